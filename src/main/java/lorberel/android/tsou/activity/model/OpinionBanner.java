@@ -1,0 +1,179 @@
+package lorberel.android.tsou.activity.model;
+
+import java.util.List;
+
+/**
+ * Same shape as NewsAll, with its own nested DataBean, but a distinct type. Code written for one
+ * list will not accept the other.
+ */
+public class OpinionBanner {
+
+    private boolean is_next;
+    private List<DataBean> data;
+
+    /**
+     * Bean-style tools read this getter as a property named is_next, which matches the field. A
+     * rename to isNext would make that property next instead.
+     */
+    public boolean isIs_next() {
+        return is_next;
+    }
+
+    public void setIs_next(boolean is_next) {
+        this.is_next = is_next;
+    }
+
+    /**
+     * Returns the stored list itself, or null if setData was never called.
+     */
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    /**
+     * Every field is a String, counts and ids included. As text, "9" sorts after "10", so parse
+     * before ordering or adding.
+     */
+    public static class DataBean {
+        private String id;
+        private String type_id;
+        private String intr;
+        private String imageurl;
+        private String add_time;
+        private String is_read;
+        private String zhuanji;
+        private String redian;
+        private String comment_num;
+        private String listindex;
+        private String rdorder;
+        private String title;
+
+        private String tourl;
+        private String shareurl;
+        private String inputurl;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getType_id() {
+            return type_id;
+        }
+
+        public void setType_id(String type_id) {
+            this.type_id = type_id;
+        }
+
+        public String getIntr() {
+            return intr;
+        }
+
+        public void setIntr(String intr) {
+            this.intr = intr;
+        }
+
+        public String getImageurl() {
+            return imageurl;
+        }
+
+        public void setImageurl(String imageurl) {
+            this.imageurl = imageurl;
+        }
+
+        public String getAdd_time() {
+            return add_time;
+        }
+
+        public void setAdd_time(String add_time) {
+            this.add_time = add_time;
+        }
+
+        public String getIs_read() {
+            return is_read;
+        }
+
+        public void setIs_read(String is_read) {
+            this.is_read = is_read;
+        }
+
+        public String getZhuanji() {
+            return zhuanji;
+        }
+
+        public void setZhuanji(String zhuanji) {
+            this.zhuanji = zhuanji;
+        }
+
+        public String getRedian() {
+            return redian;
+        }
+
+        public void setRedian(String redian) {
+            this.redian = redian;
+        }
+
+        public String getComment_num() {
+            return comment_num;
+        }
+
+        public void setComment_num(String comment_num) {
+            this.comment_num = comment_num;
+        }
+
+        public String getListindex() {
+            return listindex;
+        }
+
+        public void setListindex(String listindex) {
+            this.listindex = listindex;
+        }
+
+        public String getRdorder() {
+            return rdorder;
+        }
+
+        public void setRdorder(String rdorder) {
+            this.rdorder = rdorder;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getTourl() {
+            return tourl;
+        }
+
+        public void setTourl(String tourl) {
+            this.tourl = tourl;
+        }
+
+        public String getShareurl() {
+            return shareurl;
+        }
+
+        public void setShareurl(String shareurl) {
+            this.shareurl = shareurl;
+        }
+
+        public String getInputurl() {
+            return inputurl;
+        }
+
+        public void setInputurl(String inputurl) {
+            this.inputurl = inputurl;
+        }
+    }
+}

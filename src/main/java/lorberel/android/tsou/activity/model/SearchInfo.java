@@ -1,0 +1,4 @@
+package lorberel.android.tsou.activity.model;
+
+public class SearchInfo {
+}
