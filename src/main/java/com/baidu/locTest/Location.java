@@ -1,0 +1,25 @@
+package com.baidu.locTest;
+
+import android.app.Application;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import norvilia.android.tsou.datacache.DataCacheManager;
+import norvilia.android.tsou.tuils.MyPreference;
+
+/**
+ * 应用程序类：保存用户配置，启动时初始化图片加载和图片缓存。
+ */
+public class Location extends Application {
+
+	public MyPreference mPreference;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		mPreference = new MyPreference(this);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		DataCacheManager.init(this);
+	}
+}

@@ -1,0 +1,7 @@
+package com.example.zszpw_5.bean;
+
+/**
+ * 频道，AdvDataShare.channelBean 中的一项。
+ */
+public class ChannelBean {
+}

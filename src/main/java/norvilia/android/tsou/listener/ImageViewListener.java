@@ -1,0 +1,6 @@
+package norvilia.android.tsou.listener;
+
+public interface ImageViewListener {
+
+	void onClickImageView(int position);
+}
