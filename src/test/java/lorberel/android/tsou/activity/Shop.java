@@ -1,5 +1,7 @@
 package lorberel.android.tsou.activity;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -8,12 +10,15 @@ import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
 import com.example.zszpw_5.bean.AdvDataShare;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test steps shared by the shop screens' tests. */
 final class Shop {
@@ -26,6 +31,13 @@ final class Shop {
         AdvDataShare.SCREEN_DENSITY_DPI = 160;
         AdvDataShare.GONGQIU_TYPE = 0;
         AdvDataShare.userId = userId;
+        // ActivityGroup screens start their pages through LocalActivityManager; on SDK 35 that asks
+        // whether the page is an SDK-sandbox activity, which the host (Robolectric) cannot answer.
+        // The platform flag that guards the question is turned off.
+        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(
+                ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS"));
+        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
     }
 
     /** Starts a screen with extras given as name, value pairs. */
@@ -34,6 +46,12 @@ final class Shop {
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra((String) extras[i], (Serializable) extras[i + 1]);
         }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Starts a screen with the intent another screen made for it. */
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
