@@ -34,6 +34,7 @@ public final class StandInServer {
 
     private static void routes(Router router) {
         CommonRoutes.register(router);
+        StartRoutes.register(router);
     }
 
     public static void ensureStarted() {
