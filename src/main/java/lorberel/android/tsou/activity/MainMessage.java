@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Html;
 import android.view.View;
 import android.view.Window;
-import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -39,7 +39,7 @@ public class MainMessage extends Activity implements View.OnClickListener {
 	private TextView content_title_text;
 	private TextView create_time_text;
 	private ImageView content_image;
-	private WebView wv_web;
+	private TextView content_text;
 	private TextView pinglun_button;
 	private RelativeLayout progress_bar_layout;
 	private RelativeLayout no_data_layout;
@@ -54,7 +54,7 @@ public class MainMessage extends Activity implements View.OnClickListener {
 			progress_bar_layout.setVisibility(View.GONE);
 			switch (msg.what) {
 			case CONTENT_SUCCESS:
-				wv_web.loadDataWithBaseURL("about:blank", content_body, "text/html", "utf-8", null);
+				content_text.setText(Html.fromHtml(content_body));
 				pinglun_button.setText("评论(" + pinglun_count + ")");
 				break;
 			case CONTENT_FAILED:
@@ -97,7 +97,7 @@ public class MainMessage extends Activity implements View.OnClickListener {
 		} else {
 			content_image.setVisibility(View.GONE);
 		}
-		wv_web = (WebView) findViewById(R.id.wv_web);
+		content_text = (TextView) findViewById(R.id.content_text);
 		pinglun_button = (TextView) findViewById(R.id.pinglun_button);
 		pinglun_button.setText("评论(" + pinglun_count + ")");
 		pinglun_button.setOnClickListener(this);

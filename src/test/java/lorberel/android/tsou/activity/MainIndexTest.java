@@ -223,8 +223,8 @@ public class MainIndexTest {
 
         Activity article = open(next);
         assertEquals("市区新增三条公交线路", ((TextView) article.findViewById(R.id.content_title)).getText().toString());
-        ShadowWebView body = shadowOf((WebView) article.findViewById(R.id.wv_web));
-        Testing.waitFor("article body", () -> body.getLastLoadDataWithBaseURL() != null);
-        assertTrue(body.getLastLoadDataWithBaseURL().data.contains("本报讯"));
+        TextView body = article.findViewById(R.id.content_text);
+        Testing.waitFor("article body", () -> body.getText().toString().contains("本报讯"));
+        assertEquals("评论(5)", ((TextView) article.findViewById(R.id.pinglun_button)).getText().toString());
     }
 }
