@@ -74,16 +74,19 @@ public class PullToRefreshLayout extends LinearLayout {
         return null;
     }
 
+    /**
+     * Watches every touch on its way to the child. Once a pull is seen, the child's gesture is
+     * cancelled (the list neither scrolls nor takes a tap); on release the listener is called.
+     */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         Pullable content = pullable();
+        int action = ev.getActionMasked();
         if (content != null && !busy) {
-            switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
+            if (action == MotionEvent.ACTION_DOWN) {
                 downY = ev.getY();
                 pull = 0;
-                break;
-            case MotionEvent.ACTION_MOVE:
+            } else if (action == MotionEvent.ACTION_MOVE && pull == 0) {
                 float dy = ev.getY() - downY;
                 if (dy > PULL_DISTANCE && content.canPullDown()) {
                     pull = 1;
@@ -92,28 +95,35 @@ public class PullToRefreshLayout extends LinearLayout {
                     pull = -1;
                     show(foot, "释放立即加载");
                 }
-                break;
-            case MotionEvent.ACTION_UP:
-                if (pull != 0 && listener != null) {
-                    busy = true;
-                    if (pull > 0) {
-                        show(head, "正在刷新...");
-                        listener.onRefresh(this);
-                    } else {
-                        show(foot, "正在加载...");
-                        listener.onLoadMore(this);
-                    }
-                } else {
-                    head.setVisibility(GONE);
-                    foot.setVisibility(GONE);
-                }
-                pull = 0;
-                break;
-            default:
-                break;
             }
         }
-        return super.dispatchTouchEvent(ev);
+        boolean handled;
+        if (pull != 0) {
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.dispatchTouchEvent(cancel);
+            cancel.recycle();
+            handled = true;
+        } else {
+            handled = super.dispatchTouchEvent(ev);
+        }
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            if (pull != 0 && action == MotionEvent.ACTION_UP && listener != null) {
+                busy = true;
+                if (pull > 0) {
+                    show(head, "正在刷新...");
+                    listener.onRefresh(this);
+                } else {
+                    show(foot, "正在加载...");
+                    listener.onLoadMore(this);
+                }
+            } else if (!busy) {
+                head.setVisibility(GONE);
+                foot.setVisibility(GONE);
+            }
+            pull = 0;
+        }
+        return handled;
     }
 
     private static void show(TextView row, String text) {
