@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * 放在 ScrollView 中的 GridView：按全部内容的高度显示，不自己滚动
+ * 放在 ScrollView 中的 GridView：高度按全部内容展开，不自己滚动。
  */
 public class MyGridView extends GridView {
 

@@ -1,8 +1,9 @@
 package norvilia.android.tsou.listener;
 
 /**
- * 点击查看商品详情，position 为列表中的位置
+ * Callback for opening the detail of the item at a position.
  */
 public interface GotoGoodDetailButtonlistener {
-	void onClickGotoGoodDetail(Integer position);
+
+	public void onClickGotoGoodDetail(Integer position);
 }

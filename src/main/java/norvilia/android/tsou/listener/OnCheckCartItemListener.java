@@ -1,8 +1,9 @@
 package norvilia.android.tsou.listener;
 
 /**
- * 列表中某一项被勾选或取消勾选
+ * Callback for checking or unchecking the item at a position.
  */
 public interface OnCheckCartItemListener {
-	void onCheckCartItem(Integer position, boolean isChecked);
+
+	public void onCheckCartItem(Integer position, boolean isChecked);
 }

@@ -10,15 +10,12 @@ import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 import com.example.zszpw_5.bean.AdvDataShare;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Test steps shared by the shop screens' tests. */
 final class Shop {
@@ -31,13 +28,7 @@ final class Shop {
         AdvDataShare.SCREEN_DENSITY_DPI = 160;
         AdvDataShare.GONGQIU_TYPE = 0;
         AdvDataShare.userId = userId;
-        // ActivityGroup screens start their pages through LocalActivityManager; on SDK 35 that asks
-        // whether the page is an SDK-sandbox activity, which the host (Robolectric) cannot answer.
-        // The platform flag that guards the question is turned off.
-        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(
-                ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS"));
-        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+        Testing.device();
     }
 
     /** Starts a screen with extras given as name, value pairs. */
