@@ -35,6 +35,7 @@ public final class StandInServer {
     private static void routes(Router router) {
         CommonRoutes.register(router);
         ShopRoutes.register(router);
+        PortalRoutes.register(router);
     }
 
     public static void ensureStarted() {
