@@ -121,7 +121,7 @@ public class OnLineLiuyanActivity extends Activity implements OnClickListener {
 		String desc = dianhua_edit.getText().toString();
 		String detail = detail_edit.getText().toString();
 		SpannableStringBuilder ssbuilder = null;
-		int ecolor = R.color.red;
+		int ecolor = getResources().getColor(R.color.red);
 		ForegroundColorSpan fgcspan = new ForegroundColorSpan(ecolor);
 		if (title.equals("")) {
 			title_edit.requestFocus();

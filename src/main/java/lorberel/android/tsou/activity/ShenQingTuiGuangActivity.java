@@ -210,7 +210,7 @@ public class ShenQingTuiGuangActivity extends Activity implements View.OnClickLi
 		String qiye_product =qiyeProduct_edit.getText().toString().trim();
 		String address =address_edit.getText().toString().trim();
 		SpannableStringBuilder ssbuilder;
-		int ecolor=R.color.red;
+		int ecolor=getResources().getColor(R.color.red);
 		String str;
 		ForegroundColorSpan fgcspan = new ForegroundColorSpan(ecolor);
 		

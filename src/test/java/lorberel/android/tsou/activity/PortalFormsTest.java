@@ -9,6 +9,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import com.google.gson.JsonObject;
@@ -55,7 +57,10 @@ public class PortalFormsTest {
         type(screen, R.id.title_edit, "路灯不亮");
         type(screen, R.id.detail_edit, "西湖区某路段");
         screen.findViewById(R.id.fabiao_button).performClick();
-        assertEquals("联系电话不能为空", ((EditText) screen.findViewById(R.id.dianhua_edit)).getError().toString());
+        CharSequence error = ((EditText) screen.findViewById(R.id.dianhua_edit)).getError();
+        assertEquals("联系电话不能为空", error.toString());
+        ForegroundColorSpan colour = ((Spanned) error).getSpans(0, error.length(), ForegroundColorSpan.class)[0];
+        assertEquals(screen.getResources().getColor(R.color.red), colour.getForegroundColor());
         assertFalse(screen.isFinishing());
         assertNull(Portal.last("messages", "message_title", "路灯不亮"));
     }
