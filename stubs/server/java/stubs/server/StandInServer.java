@@ -36,6 +36,7 @@ public final class StandInServer {
         CommonRoutes.register(router);
         ShopRoutes.register(router);
         StartRoutes.register(router);
+        PortalRoutes.register(router);
     }
 
     public static void ensureStarted() {
