@@ -272,7 +272,7 @@ public class YiShiTingSearchResultActivity extends Activity implements View.OnCl
 				 handle.sendEmptyMessage(YISHITING_DATA_FAILED);
 				 return;
 			}
-			//查询码查询的结果不做解析,只有关键字查询需要解析列表
+			//关键字查询解析分页列表;查询码查询的结果是单个问题,只有一页
 			if (search_type.equals("gjz_type")){
 				String content_str;
 				int page_count = 0;
@@ -298,6 +298,13 @@ public class YiShiTingSearchResultActivity extends Activity implements View.OnCl
 		        }else{
 		        	 isfinish = true;
 		        }
+			}else if (datapage == 1){
+				Gson gson = new Gson();
+				Type listtype = new TypeToken<ArrayList<YiShiTing>>(){}.getType();
+				content_list.addAll((List<YiShiTing>)gson.fromJson("["+result+"]", listtype));
+			}else{
+				handle.sendEmptyMessage(YISHITING_DATA_FAILED);
+				return;
 			}
 			handle.sendEmptyMessage(YISHITING_DATA_SUCCESS);
 		   }
