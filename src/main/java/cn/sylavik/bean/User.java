@@ -37,6 +37,10 @@ public class User implements Serializable {
 		this.password = password;
 	}
 
+	public String getPassword_again() {
+		return this.password_again;
+	}
+
 	public void setPassword_again(String password_again) {
 		this.password_again = password_again;
 	}

@@ -142,6 +142,7 @@ GotoGoodDetailButtonlistener
 	 private void InitGloableTools()
 	   {
 		   adapter =new HzwNewsListAdapter(this);
+		   collect_type = getIntent().getIntExtra("collect_type", 0);
 		   taskmanager = TaskManager.getInstance();
 		   manager = DatabaseManager.getInstance(this);
 	   }
