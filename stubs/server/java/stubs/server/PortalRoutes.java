@@ -2,13 +2,16 @@ package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 import java.util.List;
 
 /**
- * Stand-in routes of the portal's member and service screens (seed: portal.json): member profiles
- * with their avatars, the area, industry and company-nature pickers, dating profiles with their
- * lookup lists and photos, online messages and promotion applications, columns and the content
+ * Stand-in routes of the portal's member and service screens (seed: portal.json): members who
+ * register and log in, their profiles with avatars, order counts, daily sign-in and favourites,
+ * the area, industry and company-nature pickers, dating profiles with their lookup lists and
+ * photos, online messages and promotion applications, columns and the content
  * members publish. Changes answer {"ret":"1"} or {"ret":"0"} and are kept in the store; uploaded
  * images (Base64 form fields) are kept in "uploads" under the path the app shows them by.
  */
@@ -44,6 +47,72 @@ final class PortalRoutes {
             }
             return ret(true);
         });
+
+        // register and log in (api.example): a user name is taken once; login answers "ret" and
+        // "user_id" always: 1 with the id, -1 no such user, -2 wrong password
+        r.on(P + "doorUserRegist", req -> {
+            String name = req.get("username");
+            if (name.isEmpty() || req.get("password").isEmpty() || s.first("users", "username", name) != null) {
+                return ret(false);
+            }
+            JsonObject u = new JsonObject();
+            u.addProperty("username", name);
+            u.addProperty("password", req.get("password"));
+            u.addProperty("touXiang", "/3gbuilder/touxiang/morenwtupian_1307584681375.jpg");
+            u.addProperty("userperm", req.getInt("userperm", 0));
+            u.addProperty("userJinfen", 0);
+            for (String f : new String[] {"realname", "mobile", "email", "address", "postcode"}) {
+                u.addProperty(f, req.get(f));
+            }
+            s.add("users", u, "userId");
+            return ret(true);
+        });
+        r.on(P + "doorUserLogin", req -> {
+            JsonObject u = s.first("users", "username", req.get("username"));
+            boolean ok = u != null && Store.text(u, "password").equals(req.get("password"));
+            JsonObject o = new JsonObject();
+            o.addProperty("ret", ok ? "1" : u == null ? "-1" : "-2");
+            o.addProperty("user_id", ok ? Store.text(u, "userId") : "");
+            return o;
+        });
+        // the member home (shop.example): order counts by the shop's order types, name and avatar
+        r.on("shop.example" + P + "getUserOrderStatusNum", req -> {
+            String id = req.get("user_id");
+            JsonObject u = s.first("users", "userId", id);
+            if (u == null) {
+                return "";
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("nopay_order_size", String.valueOf(ShopRoutes.userOrders(s, id, 1).size()));
+            o.addProperty("confirm_order_size", String.valueOf(ShopRoutes.userOrders(s, id, 2).size()));
+            o.addProperty("nocomment_order_size", String.valueOf(ShopRoutes.userOrders(s, id, 3).size()));
+            o.addProperty("total_order_size", String.valueOf(ShopRoutes.userOrders(s, id, 0).size()));
+            o.addProperty("username", Store.text(u, "username"));
+            o.addProperty("touxiang", Store.text(u, "touXiang"));
+            return o;
+        });
+        // daily sign-in: 20 points once a day ("ret" 1), "2" when already signed in today
+        r.on("shop.example" + P + "zxtxSinIn", req -> {
+            JsonObject u = s.first("users", "userId", req.get("user_id"));
+            if (u == null) {
+                return ret(false);
+            }
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            if (!s.where("signIns", i -> Store.text(i, "userId").equals(req.get("user_id")) && Store.text(i, "date").equals(today)).isEmpty()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("ret", "2");
+                return o;
+            }
+            JsonObject i = new JsonObject();
+            i.addProperty("userId", req.get("user_id"));
+            i.addProperty("date", today);
+            s.collection("signIns").add(i);
+            u.addProperty("userJinfen", u.get("userJinfen").getAsInt() + 20);
+            return ret(true);
+        });
+        // favourites as news rows (service.example): collect_type 7 goods, 1 content
+        r.on(P + "findUserGoodInfoCollectList", req -> favourites(s, req, "7"));
+        r.on(P + "findUserContentCollectList", req -> favourites(s, req, "1"));
 
         // pickers
         r.on(P + "getAllindustryinfo", req -> Store.array(s.collection("industries")));
@@ -142,6 +211,13 @@ final class PortalRoutes {
             String name = req.get("collection");
             return name.matches("messages|contents|uploads|users|jiaoyous") ? Store.array(s.collection(name)) : null;
         });
+    }
+
+    /** One page of the member's favourites of a type. */
+    private static JsonArray favourites(Store s, Request req, String type) {
+        List<JsonObject> list = s.where("portalCollects",
+                c -> Store.text(c, "userId").equals(req.get("user_id")) && Store.text(c, "collectType").equals(type));
+        return Store.page(list, req.getInt("gotopage", 0), req.getInt("pagesize", 10), 0);
     }
 
     /** A stored profile as the app reads it: each id replaced by its lookup object. */

@@ -103,14 +103,8 @@ final class ShopRoutes {
             }
             return out;
         });
-        // orders by order_type: 0 all, 1 unpaid, 2 paid and shipped but not done, 3 done with an
-        // item the user has not reviewed yet
         r.on(P + "findPageUserOrderList", req -> {
-            int type = req.getInt("order_type", 0);
-            List<JsonObject> list = s.where("orders", o -> same(o, "userId", req.get("user_id"))
-                    && (type == 0 || (type == 1 && !flag(o, "paymentStatus"))
-                    || (type == 2 && flag(o, "paymentStatus") && flag(o, "shipStatus") && !flag(o, "orderStatus"))
-                    || (type == 3 && flag(o, "orderStatus") && !reviewed(s, o))));
+            List<JsonObject> list = userOrders(s, req.get("user_id"), req.getInt("order_type", 0));
             list.sort(Comparator.comparing((JsonObject o) -> Store.text(o, "createDate")).reversed());
             return Store.array(page(list, req));
         });
@@ -146,6 +140,17 @@ final class ShopRoutes {
                 req -> Store.array(s.where("receivers", a -> same(a, "userId", req.get("user_id")))));
         r.on(P + "deleteUserReceiver", req -> ret(s.remove("receivers",
                 a -> same(a, "userId", req.get("user_id")) && same(a, "receiverId", req.get("receiver_id"))) > 0));
+    }
+
+    /**
+     * The user's orders by order_type: 0 all, 1 unpaid, 2 paid and shipped but not done, 3 done
+     * with an item the user has not reviewed yet.
+     */
+    static List<JsonObject> userOrders(Store s, String userId, int type) {
+        return s.where("orders", o -> same(o, "userId", userId)
+                && (type == 0 || (type == 1 && !flag(o, "paymentStatus"))
+                || (type == 2 && flag(o, "paymentStatus") && flag(o, "shipStatus") && !flag(o, "orderStatus"))
+                || (type == 3 && flag(o, "orderStatus") && !reviewed(s, o))));
     }
 
     private static boolean same(JsonObject o, String field, String value) {
