@@ -14,8 +14,12 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
+import com.example.zszpw_5.bean.AdvDataShare;
 import com.google.gson.JsonObject;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +43,33 @@ public class PortalJiaoYouTest {
         JiaoYouFaBuActivity screen = start(JiaoYouFaBuActivity.class);
         Testing.waitFor(mode + " form", () -> screen.findViewById(R.id.tijiao_button).isShown());
         return screen;
+    }
+
+    @Test
+    public void profilesAreListedBySexAndOpenTheirPageOrTheForm() {
+        Portal.setUp("");
+        Testing.device();
+        JiaoYouActivity screen = start(JiaoYouActivity.class);
+        ListView list = screen.findViewById(R.id.listview01);
+        Testing.waitFor("women", () -> list.isShown());
+        assertEquals(Arrays.asList("李娜", "王芳"), Shop.texts(list, R.id.jiaoyou_name));
+        screen.findViewById(R.id.choose_nansheng_text).performClick();
+        Testing.waitFor("men", () -> list.isShown());
+        List<String> men = Shop.texts(list, R.id.jiaoyou_name);
+        assertEquals("刘洋", men.get(0));
+        assertFalse(men.contains("李娜"));
+
+        list.performItemClick(Shop.row(list, 0), list.getHeaderViewsCount(), 0);
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(JiaoYouDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(3, page.getIntExtra("jiaoyou_id", 0));
+
+        screen.findViewById(R.id.fabu_button).performClick();
+        assertEquals(LoadOrRegister.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("finish", AdvDataShare.TAG);
+        AdvDataShare.userId = "904";
+        screen.findViewById(R.id.fabu_button).performClick();
+        assertEquals(JiaoYouFaBuActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
