@@ -1,0 +1,40 @@
+package lorberel.android.tsou.activity.model;
+
+/**
+ * 活动信息：{status, data:{url, title, shareurl, imageurl}}; status 1 means an activity is on.
+ */
+public class ActInfo {
+    private int status;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String url;
+        private String title;
+        private String shareurl;
+        private String imageurl;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getShareurl() {
+            return shareurl;
+        }
+
+        public String getImageurl() {
+            return imageurl;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package lorberel.android.tsou.activity.sd.utils;
+
+import android.widget.TextView;
+
+/**
+ * 控件赋值：text, or nothing for null.
+ */
+public class SDViewBinder {
+
+    public static void setTextView(TextView textView, String content) {
+        textView.setText(content == null ? "" : content);
+    }
+}
