@@ -34,6 +34,7 @@ public final class StandInServer {
 
     private static void routes(Router router) {
         CommonRoutes.register(router);
+        MvpRoutes.register(router);
     }
 
     public static void ensureStarted() {
