@@ -16,9 +16,10 @@ final class MvpRoutes {
     static void register(Router r) {
         Store store = r.store;
         // the channels' lists: Retrofit on app.newsportal.example/api/ ({next, data, message}) and
-        // 民意直通车 on app.citynews.example ({is_next, data}); one reply serves both
-        r.on("/api/api3.php?class_id", req -> newsPage(store, req.get("class_id"), req));
-        r.on("app.citynews.example/api3.php?class_id", req -> newsPage(store, req.get("class_id"), req));
+        // 民意直通车 on app.citynews.example ({is_next, data}); one reply serves both (the host makes
+        // the second more specific than the older version's /api3.php?class_id&page)
+        r.on("/api/api3.php?class_id&page", req -> newsPage(store, req.get("class_id"), req));
+        r.on("app.citynews.example/api3.php?class_id&page", req -> newsPage(store, req.get("class_id"), req));
         r.on("app.citynews.example/api_myztc_ch.php?page", req -> newsPage(store, "myztc", req));
         r.on("/api/api3.php?type=topnews&class_id", req -> data(store.where("mvp_news",
                 o -> req.get("class_id").equals(Store.text(o, "class_id")) && o.has("topnews"))));
