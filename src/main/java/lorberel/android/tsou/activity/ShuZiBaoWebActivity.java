@@ -67,7 +67,6 @@ public class ShuZiBaoWebActivity extends Activity implements View.OnClickListene
         ws.setSupportZoom(true);
         wv_web.loadUrl(url);
         
-        finish();
 	}
 
 
