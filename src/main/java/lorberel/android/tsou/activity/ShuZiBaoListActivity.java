@@ -124,6 +124,7 @@ public class ShuZiBaoListActivity extends Activity implements
 				// The message text is clickable only after a timeout, so a tap retries through
 				// onClick.
 				no_data_text.setClickable(true);
+				no_data_layout.setVisibility(View.VISIBLE);
 				break;
 			}
 			super.handleMessage(msg);
