@@ -99,6 +99,7 @@ public class ShuZiBaoListAdapter extends BaseAdapter implements
 					.findViewById(R.id.content_title);
 			holder.conteng_image = (ImageView) convertView
 					.findViewById(R.id.content_image);
+			holder.header_title = (TextView) convertView.findViewById(R.id.header_text);
 			
 			convertView.setTag(holder);
 
