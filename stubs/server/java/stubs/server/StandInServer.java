@@ -39,6 +39,7 @@ public final class StandInServer {
         StartRoutes.register(router);
         PortalRoutes.register(router);
         YiShiTingRoutes.register(router);
+        ShuZiBaoRoutes.register(router);
     }
 
     public static void ensureStarted() {
