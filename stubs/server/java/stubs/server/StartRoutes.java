@@ -50,22 +50,7 @@ final class StartRoutes {
         r.on("/api.php?type=content&id", req -> store.first("news", "id", req.get("id")));
 
         // every channel that may be shown, with subscribe 2 where the user has subscribed, else 1
-        r.on("/api4.php?type=dingyue&act=get", req -> {
-            String uid = req.get("uid");
-            JsonArray data = new JsonArray();
-            for (JsonObject c : store.collection("channels")) {
-                JsonObject channel = c.deepCopy();
-                String id = Store.text(c, "class_id");
-                boolean subscribed = !store.where("subscriptions",
-                        s -> Store.text(s, "uid").equals(uid) && Store.text(s, "class_id").equals(id)).isEmpty();
-                channel.addProperty("subscribe", subscribed ? 2 : 1);
-                data.add(channel);
-            }
-            JsonObject out = new JsonObject();
-            out.addProperty("type", "ok");
-            out.add("data", data);
-            return out;
-        });
+        r.on("/api4.php?type=dingyue&act=get", req -> channels(store, req.get("uid")));
 
         // login: code = AES("<phone>\t<password>\tdenglu"), the \t written as the two characters
         r.on("/api.php?type=userinfo&act=denglu", req -> {
@@ -91,13 +76,30 @@ final class StartRoutes {
         r.on("/3gbuilder_Wap_new/getAppInfo", req -> store.first("appinfo", "app_id", req.get("app_id")));
     }
 
-    private static List<JsonObject> channelNews(Store store, String classId) {
+    /** Every channel that may be shown, with subscribe 2 where the user has subscribed, else 1. */
+    static JsonObject channels(Store store, String uid) {
+        JsonArray data = new JsonArray();
+        for (JsonObject c : store.collection("channels")) {
+            JsonObject channel = c.deepCopy();
+            String id = Store.text(c, "class_id");
+            boolean subscribed = !store.where("subscriptions",
+                    s -> Store.text(s, "uid").equals(uid) && Store.text(s, "class_id").equals(id)).isEmpty();
+            channel.addProperty("subscribe", subscribed ? 2 : 1);
+            data.add(channel);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("type", "ok");
+        out.add("data", data);
+        return out;
+    }
+
+    static List<JsonObject> channelNews(Store store, String classId) {
         List<JsonObject> list = store.where("news", n -> Store.text(n, "class_id").equals(classId));
         list.sort((a, b) -> Store.text(b, "add_time").compareTo(Store.text(a, "add_time")));
         return list;
     }
 
-    private static JsonObject listAnswer(JsonArray data, boolean more) {
+    static JsonObject listAnswer(JsonArray data, boolean more) {
         JsonObject out = new JsonObject();
         out.addProperty("is_next", more ? "true" : "false");
         out.add("data", data);
