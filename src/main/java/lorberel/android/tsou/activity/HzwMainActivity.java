@@ -863,7 +863,7 @@ public class HzwMainActivity extends ActivityGroup implements View.OnTouchListen
 				HzwMainActivity.this.finish();
 			}
 		}).show();
-		return super.onKeyDown(keyCode, event);
+		return true;
 	}
 
 	@Override
