@@ -182,6 +182,10 @@ public class HzwAllPingLunListActivity extends ManagersActivity implements DragL
 	    return null;
 	}
 	private void SetData() {
+		if(NetUtils.isConnect(HzwAllPingLunListActivity.this)){
+			pd.show();
+			TaskManager.getInstance().submit(new getLocalContentCommentListTask(Task.TASK_PRIORITY_HEIGHT));
+		}
 	}
 	@SuppressWarnings("deprecation")
 	private void InitView() {
@@ -196,6 +200,8 @@ public class HzwAllPingLunListActivity extends ManagersActivity implements DragL
 		
 		btn_expression = (Button)findViewById(R.id.btn_expression);
 		btn_send = (Button)findViewById(R.id.btn_send);
+		btn_send.setOnClickListener(this);
+		findViewById(R.id.btn_return).setOnClickListener(this);
 		gv_message_exfaces = (GridView) findViewById(R.id.gv_message_exfaces);
 		gv_message_exfaces.setVisibility(View.GONE);
 		
@@ -235,6 +241,7 @@ public class HzwAllPingLunListActivity extends ManagersActivity implements DragL
 		
 		listview02 = (DragListView)findViewById(R.id.listview01);
 		listview02.setOnRefreshListener(this);
+		adapter = new PingLunListAdapter(this);
 		
 	}
 	private boolean checkPinglunInformation() {
