@@ -91,7 +91,7 @@ public class HZWSeacher_Activity  extends Activity implements View.OnClickListen
 			@Override
 			public boolean onKey(View v, int arg1, KeyEvent event) {
 				// Returning true consumes Enter so the EditText does not receive it.
-				if(arg1==KeyEvent.KEYCODE_ENTER){
+				if(arg1==KeyEvent.KEYCODE_ENTER&&event.getAction()==KeyEvent.ACTION_DOWN){
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 					progress_bar_layout.setVisibility(View.VISIBLE);

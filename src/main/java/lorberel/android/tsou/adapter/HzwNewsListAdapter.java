@@ -118,8 +118,7 @@ public class HzwNewsListAdapter extends BaseAdapter {
 				convertView = mInflater.inflate(R.layout.hzw_news_item_2, null);
 				// 初始化一系列控件对象
 				viewHolder.title = (TextView) convertView.findViewById(R.id.content_title);
-				// The multi-image layout has no description view, so desc stays null in these
-				// holders.
+				viewHolder.desc =  (TextView) convertView.findViewById(R.id.content_desc);
 				viewHolder.image = (ImageView) convertView.findViewById(R.id.image);
 				viewHolder.image2 = (ImageView) convertView.findViewById(R.id.image2);
 				viewHolder.image3 = (ImageView) convertView.findViewById(R.id.image3);
