@@ -34,9 +34,11 @@ public final class StandInServer {
 
     private static void routes(Router router) {
         CommonRoutes.register(router);
+        MvpRoutes.register(router);
         ShopRoutes.register(router);
         StartRoutes.register(router);
         PortalRoutes.register(router);
+        YiShiTingRoutes.register(router);
         NewsRoutes.register(router);
     }
 
