@@ -114,4 +114,27 @@ public class NewsCommentsTest {
         comments.findViewById(R.id.btn_return).performClick();
         assertEquals(20, shadowOf(comments).getResultCode());
     }
+
+    @Test
+    public void theCommentPageLoadsTwentyAtATimeAndShowsAPostedCommentFirst() {
+        AdvDataShare.userId = "42";
+        AdvDataShare.userName = "楼下读者";
+        int before = storedComments(131);
+        MainMessageListActivity comments = Shop.start(MainMessageListActivity.class, "content_id", 131);
+        ListView list = comments.findViewById(R.id.mainmessage_list_listView);
+        Testing.waitFor("the first page", () -> Shop.texts(list, R.id.pinglun_detail).size() == 20);
+        Shop.loadMore(list);
+        Testing.waitFor("the next page", () -> Shop.texts(list, R.id.pinglun_detail).size() == before);
+        assertEquals("第1条意见", Shop.texts(list, R.id.pinglun_detail).get(before - 1));
+
+        comments.findViewById(R.id.mainmessage_list_wirte).performClick();
+        ((EditText) comments.findViewById(R.id.mainmessage_list_comments)).setText("两页都看完了");
+        comments.findViewById(R.id.mainmessage_list_send).performClick();
+        Testing.waitFor("the comment first", () -> Shop.texts(list, R.id.pinglun_detail).indexOf("两页都看完了") == 0);
+        assertEquals("楼下读者", Shop.texts(list, R.id.pinglun_name).get(0));
+        assertEquals(before + 1, storedComments(131));
+
+        comments.findViewById(R.id.mainmessage_list_back).performClick();
+        assertEquals(20, shadowOf(comments).getResultCode());
+    }
 }
