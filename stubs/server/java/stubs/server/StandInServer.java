@@ -40,6 +40,7 @@ public final class StandInServer {
         PortalRoutes.register(router);
         YiShiTingRoutes.register(router);
         ShuZiBaoRoutes.register(router);
+        NewsRoutes.register(router);
     }
 
     public static void ensureStarted() {
