@@ -5,23 +5,49 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlags;
 import com.android.sdksandbox.flags.Flags;
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import norvilia.android.tsou.database.DatabaseManager;
+import norvilia.android.tsou.task.TaskManager;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
+import org.robolectric.util.ReflectionHelpers;
 import stubs.server.StandInServer;
 
 /** Shared test steps: the stand-in server, and waiting for background work as the app's user would. */
 public final class Testing {
     private Testing() {}
 
-    /** Brings up the stand-in backend once per JVM. */
+    /** Brings up the stand-in backend once per JVM, and clears what an earlier test left running. */
     public static void server() {
         StandInServer.ensureStarted();
+        dropLeftovers();
+    }
+
+    /**
+     * A Task or AsyncTask that an earlier test started may still be running, and would post its
+     * result to the main looper for screens that test left behind: it is let finish, and what it
+     * posted is dropped.
+     */
+    private static void dropLeftovers() {
+        ThreadPoolExecutor tasks = ReflectionHelpers.getField(TaskManager.getInstance(), "executor");
+        ThreadPoolExecutor async = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 10_000;
+        while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || async.getActiveCount() > 0)
+                && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ((ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue())).reset();
     }
 
     /** Lets the main looper run while background tasks finish, until the condition holds (10 s at most). */
