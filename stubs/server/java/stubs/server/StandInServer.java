@@ -37,6 +37,7 @@ public final class StandInServer {
         ShopRoutes.register(router);
         StartRoutes.register(router);
         PortalRoutes.register(router);
+        MemberRoutes.register(router);
     }
 
     public static void ensureStarted() {
