@@ -1,0 +1,131 @@
+package lorberel.android.tsou.activity;
+
+import static lorberel.android.tsou.activity.Member.opened;
+import static lorberel.android.tsou.activity.Member.tap;
+import static lorberel.android.tsou.activity.Member.type;
+import static lorberel.android.tsou.activity.Shop.start;
+import static lorberel.android.tsou.activity.Shop.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+import com.example.zszpw_5.bean.AdvDataShare;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Login, registration and the change of password. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberAccountTest {
+
+    @Before
+    public void setUp() {
+        Member.setUp();
+    }
+
+    private static SharedPreferences userInfo() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0);
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedWithTheServersAnswerAndTheRightOneShowsTheUser() {
+        MainIndexActivity main = Member.main();
+        ImageView avatar = main.findViewById(R.id.user_image);
+        Drawable before = avatar.getDrawable();
+        HzwCommenLoginActivity login = tap(main, R.id.user_image, HzwCommenLoginActivity.class);
+        type(login, R.id.phone_edit, "13800000001");
+        type(login, R.id.password_edit, "start12");
+        login.findViewById(R.id.login_button).performClick();
+        Testing.waitFor("refusal", () -> "密码错".equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.phone_edit, "13899999999");
+        login.findViewById(R.id.login_button).performClick();
+        Testing.waitFor("refusal", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertEquals("", AdvDataShare.userId);
+
+        type(login, R.id.phone_edit, "13800000001");
+        type(login, R.id.password_edit, "start123");
+        login.findViewById(R.id.login_button).performClick();
+        Testing.waitFor("login", login::isFinishing);
+        assertEquals("1", userInfo().getString("userId", null));
+        assertEquals("13800000001", userInfo().getString("userName", null));
+        Testing.waitFor("the user's avatar", () -> avatar.getDrawable() != before);
+        Testing.waitFor("the user's channels", () -> Member.tabs(main).equals(List.of("热点", "本塘", "财经", "体育")));
+        assertEquals("城市读者,您已成功登录", text(main, R.id.user_name));
+    }
+
+    @Test
+    public void aPhoneIsRegisteredWithItsSmsCodeOnceAndThenLogsIn() {
+        HzwPhoneRegistActivity regist = start(HzwPhoneRegistActivity.class);
+        type(regist, R.id.phone_edit, "13822233301");
+        regist.findViewById(R.id.yzm_image).performClick();
+        Testing.waitFor("code sent", () -> "验证码已发送,请注意查收,60秒后可点击重新发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(regist.findViewById(R.id.yzm_image).isEnabled());
+        String code = Member.stored("smscodes", "phone", "13822233301", "code").get(0);
+        type(regist, R.id.email_edit, "reader@mail.example");
+        type(regist, R.id.password_edit, "reg12345");
+        regist.findViewById(R.id.regist_button).performClick();
+        assertEquals("验证码不能为空", ((EditText) regist.findViewById(R.id.yzm_edit)).getError().toString());
+
+        type(regist, R.id.yzm_edit, code);
+        regist.findViewById(R.id.regist_button).performClick();
+        Testing.waitFor("registered", regist::isFinishing);
+        HzwCommenLoginActivity login = opened(regist, HzwCommenLoginActivity.class);
+        assertEquals("13822233301", text(login, R.id.phone_edit));
+        login.findViewById(R.id.login_button).performClick();
+        Testing.waitFor("login", login::isFinishing);
+        assertEquals("13822233301", AdvDataShare.userName);
+
+        HzwPhoneRegistActivity again = start(HzwPhoneRegistActivity.class);
+        type(again, R.id.phone_edit, "13822233301");
+        type(again, R.id.email_edit, "other@mail.example");
+        type(again, R.id.yzm_edit, "000000");
+        type(again, R.id.password_edit, "other123");
+        again.findViewById(R.id.regist_button).performClick();
+        Testing.waitFor("refusal", () -> "该手机号已经注册，请直接登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+        assertEquals(List.of("reg12345"), Member.stored("users", "phone", "13822233301", "password"));
+    }
+
+    @Test
+    public void theEmailRegistrationScreenShowsItsFormAndCloses() {
+        HzwEmailRegistActivity regist = start(HzwEmailRegistActivity.class);
+        assertTrue(regist.findViewById(R.id.email_edit).isShown());
+        assertTrue(regist.findViewById(R.id.regist_button).isShown());
+        regist.findViewById(R.id.close_img).performClick();
+        assertTrue(regist.isFinishing());
+    }
+
+    @Test
+    public void thePasswordIsChangedOnTheServerAndOnlyTheNewOneLogsIn() {
+        MainIndexActivity main = Member.main();
+        Member.login(main, "13822233302", "old12345");
+        HzwUserCenterActivity centre = tap(main, R.id.user_image, HzwUserCenterActivity.class);
+        UpdatePasswordActivity change = tap(centre, R.id.xgmm_layout, UpdatePasswordActivity.class);
+        type(change, R.id.old_password, "old12345");
+        type(change, R.id.new_password, "new12345");
+        type(change, R.id.sure_new_password, "new12345");
+        change.findViewById(R.id.update_login).performClick();
+        Testing.waitFor("changed", change::isFinishing);
+        assertEquals("密码修改成功啦", ShadowToast.getTextOfLatestToast());
+        assertEquals("new12345", userInfo().getString("passWord", null));
+        assertEquals(List.of("new12345"), Member.stored("users", "uid", "5001", "password"));
+
+        AdvDataShare.userId = "";
+        HzwCommenLoginActivity login = tap(main, R.id.user_image, HzwCommenLoginActivity.class);
+        type(login, R.id.password_edit, "old12345");
+        login.findViewById(R.id.login_button).performClick();
+        Testing.waitFor("refusal", () -> "密码错".equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.password_edit, "new12345");
+        login.findViewById(R.id.login_button).performClick();
+        Testing.waitFor("login", login::isFinishing);
+    }
+}
