@@ -2,8 +2,10 @@ package com.baidu.locTest;
 
 import android.app.Application;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import norvilia.android.tsou.datacache.DataCacheManager;
 import norvilia.android.tsou.tuils.MyPreference;
@@ -19,7 +21,9 @@ public class Location extends Application {
 	public void onCreate() {
 		super.onCreate();
 		mPreference = new MyPreference(this);
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		// 图片缓存放在 SD 卡的 Android/data/<包名>/cache/uil-images，会员中心按这个目录计算和清理缓存
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+				.diskCache(new UnlimitedDiskCache(StorageUtils.getIndividualCacheDirectory(this))).build());
 		DataCacheManager.init(this);
 	}
 }
