@@ -14,6 +14,7 @@ import com.example.zszpw_5.bean.AdvDataShare;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.syretia.getui.PushDemoReceiver;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
@@ -36,6 +37,8 @@ final class Member {
         AdvDataShare.passWord = "";
         AdvDataShare.imageurl = "";
         AdvDataShare.login_type = "putong";
+        PushDemoReceiver.IsOpeanApp = false;
+        PushDemoReceiver.push_context = "";
     }
 
     static MainIndexActivity main() {
