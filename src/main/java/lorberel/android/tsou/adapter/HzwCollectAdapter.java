@@ -79,6 +79,7 @@ public class HzwCollectAdapter extends BaseAdapter implements View.OnClickListen
 	
 	public void ClearDataList(){
 		data_list.clear();
+		item_is_checked.clear();
 		notifyDataSetChanged();
 	}
 	
