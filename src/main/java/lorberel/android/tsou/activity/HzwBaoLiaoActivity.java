@@ -210,6 +210,7 @@ public class HzwBaoLiaoActivity extends Activity implements View.OnClickListener
 				} 
 			}
 			break;
+	    case R.id.choose_image_button:
 	    case R.id.baoliao_image:
 	    	choose_image();
 	    	break;
