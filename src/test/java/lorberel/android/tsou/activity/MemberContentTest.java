@@ -1,0 +1,105 @@
+package lorberel.android.tsou.activity;
+
+import static lorberel.android.tsou.activity.Member.tap;
+import static lorberel.android.tsou.activity.Member.type;
+import static lorberel.android.tsou.activity.Shop.row;
+import static lorberel.android.tsou.activity.Shop.start;
+import static lorberel.android.tsou.activity.Shop.texts;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import com.example.zszpw_5.bean.AdvDataShare;
+import java.util.Base64;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The member's favourites and subscriptions, the tip-off form and the 朋友圈 post. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MemberContentTest {
+
+    @Before
+    public void setUp() {
+        Member.setUp();
+    }
+
+    /** Checks the rows' boxes and deletes them, as the user confirms. */
+    private static void delete(HzwCollectCenterActivity screen, ListView list, int... rows) {
+        for (int i : rows) {
+            row(list, i).findViewById(R.id.good_select).performClick();
+        }
+        screen.findViewById(R.id.delete_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Testing.waitFor("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void favouritesOpenTheirArticleAndTheCheckedOnesAreDeleted() {
+        AdvDataShare.userId = "5002";
+        AdvDataShare.userName = "收藏读者";
+        HzwUserCenterActivity centre = start(HzwUserCenterActivity.class);
+        HzwCollectCenterActivity screen = tap(centre, R.id.shoucang_layout, HzwCollectCenterActivity.class);
+        ListView list = screen.findViewById(R.id.listview01);
+        Testing.waitFor("favourites", () -> texts(list, R.id.content_title).size() == 3);
+        assertEquals(List.of("市区新增三条公交线路", "老城区改造方案公布", "本周末全市天气晴好"), texts(list, R.id.content_title));
+
+        list.performItemClick(row(list, 1), 2, 2);
+        Intent article = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainMessage.class.getName(), article.getComponent().getClassName());
+        assertEquals(102, article.getIntExtra("content_id", 0));
+        assertEquals("老城区改造方案公布", article.getStringExtra("content_title"));
+
+        delete(screen, list, 0, 2);
+        Testing.waitFor("the rest", () -> texts(list, R.id.content_title).equals(List.of("老城区改造方案公布")));
+        assertEquals(List.of("102"), Member.stored("collections", "uid", "5002", "id"));
+        delete(screen, list, 0);
+        Testing.waitFor("none left", () -> texts(list, R.id.content_title).isEmpty());
+        assertEquals(List.of(), Member.stored("collections", "uid", "5002", "id"));
+    }
+
+    @Test
+    public void subscriptionsChangedOnTheServerAndTheMainScreensTabsFollow() {
+        MainIndexActivity main = Member.main();
+        Member.login(main, "13822233304", "sub12345");
+        Testing.waitFor("the user's channels", () -> Member.tabs(main).equals(List.of("热点", "时政", "便民")));
+        HzwDingYueCenterActivity screen = tap(main, R.id.goto_dingyue_button, HzwDingYueCenterActivity.class);
+        GridView mine = screen.findViewById(R.id.user_module_gridview);
+        GridView others = screen.findViewById(R.id.user_will_dingyue_gridview);
+        Testing.waitFor("channels", () -> mine.getAdapter() != null);
+        assertEquals(List.of("时政", "便民"), texts(mine, R.id.user_module_name));
+        assertEquals(List.of("本塘", "财经", "微闻", "体育", "教育"), texts(others, R.id.user_module_name));
+
+        others.getChildAt(3).findViewById(R.id.add_user_module_layout).performClick();
+        mine.getChildAt(0).findViewById(R.id.delete_user_module_layout).performClick();
+        assertEquals(List.of("便民", "体育"), texts(mine, R.id.user_module_name));
+        screen.findViewById(R.id.tijiao_button).performClick();
+        Testing.waitFor("saved", screen::isFinishing);
+        assertEquals(List.of("热点", "便民", "体育"), Member.tabs(main));
+        assertEquals(List.of("6", "7"), Member.stored("subscriptions", "uid", "5003", "class_id"));
+    }
+
+    @Test
+    public void aTipOffIsPostedWithItsPhoto() {
+        HzwBaoLiaoActivity screen = start(HzwBaoLiaoActivity.class);
+        type(screen, R.id.baoliao_edit, "人民路口的路灯坏了三天");
+        type(screen, R.id.baoliao_phone_edit, "13822233305");
+        byte[] photo = Portal.pickPhoto(screen, R.id.choose_image_button);
+        screen.findViewById(R.id.baoliao_tijiao_button).performClick();
+        Testing.waitFor("posted", screen::isFinishing);
+        assertEquals("爆料成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("人民路口的路灯坏了三天"), Member.stored("baoliaos", "contact", "13822233305", "title"));
+        assertEquals(List.of("未知地点"), Member.stored("baoliaos", "contact", "13822233305", "address"));
+        assertArrayEquals(photo, Base64.getDecoder().decode(Member.stored("baoliaos", "contact", "13822233305", "img").get(0)));
+    }
+}
