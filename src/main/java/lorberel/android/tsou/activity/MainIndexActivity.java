@@ -179,7 +179,8 @@ public class MainIndexActivity extends ActivityGroup implements
 
 				user_channel_list.clear();
 
-				for(int i=0;i<change_dingyue_str.split(",").length;i++)
+				// 一个栏目都没订阅时传来的是空字符串
+				for(int i=0;!change_dingyue_str.equals("")&&i<change_dingyue_str.split(",").length;i++)
 				{
 					Channel channel = new Channel();
 					channel.setClass_id(Integer.parseInt(change_dingyue_str.split(",")[i]));
