@@ -7,11 +7,14 @@ import static lorberel.android.tsou.activity.Shop.start;
 import static lorberel.android.tsou.activity.Shop.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.GridView;
+import android.webkit.WebView;
 import android.widget.ListView;
 import com.example.zszpw_5.bean.AdvDataShare;
 import java.util.Base64;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The member's favourites and subscriptions, the tip-off form and the 朋友圈 post. */
@@ -90,6 +94,20 @@ public class MemberContentTest {
     }
 
     @Test
+    public void withEveryChannelUnsubscribedTheMainScreenKeepsHotNews() {
+        AdvDataShare.userId = "5004";
+        MainIndexActivity main = Member.main();
+        HzwDingYueCenterActivity screen = tap(main, R.id.goto_dingyue_button, HzwDingYueCenterActivity.class);
+        GridView mine = screen.findViewById(R.id.user_module_gridview);
+        Testing.waitFor("channels", () -> texts(mine, R.id.user_module_name).equals(List.of("微闻")));
+        mine.getChildAt(0).findViewById(R.id.delete_user_module_layout).performClick();
+        screen.findViewById(R.id.tijiao_button).performClick();
+        Testing.waitFor("saved", screen::isFinishing);
+        assertEquals(List.of("热点"), Member.tabs(main));
+        assertEquals(List.of(), Member.stored("subscriptions", "uid", "5004", "class_id"));
+    }
+
+    @Test
     public void aTipOffIsPostedWithItsPhoto() {
         HzwBaoLiaoActivity screen = start(HzwBaoLiaoActivity.class);
         type(screen, R.id.baoliao_edit, "人民路口的路灯坏了三天");
@@ -101,5 +119,25 @@ public class MemberContentTest {
         assertEquals(List.of("人民路口的路灯坏了三天"), Member.stored("baoliaos", "contact", "13822233305", "title"));
         assertEquals(List.of("未知地点"), Member.stored("baoliaos", "contact", "13822233305", "address"));
         assertArrayEquals(photo, Base64.getDecoder().decode(Member.stored("baoliaos", "contact", "13822233305", "img").get(0)));
+    }
+
+    @Test
+    public void aPostIsPublishedAndThe朋友圈PageReloads() {
+        AdvDataShare.userId = "5002";
+        SingleWebViewActivity page = start(SingleWebViewActivity.class, "web_title", "桐乡朋友圈",
+                "web_url", "http://app.citynews.example/apphd.php");
+        WebView web = page.findViewById(R.id.wv_web);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Testing.waitFor("page", () -> shadowOf(web).getWebViewClient() != null);
+        assertTrue(loading.isShowing());
+        // from now on the pages load and tell the page's client so
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        FriendFaBuActivity post = tap(page, R.id.friend_fabu_button, FriendFaBuActivity.class);
+        type(post, R.id.fabu_edittext, "周末一起去西湖骑行");
+        post.findViewById(R.id.fabu_button).performClick();
+        Testing.waitFor("published", post::isFinishing);
+        assertEquals("朋友圈发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("周末一起去西湖骑行"), Member.stored("weixins", "user_id", "5002", "title"));
+        Testing.waitFor("page reloaded", () -> !loading.isShowing());
     }
 }
