@@ -227,6 +227,11 @@ public class HzwDingYueCenterActivity extends Activity implements View.OnClickLi
 		case R.id.back_img:
               finish();			
 			break;
+		case R.id.no_data_text://点击重新加载
+			no_data_layout.setVisibility(View.GONE);
+			progress_bar_layout.setVisibility(View.VISIBLE);
+			SetData();
+			break;
 		case R.id.tijiao_button:
 			if(NetUtils.isConnect(this)){
 				pd.show();
