@@ -7,15 +7,19 @@ import static lorberel.android.tsou.activity.Shop.start;
 import static lorberel.android.tsou.activity.Shop.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.GridView;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.example.zszpw_5.bean.AdvDataShare;
 import java.util.Base64;
 import java.util.List;
@@ -23,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,6 +110,27 @@ public class MemberContentTest {
         Testing.waitFor("saved", screen::isFinishing);
         assertEquals(List.of("热点"), Member.tabs(main));
         assertEquals(List.of(), Member.stored("subscriptions", "uid", "5004", "class_id"));
+    }
+
+    @Test
+    public void withoutANetworkTheSubscriptionsLoadOnTheRetryTap() {
+        AdvDataShare.userId = "1";
+        network(NetworkInfo.State.DISCONNECTED);
+        HzwDingYueCenterActivity screen = start(HzwDingYueCenterActivity.class);
+        TextView retry = screen.findViewById(R.id.no_data_text);
+        assertEquals("检测不到网络,点击重试", retry.getText().toString());
+        network(NetworkInfo.State.CONNECTED);
+        retry.performClick();
+        GridView mine = screen.findViewById(R.id.user_module_gridview);
+        Testing.waitFor("channels", () -> texts(mine, R.id.user_module_name).equals(List.of("本塘", "财经", "体育")));
+        assertFalse(screen.findViewById(R.id.no_data_layout).isShown());
+    }
+
+    private static void network(NetworkInfo.State state) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(state);
+        }
     }
 
     @Test
