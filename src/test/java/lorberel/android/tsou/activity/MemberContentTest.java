@@ -11,11 +11,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -145,6 +152,31 @@ public class MemberContentTest {
         assertEquals(List.of("人民路口的路灯坏了三天"), Member.stored("baoliaos", "contact", "13822233305", "title"));
         assertEquals(List.of("未知地点"), Member.stored("baoliaos", "contact", "13822233305", "address"));
         assertArrayEquals(photo, Base64.getDecoder().decode(Member.stored("baoliaos", "contact", "13822233305", "img").get(0)));
+    }
+
+    @Test
+    public void aTipOffPhotoIsTakenWithTheCameraAndCropped() {
+        HzwBaoLiaoActivity screen = start(HzwBaoLiaoActivity.class);
+        type(screen, R.id.baoliao_edit, "菜市场门口积水");
+        type(screen, R.id.baoliao_phone_edit, "13822233307");
+        screen.findViewById(R.id.baoliao_image).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity shadow = shadowOf(screen);
+        Intent camera = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri taken = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadow.receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(taken, crop.getData());
+        Bitmap photo = Bitmap.createBitmap(100, 75, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(0x43, 0xA0, 0x47));
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        screen.findViewById(R.id.baoliao_tijiao_button).performClick();
+        Testing.waitFor("posted", screen::isFinishing);
+        byte[] png = Base64.getDecoder().decode(Member.stored("baoliaos", "contact", "13822233307", "img").get(0));
+        Bitmap sent = BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertEquals(75, sent.getHeight());
+        assertEquals(Color.rgb(0x43, 0xA0, 0x47), sent.getPixel(50, 40));
     }
 
     @Test
