@@ -41,6 +41,7 @@ public final class StandInServer {
         YiShiTingRoutes.register(router);
         ShuZiBaoRoutes.register(router);
         NewsRoutes.register(router);
+        MemberRoutes.register(router);
     }
 
     public static void ensureStarted() {
