@@ -36,24 +36,20 @@ public final class Testing {
      * posted is dropped.
      */
     private static void dropLeftovers() {
-        ThreadPoolExecutor tasks = ReflectionHelpers.getField(TaskManager.getInstance(), "executor");
-        ThreadPoolExecutor async = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        long end = System.currentTimeMillis() + 10_000;
-        while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || async.getActiveCount() > 0)
-                && System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        backgroundIdle(System.currentTimeMillis() + 10_000);
         ((ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue())).reset();
     }
 
-    /** Lets the main looper run while background tasks finish, until the condition holds (10 s at most). */
+    /**
+     * Lets background work (Tasks, AsyncTasks, network callbacks) finish and then the main looper
+     * run, over and over, until the condition holds (10 s at most). The main looper runs only
+     * while no Task or AsyncTask is busy: the old screens' tasks fill lists that their adapters
+     * read, and a test must not let the two overlap.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
+            backgroundIdle(end);
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
@@ -61,11 +57,25 @@ public final class Testing {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep();
+        }
+    }
+
+    /** Waits until no Task or AsyncTask is queued or running, or the time is up. */
+    private static void backgroundIdle(long end) {
+        ThreadPoolExecutor tasks = ReflectionHelpers.getField(TaskManager.getInstance(), "executor");
+        ThreadPoolExecutor async = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || async.getActiveCount() > 0)
+                && System.currentTimeMillis() < end) {
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
