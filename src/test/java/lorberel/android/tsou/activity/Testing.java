@@ -16,7 +16,6 @@ import java.util.function.BooleanSupplier;
 import norvilia.android.tsou.database.DatabaseManager;
 import norvilia.android.tsou.task.TaskManager;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.util.ReflectionHelpers;
 import stubs.server.StandInServer;
 
@@ -24,20 +23,21 @@ import stubs.server.StandInServer;
 public final class Testing {
     private Testing() {}
 
-    /** Brings up the stand-in backend once per JVM, and clears what an earlier test left running. */
+    /** Brings up the stand-in backend once per JVM. */
     public static void server() {
         StandInServer.ensureStarted();
-        dropLeftovers();
     }
 
     /**
-     * A Task or AsyncTask that an earlier test started may still be running, and would post its
-     * result to the main looper for screens that test left behind: it is let finish, and what it
-     * posted is dropped.
+     * Lets the background work a test started finish, and the main looper handle what it posted,
+     * until both are quiet (TestLocation calls it after each test).
      */
-    private static void dropLeftovers() {
-        backgroundIdle(System.currentTimeMillis() + 10_000);
-        ((ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue())).reset();
+    public static void settle() {
+        long end = System.currentTimeMillis() + 10_000;
+        do {
+            backgroundIdle(end);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (busy() && System.currentTimeMillis() < end);
     }
 
     /**
@@ -63,12 +63,15 @@ public final class Testing {
 
     /** Waits until no Task or AsyncTask is queued or running, or the time is up. */
     private static void backgroundIdle(long end) {
-        ThreadPoolExecutor tasks = ReflectionHelpers.getField(TaskManager.getInstance(), "executor");
-        ThreadPoolExecutor async = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || async.getActiveCount() > 0)
-                && System.currentTimeMillis() < end) {
+        while (busy() && System.currentTimeMillis() < end) {
             sleep();
         }
+    }
+
+    private static boolean busy() {
+        ThreadPoolExecutor tasks = ReflectionHelpers.getField(TaskManager.getInstance(), "executor");
+        ThreadPoolExecutor async = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        return tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || async.getActiveCount() > 0;
     }
 
     private static void sleep() {
