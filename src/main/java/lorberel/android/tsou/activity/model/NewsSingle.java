@@ -63,6 +63,10 @@ public class NewsSingle implements Serializable {
         this.type_id = type_id;
     }
 
+    public String getIntr() {
+        return intr;
+    }
+
     public void setIntr(String intr) {
         this.intr = intr;
     }

@@ -1,10 +1,32 @@
 package lorberel.android.tsou.activity.ui.activity;
 
+import android.os.Bundle;
+import android.view.View;
+
+import lorberel.android.tsou.activity.R;
 import lorberel.android.tsou.activity.base.BaseActivity3;
+import lorberel.android.tsou.activity.ui.fragment.LiveCommentFragment;
 
 /**
- * 评论列表：opened with id and type by the article page.
- * Only the class so far: its screen is written with the detail screens.
+ * 评论列表：the comments of the item id (type 2 a video's, else an article's), with their likes.
  */
 public class CommentActivity extends BaseActivity3 {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_comment);
+        findViewById(R.id.top_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_comment, LiveCommentFragment.newInstance(getIntent().getStringExtra("id"),
+                            getIntent().getIntExtra("type", 1)))
+                    .commit();
+        }
+    }
 }

@@ -186,7 +186,7 @@ public class NewsDetailActivitySingle extends BaseActivity3 {
             Log.i(TAG, "-MyWebViewClient->onPageFinished()--" + url + ",id=" + url.substring(url.indexOf("=") + 1));
             try {
                 curUrl = url;
-                if (url.contains("appm.newsportal.example")) {
+                if (url.contains("articleapp.php")) {
                     curId = url.substring(url.indexOf("=") + 1);
                 } else {
                     curUrl = url;
@@ -194,7 +194,7 @@ public class NewsDetailActivitySingle extends BaseActivity3 {
                 }
                 WebSettings ws = view.getSettings();
                 ws.setJavaScriptEnabled(true);
-                if (!startType.equals("3") && !startType.equals("4") && url.contains("appm.newsportal.example")) {
+                if (!startType.equals("3") && !startType.equals("4") && url.contains("articleapp.php")) {
                     addImageClickListener(view);
                 }
             } catch (Exception e) {
