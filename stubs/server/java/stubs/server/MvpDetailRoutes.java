@@ -12,7 +12,7 @@ import java.util.List;
  * and share info, favourites and history by user, comments (of articles, and of videos) with their
  * likes, and a video's play data with the recommended videos. Articles and videos are the items of
  * "mvp_news" (MvpRoutes' channel news; videos are channel 13, live streams channel "live"), an
- * article's summary, link and body are in "mvp_articles".
+ * article's body (with its images) is in "mvp_articles".
  */
 final class MvpDetailRoutes {
     private static final int PAGE = 10;
@@ -94,7 +94,7 @@ final class MvpDetailRoutes {
         });
     }
 
-    /** An article or video of mvp_news, with its summary, link and body from mvp_articles. */
+    /** An article or video of mvp_news, with its body from mvp_articles. */
     private static JsonObject item(Store s, String id) {
         JsonObject news = s.first("mvp_news", "id", id);
         if (news == null) {
