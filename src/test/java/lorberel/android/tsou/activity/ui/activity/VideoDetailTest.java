@@ -134,6 +134,7 @@ public class VideoDetailTest {
         assertEquals(2, video.lvCoupon.getAdapter().getCount());
 
         video.action_commont_layout.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the tap's debouncer lets taps through again
         Intent all = shadowOf(video).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), all.getComponent().getClassName());
         assertEquals("7001", all.getStringExtra("id"));
