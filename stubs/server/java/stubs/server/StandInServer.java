@@ -36,11 +36,14 @@ public final class StandInServer {
         CommonRoutes.register(router);
         MvpRoutes.register(router);
         MvpDetailRoutes.register(router);
+        MvpSearchRoutes.register(router);
         ShopRoutes.register(router);
         StartRoutes.register(router);
         PortalRoutes.register(router);
         YiShiTingRoutes.register(router);
         ShuZiBaoRoutes.register(router);
+        NewsRoutes.register(router);
+        MemberRoutes.register(router);
     }
 
     public static void ensureStarted() {

@@ -5,29 +5,51 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlags;
 import com.android.sdksandbox.flags.Flags;
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import norvilia.android.tsou.database.DatabaseManager;
+import norvilia.android.tsou.task.TaskManager;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
+import org.robolectric.util.ReflectionHelpers;
 import stubs.server.StandInServer;
 
 /** Shared test steps: the stand-in server, and waiting for background work as the app's user would. */
 public final class Testing {
     private Testing() {}
 
-    /** Brings up the stand-in backend once per JVM. */
+    /** Brings up the stand-in backend once per JVM, and clears what an earlier test left running. */
     public static void server() {
         StandInServer.ensureStarted();
+        dropLeftovers();
     }
 
-    /** Lets the main looper run while background tasks finish, until the condition holds (10 s at most). */
+    /**
+     * A Task or AsyncTask that an earlier test started may still be running, and would post its
+     * result to the main looper for screens that test left behind: it is let finish, and what it
+     * posted is dropped.
+     */
+    private static void dropLeftovers() {
+        backgroundIdle(System.currentTimeMillis() + 10_000);
+        ((ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue())).reset();
+    }
+
+    /**
+     * Lets background work (Tasks, AsyncTasks, network callbacks) finish and then the main looper
+     * run, over and over, until the condition holds (10 s at most). The main looper runs only
+     * while no Task or AsyncTask is busy: the old screens' tasks fill lists that their adapters
+     * read, and a test must not let the two overlap.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
+            backgroundIdle(end);
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
@@ -35,11 +57,25 @@ public final class Testing {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep();
+        }
+    }
+
+    /** Waits until no Task or AsyncTask is queued or running, or the time is up. */
+    private static void backgroundIdle(long end) {
+        ThreadPoolExecutor tasks = ReflectionHelpers.getField(TaskManager.getInstance(), "executor");
+        ThreadPoolExecutor async = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || async.getActiveCount() > 0)
+                && System.currentTimeMillis() < end) {
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
