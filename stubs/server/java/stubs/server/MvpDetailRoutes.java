@@ -9,10 +9,11 @@ import java.util.List;
 
 /**
  * Routes of the newer (MVP) version's detail screens, seed mvp_detail.json: an article's web page
- * and share info, favourites and history by user, comments (of articles, and of videos) with their
- * likes, and a video's play data with the recommended videos. Articles and videos are the items of
- * "mvp_news" (MvpRoutes' channel news; videos are channel 13, live streams channel "live"), an
- * article's body (with its images) is in "mvp_articles".
+ * and share info, favourites and history by user, comments (adding an article's, listing and
+ * adding a video's) and their likes, and a video's play data with the recommended videos. Articles
+ * and videos are the items of "mvp_news" (MvpRoutes' channel news; videos are channel 13, live
+ * streams channel "live"), an article's body (with its images) is in "mvp_articles". An article's
+ * comments are the news screens' (NewsRoutes lists them).
  */
 final class MvpDetailRoutes {
     private static final int PAGE = 10;
@@ -49,23 +50,30 @@ final class MvpDetailRoutes {
         r.on("/api4.php?type=collection&act=get&uid", req -> marked(s, "mvp_favourites", req.get("uid")));
         r.on("/api4.php?type=history&act=get&uid", req -> marked(s, "mvp_history", req.get("uid")));
 
-        // comments of an article (api.php) and of a video (api4.php), newest first; adding one
-        r.on("/api.php?id&type=comment&page", req -> comments(s, "comment", req));
-        r.on("/api4.php?id&type=videocomment&page", req -> comments(s, "video", req));
-        r.on("/api.php?type=comment&act=add&id&content", req -> comment(s, "comment", req));
-        r.on("/api4.php?type=videocomment&act=add&id&content", req -> comment(s, "video", req));
+        // comments: an article's are the news screens' "comments" (listed by NewsRoutes, each with
+        // its number cid and the article id aid), a video's are "mvp_video_comments" (msg_id, id)
+        r.on("/api4.php?id&type=videocomment&page", req -> {
+            List<JsonObject> all = s.where("mvp_video_comments", o -> req.get("id").equals(Store.text(o, "id")));
+            Collections.reverse(all);
+            int page = Math.max(1, req.getInt("page", 1));
+            JsonObject out = new JsonObject();
+            out.add("data", Store.page(all, page, PAGE, 1));
+            return out;
+        });
+        r.on("/api.php?type=comment&act=add&id&content", req -> comment(s, "comments", "aid", "cid", req));
+        r.on("/api4.php?type=videocomment&act=add&id&content", req -> comment(s, "mvp_video_comments", "id", "msg_id", req));
         // a like of a comment
         r.on("appm.news-portal.example/dianzan.php?type&msg_id", req -> {
-            String kind = "addvideocommentszan".equals(req.get("type")) ? "video" : "comment";
-            List<JsonObject> found = s.where("mvp_comments",
-                    o -> kind.equals(Store.text(o, "kind")) && req.get("msg_id").equals(Store.text(o, "msg_id")));
+            boolean video = "addvideocommentszan".equals(req.get("type"));
+            List<JsonObject> found = s.where(video ? "mvp_video_comments" : "comments",
+                    o -> req.get("msg_id").equals(Store.text(o, video ? "msg_id" : "cid")));
             JsonObject out = new JsonObject();
             if (found.isEmpty()) {
                 out.addProperty("status", 0);
                 out.addProperty("msg", "评论不存在");
                 return out;
             }
-            String zan = String.valueOf(Integer.parseInt(Store.text(found.get(0), "zan")) + 1);
+            String zan = String.valueOf(Integer.parseInt("0" + Store.text(found.get(0), "zan")) + 1);
             found.get(0).addProperty("zan", zan);
             out.addProperty("status", 1);
             out.addProperty("zannum", zan);
@@ -161,27 +169,15 @@ final class MvpDetailRoutes {
         return out;
     }
 
-    private static JsonObject comments(Store s, String kind, Request req) {
-        List<JsonObject> all = s.where("mvp_comments",
-                o -> kind.equals(Store.text(o, "kind")) && req.get("id").equals(Store.text(o, "id")));
-        Collections.reverse(all);
-        int page = Math.max(1, req.getInt("page", 1));
-        JsonObject out = new JsonObject();
-        out.addProperty("is_next", page * PAGE < all.size() ? "true" : "false");
-        out.add("data", Store.page(all, page, PAGE, 1));
-        return out;
-    }
-
     /** Stores a comment; an empty one is refused. */
-    private static JsonObject comment(Store s, String kind, Request req) {
+    private static JsonObject comment(Store s, String list, String itemField, String idField, Request req) {
         JsonObject out = new JsonObject();
         if (req.get("content").trim().isEmpty() || req.get("uid").isEmpty()) {
             out.addProperty("type", "fail");
             return out;
         }
         JsonObject c = new JsonObject();
-        c.addProperty("id", req.get("id"));
-        c.addProperty("kind", kind);
+        c.addProperty(itemField, req.get("id"));
         c.addProperty("uid", req.get("uid"));
         c.addProperty("username", req.get("username"));
         c.addProperty("ip", req.get("ip"));
@@ -189,7 +185,7 @@ final class MvpDetailRoutes {
         c.addProperty("msg_content", req.get("content"));
         c.addProperty("zan", "0");
         c.addProperty("imgurl", "");
-        s.add("mvp_comments", c, "msg_id");
+        s.add(list, c, idField);
         out.addProperty("type", "succ");
         return out;
     }

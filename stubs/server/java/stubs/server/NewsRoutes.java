@@ -67,6 +67,13 @@ final class NewsRoutes {
     private static List<JsonObject> comments(Store store, Predicate<JsonObject> test) {
         List<JsonObject> list = store.where("comments", test);
         list.sort((a, b) -> Integer.parseInt(Store.text(b, "cid")) - Integer.parseInt(Store.text(a, "cid")));
+        // the newer version's lists also read msg_id (the number its likes name) and zan (the likes)
+        list.replaceAll(c -> {
+            JsonObject row = c.deepCopy();
+            row.addProperty("msg_id", Store.text(c, "cid"));
+            row.addProperty("zan", Store.text(c, "zan").isEmpty() ? "0" : Store.text(c, "zan"));
+            return row;
+        });
         return list;
     }
 
