@@ -19,11 +19,12 @@ import lorberel.android.tsou.activity.theme.colorUi.util.SharedPreferencesMgr;
 import lorberel.android.tsou.activity.ui.fragment.ActStudentFragment;
 import lorberel.android.tsou.activity.ui.fragment.HomeFragmentSingle;
 import lorberel.android.tsou.activity.ui.fragment.LocalFragment;
+import lorberel.android.tsou.activity.ui.fragment.MeFragment;
 import lorberel.android.tsou.activity.ui.fragment.NewsReadFragment;
 import lorberel.android.tsou.activity.ui.fragment.ServiceFragment;
 
 /**
- * 新版主界面：底部标签切换 首页 / 本地 / 数字阅读 / 学生实践 / 服务（each page made the first time its
+ * 新版主界面：底部标签切换 首页 / 本地 / 数字阅读 / 学生实践 / 服务 / 我的（each page made the first time its
  * tab is chosen, then kept）。It restores the logged-in user from the preferences the login writes,
  * and runs the file choosing of the web pages it hosts: a page puts its callback in uploadFile or
  * uploadFiles and calls openFileChooseProcess; the chosen file (or nothing) is handed back there.
@@ -36,7 +37,7 @@ public class MainActivity extends BaseActivity implements BackHandledInterface {
 
     private static final int REQUEST_FILE_CHOOSER = 0;
     private static final int[] TAB_IDS = {R.id.main_tab_home, R.id.main_tab_local, R.id.main_tab_read,
-            R.id.main_tab_student, R.id.main_tab_service};
+            R.id.main_tab_student, R.id.main_tab_service, R.id.main_tab_me};
 
     private RadioGroup tabBar;
     private BaseFragment selectedFragment;
@@ -82,6 +83,8 @@ public class MainActivity extends BaseActivity implements BackHandledInterface {
                 return new ActStudentFragment();
             case 4:
                 return new ServiceFragment();
+            case 5:
+                return new MeFragment();
             default:
                 return new HomeFragmentSingle();
         }
@@ -108,13 +111,17 @@ public class MainActivity extends BaseActivity implements BackHandledInterface {
     }
 
     /**
-     * 刷新个人中心的数据：the user kept by the last login.
+     * 刷新个人中心的数据：the user kept by the last login, shown on the 我的 tab once it is made.
      */
     public void loadUserData() {
         MainConstant.U_UID = SharedPreferencesMgr.getString(MainConstant.SP_UID, "");
         MainConstant.U_NAME = SharedPreferencesMgr.getString(MainConstant.SP_NAME, "");
         MainConstant.U_PHONE = SharedPreferencesMgr.getString(MainConstant.SP_PHONE, "");
         MainConstant.U_IMGURL = SharedPreferencesMgr.getString(MainConstant.SP_IMGURL, "");
+        Fragment me = getSupportFragmentManager().findFragmentByTag("tab5");
+        if (me != null && me.getView() != null) {
+            ((MeFragment) me).loadUserData();
+        }
     }
 
     /**
