@@ -2,14 +2,16 @@ package com.baidu.locTest;
 
 import android.app.Application;
 
+import com.lzy.imagepicker.ImagePicker;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import lorberel.android.tsou.activity.handler.ImgPickerImageLoader;
 import norvilia.android.tsou.datacache.DataCacheManager;
 import norvilia.android.tsou.tuils.MyPreference;
 
 /**
- * 应用程序类：保存用户配置，启动时初始化图片加载和图片缓存。
+ * 应用程序类：保存用户配置，启动时初始化图片加载和图片缓存，以及选图界面的图片加载。
  */
 public class Location extends Application {
 
@@ -21,5 +23,6 @@ public class Location extends Application {
 		mPreference = new MyPreference(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		DataCacheManager.init(this);
+		ImagePicker.getInstance().setImageLoader(new ImgPickerImageLoader());
 	}
 }
