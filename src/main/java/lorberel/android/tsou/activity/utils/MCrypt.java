@@ -4,12 +4,13 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * 接口参数加密：AES/ECB/PKCS5Padding with the request key the older screens use (AESUtil): its
+ * 接口参数加密：AES/ECB/PKCS5Padding with the key the older login and registration (AESUtil, in
+ * HzwCommenLoginActivity and HzwPhoneRegistActivity) use for the same denglu / register codes: its
  * UTF-8 bytes, cut or padded with zeros to 16.
  */
 public class MCrypt {
 
-    private static final String KEY = "YOUR_AES_KEY_HERE";
+    private static final String KEY = "AES_KEY_16_CHARS";
 
     public byte[] encrypt(String text) throws Exception {
         byte[] key = new byte[16];
