@@ -83,8 +83,7 @@ public class BrokeNewsActivity extends BaseActivity implements ImagePickerAdapte
      */
     private int maxImgCount = 3;              //允许选择图片最大数
     /**
-     * Holds only the latest picker result and is what gets uploaded. It stays null until the first
-     * pick.
+     * Holds the latest picker result until the upload, which sends the pictures the grid shows.
      */
     private ArrayList<ImageItem> addImages;            //选中图片
     /**
@@ -329,7 +328,9 @@ public class BrokeNewsActivity extends BaseActivity implements ImagePickerAdapte
         Log.d("updata","title="+title+",contact="+contact+",address="+address);
         OkHttpClient client = new OkHttpClient();
         MultipartBody requestBody = null;
-        // With no pick made yet, the form carries text fields only.
+        // 上传九宫格里显示的图片（多次选择的全部，减去预览里删除的）
+        addImages = selImageList.isEmpty() ? null : selImageList;
+        // With no picture shown, the form carries text fields only.
         if (addImages == null){
             requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
