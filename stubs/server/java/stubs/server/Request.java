@@ -6,7 +6,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -21,6 +23,8 @@ public final class Request {
     public final byte[] body;
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Map<String, Upload> files = new LinkedHashMap<>();
+    /** Every file part in order (several may share a name; {@link #files} keeps the last of each). */
+    public final List<Upload> uploads = new ArrayList<>();
 
     /** A file part of a multipart body. */
     public static final class Upload {
@@ -114,6 +118,7 @@ public final class Request {
                 if (name != null) {
                     if (fileName != null) {
                         files.put(name, new Upload(fileName, data));
+                        uploads.add(files.get(name));
                     } else {
                         params.put(name, new String(data, StandardCharsets.UTF_8));
                     }

@@ -35,6 +35,7 @@ public final class StandInServer {
     private static void routes(Router router) {
         CommonRoutes.register(router);
         MvpRoutes.register(router);
+        MvpAccountRoutes.register(router);
         ShopRoutes.register(router);
         StartRoutes.register(router);
         PortalRoutes.register(router);
