@@ -11,8 +11,8 @@ import java.util.List;
  * Routes of the newer (MVP) version's account centre: SMS codes, register, login, password reset,
  * changing and binding the phone, invite codes and the invite to share, unregistering, the user's
  * favourites and history (articles of mvp_news), the tip-off form with its pictures, and the
- * reverse geocoding it asks for. Users are the store's "users" (the older version's login reads
- * them too); the codes of register, login and password reset are AES as the app's MCrypt makes them.
+ * reverse geocoding it asks for. The codes of register, login and password reset are AES as the
+ * app's MCrypt makes them.
  */
 final class MvpAccountRoutes {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -45,14 +45,14 @@ final class MvpAccountRoutes {
             if (f.length != 6 || !f[5].equals("register")) {
                 return "userwrong";
             }
-            if (s.first("users", "phone", f[0]) != null) {
+            if (s.first("mvp_users", "phone", f[0]) != null) {
                 return "userchong";
             }
             if (!useCode(s, f[0], "", f[4])) {
                 return reply("error", "验证码错误");
             }
             String invite = req.get("inviteCode");
-            JsonObject inviter = s.first("users", "inviteCode", invite);
+            JsonObject inviter = invite.isEmpty() ? null : s.first("mvp_users", "inviteCode", invite);
             if (!invite.isEmpty() && inviter == null) {
                 return reply("error", "邀请码不存在");
             }
@@ -62,7 +62,7 @@ final class MvpAccountRoutes {
             user.addProperty("email", f[2]);
             user.addProperty("username", f[0]);
             user.addProperty("imgurl", "");
-            s.add("users", user, "uid");
+            s.add("mvp_users", user, "uid");
             user.addProperty("inviteCode", "YQ" + Store.text(user, "uid"));
             user.addProperty("useinviteCode", inviter == null ? "0" : "1");
             user.addProperty("invitedBy", inviter == null ? "" : Store.text(inviter, "uid"));
@@ -72,7 +72,7 @@ final class MvpAccountRoutes {
         // login: code = AES("<phone>\t<password>\tdenglu")
         r.on("/api4.php?type=userinfo&act=denglu&code", req -> {
             String[] f = fields(req.get("code"));
-            JsonObject user = s.first("users", "phone", f[0]);
+            JsonObject user = s.first("mvp_users", "phone", f[0]);
             if (user == null) {
                 return "userwrong";
             }
@@ -91,7 +91,7 @@ final class MvpAccountRoutes {
         // password reset: code = AES("<phone>\t<sms code>\t<new password>")
         r.on("/api6.php?type=userinfo&act=findpwd&code", req -> {
             String[] f = fields(req.get("code"));
-            JsonObject user = s.first("users", "phone", f[0]);
+            JsonObject user = s.first("mvp_users", "phone", f[0]);
             if (user == null || f.length != 3) {
                 return "userwrong";
             }
@@ -108,11 +108,11 @@ final class MvpAccountRoutes {
 
         // another user's invite code, once per user
         r.on("/api4.php?type=invite&act=useinviteCode&inviteCode&uid", req -> {
-            JsonObject user = s.first("users", "uid", req.get("uid"));
+            JsonObject user = s.first("mvp_users", "uid", req.get("uid"));
             if (user == null) {
                 return "userwrong";
             }
-            JsonObject inviter = s.first("users", "inviteCode", req.get("inviteCode"));
+            JsonObject inviter = s.first("mvp_users", "inviteCode", req.get("inviteCode"));
             JsonObject out = new JsonObject();
             out.addProperty("status", "0");
             if (Store.text(user, "useinviteCode").equals("1")) {
@@ -130,7 +130,7 @@ final class MvpAccountRoutes {
 
         // what the user shares to invite friends: a page that carries the user's invite code
         r.on("/api5.php?type=invite&act=shareinvite&uid", req -> {
-            JsonObject user = s.first("users", "uid", req.get("uid"));
+            JsonObject user = s.first("mvp_users", "uid", req.get("uid"));
             if (user == null) {
                 return "userwrong";
             }
@@ -146,7 +146,7 @@ final class MvpAccountRoutes {
         // unregister: the user goes, with their favourites and history
         r.on("/api4.php?type=userinfo&act=unregister&uid", req -> {
             String uid = req.get("uid");
-            if (s.remove("users", u -> Store.text(u, "uid").equals(uid)) == 0) {
+            if (s.remove("mvp_users", u -> Store.text(u, "uid").equals(uid)) == 0) {
                 return reply("error", "用户不存在");
             }
             s.remove("mvp_favourites", o -> Store.text(o, "uid").equals(uid));
@@ -210,17 +210,17 @@ final class MvpAccountRoutes {
         // what the account screens stored, for reading back (the app itself has no such call)
         r.on("/stand-in/account", req -> {
             String name = req.get("collection");
-            return name.matches("users|mvp_sms|mvp_favourites|mvp_history|mvp_tips") ? Store.array(s.collection(name)) : null;
+            return name.matches("mvp_users|mvp_sms|mvp_favourites|mvp_history|mvp_tips") ? Store.array(s.collection(name)) : null;
         });
     }
 
     private static Object setPhone(Store s, Request req, String action) {
-        JsonObject user = s.first("users", "uid", req.get("uid"));
+        JsonObject user = s.first("mvp_users", "uid", req.get("uid"));
         if (user == null) {
             return "userwrong";
         }
         String phone = req.get("phone");
-        JsonObject owner = s.first("users", "phone", phone);
+        JsonObject owner = s.first("mvp_users", "phone", phone);
         if (owner != null && owner != user) {
             return "userchong";
         }
