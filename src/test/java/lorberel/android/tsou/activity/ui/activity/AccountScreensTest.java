@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -172,19 +173,24 @@ public class AccountScreensTest {
         }
     }
 
-    /** Taps the grid's add cell and ticks one picture in the picker. */
-    private static void pick(BrokeNewsActivity broke, String name) {
+    /** Taps a cell of the pictures' grid: the last is the add cell while there is room. */
+    private static Intent tapCell(BrokeNewsActivity broke, int cell) {
         RecyclerView grid = (RecyclerView) broke.findViewById(R.id.add_recyclerView);
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         grid.layout(0, 0, 480, grid.getMeasuredHeight());
-        grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
-        Intent open = shadowOf(broke).getNextStartedActivityForResult().intent;
+        grid.findViewHolderForAdapterPosition(cell < 0 ? grid.getAdapter().getItemCount() - 1 : cell).itemView.performClick();
+        return shadowOf(broke).getNextStartedActivityForResult().intent;
+    }
+
+    /** Taps the grid's add cell and ticks pictures in the picker. */
+    private static void pick(BrokeNewsActivity broke, String... names) {
+        Intent open = tapCell(broke, -1);
         ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, open).setup().get();
         View done = MvpScreens.withText(picker.getWindow().getDecorView(), "完成");
         ListView list = (ListView) ((ViewGroup) done.getParent()).getChildAt(1);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(list.getAdapter().getItem(i))) {
+            if (java.util.Arrays.asList(names).contains(list.getAdapter().getItem(i))) {
                 list.performItemClick(null, i, i);
             }
         }
@@ -193,9 +199,10 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void aTipOff_withTwoPicturesAndThePlace_isStored() throws Exception {
+    public void aTipOff_withThePicturesLeftAfterAPreviewDeletion_andThePlace_isStored() throws Exception {
         picture("fire.png", 0xFFE53935);
         picture("road.png", 0xFF1E88E5);
+        picture("tree.png", 0xFF43A047);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -205,8 +212,13 @@ public class AccountScreensTest {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
         BrokeNewsActivity broke = Robolectric.buildActivity(BrokeNewsActivity.class).setup().get();
-        pick(broke, "fire.png");
-        pick(broke, "road.png");
+        pick(broke, "fire.png", "road.png");
+        pick(broke, "tree.png");
+        Intent preview = tapCell(broke, 0);
+        ImagePreviewDelActivity shown = Robolectric.buildActivity(ImagePreviewDelActivity.class, preview).setup().get();
+        MvpScreens.withText(shown.getWindow().getDecorView(), "删除").performClick();
+        shown.onBackPressed();
+        shadowOf(broke).receiveResult(preview, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
         TextView place = (TextView) broke.findViewById(R.id.btn_location);
         tap(place);
         Testing.waitFor("the place", () -> place.getText().toString().equals("浙江省杭州市上城区湖滨街道"));
@@ -230,6 +242,6 @@ public class AccountScreensTest {
         assertEquals("13900000101", tip.get("contact").getAsString());
         assertEquals("浙江省杭州市上城区湖滨街道", tip.get("address").getAsString());
         assertEquals(2, tip.getAsJsonArray("images").size());
-        assertEquals("road.png", tip.getAsJsonArray("images").get(1).getAsJsonObject().get("name").getAsString());
+        assertEquals("tree.png", tip.getAsJsonArray("images").get(1).getAsJsonObject().get("name").getAsString());
     }
 }
