@@ -2,7 +2,6 @@ package stubs.server;
 
 import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -22,15 +21,7 @@ final class MemberRoutes {
 
     static void register(Router r) {
         Store s = r.store;
-        // an SMS code for the phone: the newest one counts
-        r.on("/api.php?type=userinfo&act=sendsms", req -> {
-            JsonObject sms = new JsonObject();
-            sms.addProperty("phone", req.get("phone"));
-            sms.addProperty("code", String.format("%06d", new SecureRandom().nextInt(1000000)));
-            s.remove("smscodes", c -> Store.text(c, "phone").equals(req.get("phone")));
-            s.collection("smscodes").add(sms);
-            return answer("ok", "验证码已发送");
-        });
+        // the SMS code comes from MvpAccountRoutes' sendsms, which both versions call
         // code = AES("<phone>\t<password>\t<email>\t33\t<sms code>\tregister"), \t as two characters
         r.on("/api.php?type=userinfo&act=register", req -> {
             String[] f = fields(req.get("code"), "AES_KEY_16_CHARS");
@@ -40,11 +31,9 @@ final class MemberRoutes {
             if (s.first("users", "phone", f[0]) != null) {
                 return "userchong";
             }
-            JsonObject sms = s.first("smscodes", "phone", f[0]);
-            if (sms == null || !Store.text(sms, "code").equals(f[4])) {
+            if (!MvpAccountRoutes.useCode(s, f[0], "", f[4])) {
                 return answer("error", "验证码错误");
             }
-            s.remove("smscodes", c -> c == sms);
             JsonObject user = new JsonObject();
             user.addProperty("phone", f[0]);
             user.addProperty("password", f[1]);
@@ -158,11 +147,6 @@ final class MemberRoutes {
         });
 
         // what the member screens stored, for reading back (the app itself has no such call)
-        r.on("/stand-in/member", req -> {
-            String name = req.get("collection");
-            return name.matches("smscodes|users|collections|subscriptions|baoliaos|weixins")
-                    ? Store.array(s.collection(name)) : null;
-        });
     }
 
     private static JsonObject answer(String type, String msg) {

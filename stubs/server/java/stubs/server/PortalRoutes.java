@@ -206,11 +206,6 @@ final class PortalRoutes {
                     Store.text(c, "contentReserve1"));
         });
 
-        // what the forms stored, for reading back (the app itself has no such call)
-        r.on("/stand-in/portal", req -> {
-            String name = req.get("collection");
-            return name.matches("messages|contents|uploads|users|jiaoyous") ? Store.array(s.collection(name)) : null;
-        });
     }
 
     /** One page of the member's favourites of a type. */

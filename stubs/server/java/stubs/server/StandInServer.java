@@ -37,6 +37,7 @@ public final class StandInServer {
         MvpRoutes.register(router);
         MvpDetailRoutes.register(router);
         MvpSearchRoutes.register(router);
+        MvpAccountRoutes.register(router);
         ShopRoutes.register(router);
         StartRoutes.register(router);
         PortalRoutes.register(router);

@@ -21,9 +21,7 @@ final class StartRoutes {
 
     static void register(Router r) {
         Store store = r.store;
-        // the guide's pages; tests reach the live list here (JVM-wide: each Robolectric sandbox has
-        // its own copy of these classes) to take the pages away
-        System.getProperties().put("stubs.server.start.guide", store.collection("guide"));
+        // the guide's pages
         r.on("/api3.php?type=ad&action=enter", req -> {
             JsonObject out = new JsonObject();
             out.add("ad", Store.array(store.collection("guide")));

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.example.zszpw_5.bean.AdvDataShare;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.syretia.getui.PushDemoReceiver;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,8 +81,7 @@ final class Member {
 
     /** The objects of a collection of the stand-in's store whose field has the value, read back over HTTP. */
     static List<String> stored(String collection, String field, String value, String show) {
-        JsonArray all = JsonParser.parseString(Portal.get("http://app.newsportal.example/stand-in/member?collection="
-                + collection)).getAsJsonArray();
+        JsonArray all = Testing.stored(collection);
         List<String> out = new ArrayList<>();
         for (JsonElement e : all) {
             if (e.getAsJsonObject().has(field) && value.equals(e.getAsJsonObject().get(field).getAsString())) {

@@ -69,7 +69,7 @@ public class MemberAccountTest {
         regist.findViewById(R.id.yzm_image).performClick();
         Testing.waitFor("code sent", () -> "验证码已发送,请注意查收,60秒后可点击重新发送".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(regist.findViewById(R.id.yzm_image).isEnabled());
-        String code = Member.stored("smscodes", "phone", "13822233301", "code").get(0);
+        String code = Member.stored("sms_codes", "phone", "13822233301", "code").get(0);
         type(regist, R.id.email_edit, "reader@mail.example");
         type(regist, R.id.password_edit, "reg12345");
         regist.findViewById(R.id.regist_button).performClick();

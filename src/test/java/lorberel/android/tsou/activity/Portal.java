@@ -88,7 +88,7 @@ final class Portal {
 
     /** A collection of the stand-in's store, read back over HTTP. */
     static JsonArray stored(String collection) {
-        return JsonParser.parseString(get("http://portal.example/stand-in/portal?collection=" + collection)).getAsJsonArray();
+        return Testing.stored(collection);
     }
 
     /** The last object of a stored collection whose field has the value. */

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import com.example.zszpw_5.bean.AdvDataShare;
 import com.igexin.sdk.PushManager;
 import com.syretia.getui.PushDemoReceiver;
+import com.google.gson.JsonArray;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -110,11 +111,8 @@ public class StartTest {
     }
 
     @Test
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public void withNoGuidePagesOnTheStandInTheTwoBundledOnesAreShown() {
-        List guidePages = (List) System.getProperties().get("stubs.server.start.guide");
-        List saved = new ArrayList(guidePages);
-        guidePages.clear();
+        JsonArray saved = Testing.replaceStored("guide", new JsonArray());
         try {
             GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
             ViewPager pager = guide.findViewById(R.id.menu_content);
@@ -128,7 +126,7 @@ public class StartTest {
             assertEquals(MainIndexActivity.class.getName(),
                     shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         } finally {
-            guidePages.addAll(saved);
+            Testing.replaceStored("guide", saved);
         }
     }
 

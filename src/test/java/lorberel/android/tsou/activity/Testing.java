@@ -10,7 +10,13 @@ import android.os.Looper;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlags;
 import com.android.sdksandbox.flags.Flags;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import norvilia.android.tsou.database.DatabaseManager;
@@ -26,6 +32,29 @@ public final class Testing {
     /** Brings up the stand-in backend once per JVM. */
     public static void server() {
         StandInServer.ensureStarted();
+    }
+
+    /** A collection of the stand-in's store, read back over HTTP. */
+    public static JsonArray stored(String collection) {
+        return store("collection=" + collection);
+    }
+
+    /** Replaces a collection of the stand-in's store; answers what it held. */
+    public static JsonArray replaceStored(String collection, JsonArray with) {
+        try {
+            return store("collection=" + collection + "&set=" + URLEncoder.encode(with.toString(), "UTF-8"));
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static JsonArray store(String query) {
+        String url = "http://app.newsportal.example/stand-in/store?" + query;
+        try (InputStream in = new URL(url).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(url, e);
+        }
     }
 
     /**

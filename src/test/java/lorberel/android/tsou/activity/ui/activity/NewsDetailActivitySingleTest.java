@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The newer version's article page, opened from the home list: favourite, history, comment, share, images. */
@@ -101,7 +103,10 @@ public class NewsDetailActivitySingleTest {
         return ids;
     }
 
+    /** Picks 分享 in the share panel; the text the device's share sheet gets. */
     private static String sharedText() {
+        AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(panel).clickOnItem(panel.getListView().getCount() - 1);
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
@@ -135,8 +140,9 @@ public class NewsDetailActivitySingleTest {
         // after following a link to another article, its own share info is fetched
         loaded(page, "https://appm.news.example/articleapp.php?id=1004");
         shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
         page.shareBtn.performClick();
-        Testing.waitFor("the other article's share", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Testing.waitFor("the other article's share", () -> ShadowAlertDialog.getLatestAlertDialog() != first);
         assertEquals("十家城市书房本月开放 https://appm.news.example/share/1004.html", sharedText());
     }
 
