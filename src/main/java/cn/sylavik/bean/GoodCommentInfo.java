@@ -12,6 +12,9 @@ public class GoodCommentInfo implements Serializable {
 	/** 1 好评，0 中评，-1 差评 */
 	private Integer commentScore;
 	private String createDate;
+	/** 所选属性名、属性值，逗号分隔 */
+	private String shuxingKey;
+	private String shuxingValue;
 
 	public Integer getUserId() {
 		return this.userId;
@@ -27,5 +30,13 @@ public class GoodCommentInfo implements Serializable {
 
 	public String getCreateDate() {
 		return this.createDate;
+	}
+
+	public String getShuxingKey() {
+		return this.shuxingKey;
+	}
+
+	public String getShuxingValue() {
+		return this.shuxingValue;
 	}
 }

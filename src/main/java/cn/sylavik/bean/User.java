@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class User implements Serializable {
 
+	private String user_id;
 	private String username;
 	private String password;
 	private String password_again;
@@ -20,6 +21,10 @@ public class User implements Serializable {
 	private String realname;
 	private String address;
 	private String postcode;
+
+	public String getUser_id() {
+		return this.user_id;
+	}
 
 	public String getUsername() {
 		return this.username;

@@ -39,7 +39,7 @@ public class NewsAll {
      * Field for field, this matches OpinionBanner.DataBean, but the two are separate types. A
      * change to one is not reflected in the other, and neither can be assigned to the other.
      */
-    public static class DataBean {
+    public static class DataBean implements News {
         /**
          * All of these are Strings, ids and counts included. As text, "9" sorts after "10", so
          * convert before comparing numerically.
