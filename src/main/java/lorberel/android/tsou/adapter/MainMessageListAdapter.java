@@ -103,12 +103,11 @@ public class MainMessageListAdapter extends BaseAdapter{
 		// The user name is shown only when the user id is non-empty. getUser() must not return
 		// null.
 		if(datalist.get(position).getUser().getUser_id()!=null&&!datalist.get(position).getUser().getUser_id().equals("")){
-			// The view held in "date" shows the user name, and "nickname" shows the creation date.
-			holder.date.setText(datalist.get(position).getUser().getUsername());
+			holder.nickname.setText(datalist.get(position).getUser().getUsername());
 		}else{
-			holder.date.setText("");
+			holder.nickname.setText("");
 		}
-		holder.nickname.setText(datalist.get(position).getCreateDate());
+		holder.date.setText(datalist.get(position).getCreateDate());
 		return convertView;
 	}
 
