@@ -28,7 +28,7 @@ import lorberel.android.tsou.activity.base.BaseFragment;
 import lorberel.android.tsou.activity.handler.OpinionBannerHolder;
 import lorberel.android.tsou.activity.model.NewBanner;
 import lorberel.android.tsou.activity.model.NewsSingle;
-import lorberel.android.tsou.activity.model.OpinionBanner;
+import lorberel.android.tsou.activity.model.NewsAll;
 import lorberel.android.tsou.activity.ui.activity.NewsDetailActivitySingle;
 import lorberel.android.tsou.activity.ui.activity.VideoCommonDetailActivity;
 import lorberel.android.tsou.activity.ui.activity.VideoDetailActivity;
@@ -231,7 +231,7 @@ public class PublicOpinionFragment extends BaseFragment {
                     public void run() {
                         try {
                             Gson gson = new Gson();
-                            OpinionBanner banner = gson.fromJson(result, OpinionBanner.class);
+                            NewsAll banner = gson.fromJson(result, NewsAll.class);
                             // The first page inserts the entry row, while later pages only append.
                             // A null or empty data array goes to the rollback branch.
                             if (pages==1 && banner.getData()!=null && banner.getData().size()>0) {
@@ -355,7 +355,7 @@ public class PublicOpinionFragment extends BaseFragment {
                             // swallows it.
                             switch (code) {
                                 case "1010":
-                                    OpinionBanner banner = gson.fromJson(result, OpinionBanner.class);
+                                    NewsAll banner = gson.fromJson(result, NewsAll.class);
                                     // getData() is not null-checked here or in the other cases. A
                                     // missing array throws, and the catch below swallows it.
                                     if (banner.getData().size() > 0) {
@@ -397,7 +397,7 @@ public class PublicOpinionFragment extends BaseFragment {
                                     }
                                     break;
                                 case "1012":
-                                    OpinionBanner banner1 = gson.fromJson(result, OpinionBanner.class);
+                                    NewsAll banner1 = gson.fromJson(result, NewsAll.class);
                                     for (int i = 0; i < banner1.getData().size(); i++){
                                         // Each column contributes at most its first two items,
                                         // although the loop walks the whole array.
@@ -434,7 +434,7 @@ public class PublicOpinionFragment extends BaseFragment {
                                     doOpinion(1,"1013");
                                     break;
                                 case "1008":
-                                    OpinionBanner banner2 = gson.fromJson(result, OpinionBanner.class);
+                                    NewsAll banner2 = gson.fromJson(result, NewsAll.class);
                                     for (int i = 0; i < banner2.getData().size(); i++){
                                         if(i<2) {
                                             NewsSingle news = new NewsSingle();
@@ -461,7 +461,7 @@ public class PublicOpinionFragment extends BaseFragment {
                                     srl.setRefreshing(false);
                                     break;
                                 case "1009":
-                                    OpinionBanner banner3 = gson.fromJson(result, OpinionBanner.class);
+                                    NewsAll banner3 = gson.fromJson(result, NewsAll.class);
                                     for (int i = 0; i < banner3.getData().size(); i++){
                                         if(i<2) {
                                             NewsSingle news = new NewsSingle();
@@ -484,7 +484,7 @@ public class PublicOpinionFragment extends BaseFragment {
                                     doOpinion(1,"1008");
                                     break;
                                 case "1013":
-                                    OpinionBanner banner4 = gson.fromJson(result, OpinionBanner.class);
+                                    NewsAll banner4 = gson.fromJson(result, NewsAll.class);
                                     for (int i = 0; i < banner4.getData().size(); i++){
                                         if(i<2) {
                                             NewsSingle news = new NewsSingle();
