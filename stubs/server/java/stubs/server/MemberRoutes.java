@@ -1,12 +1,9 @@
 package stubs.server;
 
 import com.google.gson.JsonObject;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Routes of the news app's member screens (seed: member.json; users, channels and subscriptions
@@ -159,12 +156,7 @@ final class MemberRoutes {
     /** The fields of an AES code (the app's AESUtil.Encrypt undone with its key), split at the two characters \t. */
     private static String[] fields(String code, String key) {
         try {
-            byte[] k = new byte[16];
-            byte[] raw = key.getBytes(StandardCharsets.UTF_8);
-            System.arraycopy(raw, 0, k, 0, Math.min(raw.length, k.length));
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(k, "AES"));
-            return new String(cipher.doFinal(Base64.getDecoder().decode(code)), StandardCharsets.UTF_8).split("\\\\t");
+            return StartRoutes.decrypt(code, key).split("\\\\t");
         } catch (Exception e) {
             return new String[0];
         }

@@ -264,7 +264,7 @@ final class MvpAccountRoutes {
      * (login, so that the query string makes it a space): both are read back as '+'.
      */
     private static String[] fields(String code) throws Exception {
-        return StartRoutes.decrypt(code.replace('.', '+').replace(' ', '+')).split("\\\\t");
+        return StartRoutes.decrypt(code.replace('.', '+').replace(' ', '+'), "AES_KEY_16_CHARS").split("\\\\t");
     }
 
     private static boolean isImage(byte[] d) {

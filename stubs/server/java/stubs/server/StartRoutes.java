@@ -52,7 +52,7 @@ final class StartRoutes {
 
         // login: code = AES("<phone>\t<password>\tdenglu"), the \t written as the two characters
         r.on("/api.php?type=userinfo&act=denglu", req -> {
-            String[] fields = decrypt(req.get("code")).split("\\\\t");
+            String[] fields = decrypt(req.get("code"), "AES_KEY_16_CHARS").split("\\\\t");
             JsonObject user = store.first("users", "phone", fields[0]);
             if (user == null) {
                 return "userwrong";
@@ -105,12 +105,12 @@ final class StartRoutes {
     }
 
     /** The app's AESUtil.Encrypt undone: AES/ECB/PKCS5Padding, key bytes padded to 16, Base64. */
-    static String decrypt(String code) throws Exception {
-        byte[] key = new byte[16];
-        byte[] raw = "AES_KEY_16_CHARS".getBytes(StandardCharsets.UTF_8);
-        System.arraycopy(raw, 0, key, 0, Math.min(raw.length, key.length));
+    static String decrypt(String code, String key) throws Exception {
+        byte[] k = new byte[16];
+        byte[] raw = key.getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(raw, 0, k, 0, Math.min(raw.length, k.length));
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(k, "AES"));
         return new String(cipher.doFinal(Base64.getDecoder().decode(code)), StandardCharsets.UTF_8);
     }
 }
