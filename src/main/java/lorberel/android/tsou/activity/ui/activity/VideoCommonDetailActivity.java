@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -35,17 +34,11 @@ import lorberel.android.tsou.activity.utils.StringUtils;
 import lorberel.android.tsou.activity.utils.ToastUtils;
 import lorberel.android.tsou.activity.view.MyViewPager;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import me.shaohui.bottomdialog.BottomDialog;
 
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -232,36 +225,4 @@ public class VideoCommonDetailActivity extends BaseActivity3 {
         });
     }
 
-    private interface Reply {
-        void onReply(String result) throws Exception;
-    }
-
-    private void get(String url, final Reply reply) {
-        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(getApplicationContext(), "网络错误，请重试", Toast.LENGTH_SHORT).show();
-                    }
-                });
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                final String result = response.body().string();
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            reply.onReply(result);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
-            }
-        });
-    }
 }
