@@ -37,7 +37,7 @@ public class NewsCommentsTest {
     private static int storedComments(int article) {
         int count = 0;
         for (int page = 1; ; page++) {
-            int n = JsonParser.parseString(Portal.get("http://app.news-portal.example/api.php?type=comment&id="
+            int n = JsonParser.parseString(Testing.get("http://app.news-portal.example/api.php?type=comment&id="
                     + article + "&page=" + page)).getAsJsonObject().getAsJsonArray("data").size();
             count += n;
             if (n < 20) {

@@ -18,9 +18,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -105,13 +102,5 @@ final class Portal {
     /** The image the stand-in keeps under a path, as the PNG bytes that were uploaded. */
     static byte[] upload(String path) {
         return java.util.Base64.getDecoder().decode(last("uploads", "path", path).get("data").getAsString());
-    }
-
-    static String get(String url) {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(url, e);
-        }
     }
 }

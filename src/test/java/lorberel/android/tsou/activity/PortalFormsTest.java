@@ -122,7 +122,7 @@ public class PortalFormsTest {
         assertEquals("52", field(kept, "programId"));
         assertEquals("13805710005", field(kept, "contentReserve1"));
         assertArrayEquals(image, Portal.upload(field(kept, "contentLogo")));
-        String page = Portal.get("http://api.shop-server.example/3gbuilder_Wap_new/getContentById?content_id="
+        String page = Testing.get("http://api.shop-server.example/3gbuilder_Wap_new/getContentById?content_id="
                 + field(kept, "contentId"));
         assertTrue(page, page.contains("两室一厅,月租三千"));
     }

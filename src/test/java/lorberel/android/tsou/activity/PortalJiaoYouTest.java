@@ -79,7 +79,7 @@ public class PortalJiaoYouTest {
         WebView web = screen.findViewById(R.id.wv_web);
         Testing.waitFor("page", () -> shadowOf(web).getWebViewClient() != null);
         assertEquals("http://u.example/3gbuilder_Wap_new/findjiaoyou?jiaoyou_id=2", shadowOf(web).getLastLoadedUrl());
-        assertTrue(Portal.get(shadowOf(web).getLastLoadedUrl()).contains("href=\"tel:13805710010/\""));
+        assertTrue(Testing.get(shadowOf(web).getLastLoadedUrl()).contains("href=\"tel:13805710010/\""));
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:13805710010/");
         Intent dial = shadowOf(screen).getNextStartedActivity();

@@ -42,7 +42,7 @@ public class PortalMemberHomeTest {
     }
 
     private static int points(String userId) {
-        return JsonParser.parseString(Portal.get("http://portal.example/3gbuilder_Wap_new/getUserById?door_id=1008&user_id=" + userId))
+        return JsonParser.parseString(Testing.get("http://portal.example/3gbuilder_Wap_new/getUserById?door_id=1008&user_id=" + userId))
                 .getAsJsonObject().get("userJinfen").getAsInt();
     }
 

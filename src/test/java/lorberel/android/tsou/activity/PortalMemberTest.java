@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PortalMemberTest {
 
     private static JsonObject member(String id) {
-        return JsonParser.parseString(Portal.get("http://portal.example/3gbuilder_Wap_new/getUserById?door_id=1008&user_id=" + id))
+        return JsonParser.parseString(Testing.get("http://portal.example/3gbuilder_Wap_new/getUserById?door_id=1008&user_id=" + id))
                 .getAsJsonObject();
     }
 

@@ -45,7 +45,7 @@ public class PortalPagesTest {
         WebView web = loaded(screen);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals("http://api.shop-server.example/3gbuilder_Wap_new/getContentById?content_id=3001", url);
-        assertTrue(Portal.get(url).contains("西湖商贸开业"));
+        assertTrue(Testing.get(url).contains("西湖商贸开业"));
 
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertEquals(View.GONE, screen.findViewById(R.id.progress_bar_layout).getVisibility());

@@ -18,9 +18,6 @@ import android.widget.TextView;
 import cn.sylavik.bean.ShuZiBaoContent;
 import com.example.zszpw_5.bean.AdvDataShare;
 import com.example.zszpw_9.widget.PinnedHeaderListView;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -61,10 +58,8 @@ public class ShuZiBaoTest {
         assertEquals("城报", text(web, R.id.top_title));
         String url = shadowOf((WebView) web.findViewById(R.id.wv_web)).getLastLoadedUrl();
         assertEquals("http://appm.newsportal.example/api/shuzibaozhi_list.php?type=4", url);
-        try (InputStream in = new URL(url).openStream()) {
-            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(page, page.contains("<h1>城报</h1>") && page.contains("老小区加装电梯提速"));
-        }
+        String page = Testing.get(url);
+        assertTrue(page, page.contains("<h1>城报</h1>") && page.contains("老小区加装电梯提速"));
     }
 
     @Test

@@ -49,9 +49,13 @@ public final class Testing {
     }
 
     private static JsonArray store(String query) {
-        String url = "http://app.newsportal.example/stand-in/store?" + query;
+        return JsonParser.parseString(get("http://app.newsportal.example/stand-in/store?" + query)).getAsJsonArray();
+    }
+
+    /** What the stand-in answers a GET, as text. */
+    public static String get(String url) {
         try (InputStream in = new URL(url).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (java.io.IOException e) {
             throw new AssertionError(url, e);
         }

@@ -18,12 +18,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import lorberel.android.tsou.activity.R;
 import lorberel.android.tsou.activity.Testing;
 import lorberel.android.tsou.activity.base.MainConstant;
@@ -89,15 +85,9 @@ public class NewsDetailActivitySingleTest {
         page.web.getWebViewClient().onPageFinished(page.web, url);
     }
 
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
-
     private static List<String> ids(String url) throws Exception {
         List<String> ids = new ArrayList<>();
-        for (JsonElement e : JsonParser.parseString(fetch(url)).getAsJsonObject().getAsJsonArray("data")) {
+        for (JsonElement e : JsonParser.parseString(Testing.get(url)).getAsJsonObject().getAsJsonArray("data")) {
             ids.add(e.getAsJsonObject().get("id").getAsString() + " " + e.getAsJsonObject().get("title").getAsString());
         }
         return ids;
@@ -179,7 +169,7 @@ public class NewsDetailActivitySingleTest {
         loaded(page, PAGE);
         assertTrue(shadowOf(web(page)).getLastLoadedUrl().startsWith("javascript:"));
         // what the injected script does in the page: report the article, then a tapped image
-        String html = fetch(PAGE);
+        String html = Testing.get(PAGE);
         JavaScriptinterface wv = (JavaScriptinterface) shadowOf(web(page)).getJavascriptInterface("wv");
         wv.showSource(html.substring(html.indexOf("<article>"), html.indexOf("</article>") + 10));
         wv.openImage("https://img.news.example/upload/a1001-2.jpg");

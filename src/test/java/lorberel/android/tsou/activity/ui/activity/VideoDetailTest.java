@@ -15,12 +15,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
-import java.io.InputStream;
 import java.io.Serializable;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Scanner;
 import lorberel.android.tsou.activity.R;
 import lorberel.android.tsou.activity.Testing;
 import lorberel.android.tsou.activity.base.MainConstant;
@@ -47,12 +43,6 @@ public class VideoDetailTest {
         MvpScreens.loggedOut();
     }
 
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
-
     private static <T extends android.app.Activity> T start(Class<T> screen, String name, Serializable id, Object info) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(name, id);
         if (info != null) {
@@ -69,7 +59,7 @@ public class VideoDetailTest {
     public void liveDetail_showsItsPageAndComments_aLikeIsCountedOnce() throws Exception {
         // the live list's item, as the live page hands it on
         LiveVideoModel.DataBean.ListsBean item = null;
-        for (LiveVideoModel.DataBean.ListsBean b : new Gson().fromJson(fetch("http://mediasapi.news-site.example/api/ios/hztv/live?page=1"),
+        for (LiveVideoModel.DataBean.ListsBean b : new Gson().fromJson(Testing.get("http://mediasapi.news-site.example/api/ios/hztv/live?page=1"),
                 LiveVideoModel.class).getData().getLists()) {
             item = b.getId() == 6002 ? b : item;
         }
@@ -92,7 +82,7 @@ public class VideoDetailTest {
         assertEquals(R.mipmap.ic_video_zan_p, shadowOf(like.getDrawable()).getCreatedFromResId());
         like.performClick();
         assertEquals("已赞", ShadowToast.getTextOfLatestToast());
-        String stored = fetch("http://app.news-portal.example/api4.php?id=6002&type=videocomment&page=1");
+        String stored = Testing.get("http://app.news-portal.example/api4.php?id=6002&type=videocomment&page=1");
         assertTrue(stored.contains("\"zan\":\"" + (likes + 1) + "\""));
     }
 
@@ -120,7 +110,7 @@ public class VideoDetailTest {
         ((EditText) sheet.getView().findViewById(R.id.et_comment)).setText(text);
         sheet.getView().findViewById(R.id.tv_send).performClick();
         Testing.waitFor("the comment", () -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
-        String stored = fetch("http://app.news-portal.example/api4.php?id=7001&type=videocomment&page=1");
+        String stored = Testing.get("http://app.news-portal.example/api4.php?id=7001&type=videocomment&page=1");
         assertEquals(text, JsonParser.parseString(stored).getAsJsonObject().getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("msg_content").getAsString());
     }
