@@ -23,13 +23,13 @@ final class MemberRoutes {
         r.on("/api.php?type=userinfo&act=register", req -> {
             String[] f = fields(req.get("code"), "AES_KEY_16_CHARS");
             if (f.length < 6 || !f[5].equals("register") || f[0].isEmpty() || f[1].isEmpty()) {
-                return answer("error", "参数错误");
+                return MvpAccountRoutes.reply("error", "参数错误");
             }
             if (s.first("users", "phone", f[0]) != null) {
                 return "userchong";
             }
             if (!MvpAccountRoutes.useCode(s, f[0], "", f[4])) {
-                return answer("error", "验证码错误");
+                return MvpAccountRoutes.reply("error", "验证码错误");
             }
             JsonObject user = new JsonObject();
             user.addProperty("phone", f[0]);
@@ -38,20 +38,20 @@ final class MemberRoutes {
             user.addProperty("username", f[0]);
             user.addProperty("imgurl", "");
             s.add("users", user, "uid");
-            return answer("ok", "注册成功");
+            return MvpAccountRoutes.reply("ok", "注册成功");
         });
         // code = AES("<uid>\t<old password>\t<new password>\t<unix time>\teditpwd\t"), the app's key
         r.on("/api4.php?type=userinfo&act=editpwd", req -> {
             String[] f = fields(req.get("code"), "YOUR_AES_KEY_HERE");
             if (f.length < 5 || !f[4].equals("editpwd") || f[2].isEmpty()) {
-                return answer("error", "参数错误");
+                return MvpAccountRoutes.reply("error", "参数错误");
             }
             JsonObject user = s.first("users", "uid", f[0]);
             if (user == null || !Store.text(user, "password").equals(f[1])) {
-                return answer("error", "原密码错误");
+                return MvpAccountRoutes.reply("error", "原密码错误");
             }
             user.addProperty("password", f[2]);
-            return answer("ok", "修改成功");
+            return MvpAccountRoutes.reply("ok", "修改成功");
         });
 
         // the member's news favourites, newest first, pages from 1
@@ -74,7 +74,7 @@ final class MemberRoutes {
             List<String> ids = List.of(req.get("aidarr").split(","));
             int removed = s.remove("collections",
                     c -> Store.text(c, "uid").equals(req.get("uid")) && ids.contains(Store.text(c, "id")));
-            return answer(removed > 0 ? "ok" : "error", removed + "");
+            return MvpAccountRoutes.reply(removed > 0 ? "ok" : "error", removed + "");
         });
 
         // the member's subscriptions replaced by classarr ("5,8"; "" for none)
@@ -82,12 +82,12 @@ final class MemberRoutes {
             String uid = req.get("uid");
             List<String> ids = req.get("classarr").isEmpty() ? List.of() : List.of(req.get("classarr").split(","));
             if (uid.isEmpty()) {
-                return answer("error", "未登录");
+                return MvpAccountRoutes.reply("error", "未登录");
             }
             for (String id : ids) {
                 JsonObject c = s.first("channels", "class_id", id);
                 if (c == null || !Store.text(c, "status").equals("1")) {
-                    return answer("error", "栏目不存在");
+                    return MvpAccountRoutes.reply("error", "栏目不存在");
                 }
             }
             s.remove("subscriptions", sub -> Store.text(sub, "uid").equals(uid));
@@ -97,7 +97,7 @@ final class MemberRoutes {
                 sub.addProperty("class_id", Integer.parseInt(id));
                 s.collection("subscriptions").add(sub);
             }
-            return answer("ok", "订阅成功");
+            return MvpAccountRoutes.reply("ok", "订阅成功");
         });
 
         // a tip-off: text, place, phone and an optional photo (Base64 of a PNG or JPEG); "" refuses
@@ -116,15 +116,13 @@ final class MemberRoutes {
                 } catch (IllegalArgumentException e) {
                     return "";
                 }
-                boolean png = img.length > 8 && (img[0] & 0xff) == 0x89 && img[1] == 'P' && img[2] == 'N' && img[3] == 'G';
-                boolean jpeg = img.length > 2 && (img[0] & 0xff) == 0xff && (img[1] & 0xff) == 0xd8;
-                if (!png && !jpeg) {
+                if (!Placeholder.isImage(img)) {
                     return "";
                 }
                 tip.addProperty("img", Base64.getEncoder().encodeToString(img));
             }
             s.add("baoliaos", tip, "id");
-            return answer("ok", "爆料成功");
+            return MvpAccountRoutes.reply("ok", "爆料成功");
         });
 
         // a 朋友圈 post
@@ -142,16 +140,8 @@ final class MemberRoutes {
             ret.addProperty("ret", "1");
             return ret;
         });
-
-        // what the member screens stored, for reading back (the app itself has no such call)
     }
 
-    private static JsonObject answer(String type, String msg) {
-        JsonObject out = new JsonObject();
-        out.addProperty("type", type);
-        out.addProperty("msg", msg);
-        return out;
-    }
 
     /** The fields of an AES code (the app's AESUtil.Encrypt undone with its key), split at the two characters \t. */
     private static String[] fields(String code, String key) {

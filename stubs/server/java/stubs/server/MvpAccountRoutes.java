@@ -175,7 +175,7 @@ final class MvpAccountRoutes {
                 if (u.data.length > MAX_PICTURE) {
                     return status("2");
                 }
-                if (!isImage(u.data)) {
+                if (!Placeholder.isImage(u.data)) {
                     return status("3");
                 }
                 JsonObject p = new JsonObject();
@@ -267,12 +267,8 @@ final class MvpAccountRoutes {
         return StartRoutes.decrypt(code.replace('.', '+').replace(' ', '+'), "AES_KEY_16_CHARS").split("\\\\t");
     }
 
-    private static boolean isImage(byte[] d) {
-        boolean png = d.length > 8 && (d[0] & 0xff) == 0x89 && d[1] == 'P' && d[2] == 'N' && d[3] == 'G';
-        return png || d.length > 2 && (d[0] & 0xff) == 0xff && (d[1] & 0xff) == 0xd8;
-    }
-
-    private static JsonObject reply(String type, String msg) {
+    /** {"type":…,"msg":…}, as the news apps' calls answer. */
+    static JsonObject reply(String type, String msg) {
         JsonObject out = new JsonObject();
         out.addProperty("type", type);
         out.addProperty("msg", msg);

@@ -5,11 +5,17 @@ import java.nio.ByteBuffer;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
-/** The plain image that every image path answers: a small solid grey PNG. */
+/** The plain image that every image path answers (a small solid grey PNG), and what counts as an image. */
 final class Placeholder {
     static final byte[] PNG = png(64, 48, 0xB0, 0xB8, 0xC0);
 
     private Placeholder() {}
+
+    /** The pictures the routes keep: PNG or JPEG files. */
+    static boolean isImage(byte[] d) {
+        boolean png = d.length > 8 && (d[0] & 0xff) == 0x89 && d[1] == 'P' && d[2] == 'N' && d[3] == 'G';
+        return png || d.length > 2 && (d[0] & 0xff) == 0xff && (d[1] & 0xff) == 0xd8;
+    }
 
     private static byte[] png(int w, int h, int r, int g, int b) {
         byte[] raw = new byte[h * (1 + 3 * w)];

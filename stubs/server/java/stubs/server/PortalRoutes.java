@@ -33,19 +33,19 @@ final class PortalRoutes {
         r.on(P + "updateUserInfoById", req -> {
             JsonObject u = s.first("users", "userId", req.get("user_id"));
             if (u == null) {
-                return ret(false);
+                return ShopRoutes.ret(false);
             }
             if (!req.get("image").isEmpty()) {
                 String path = "/3gbuilder/touxiang/" + req.get("user_id") + "_" + s.collection("uploads").size() + ".png";
                 if (!upload(s, path, req.get("image"))) {
-                    return ret(false);
+                    return ShopRoutes.ret(false);
                 }
                 u.addProperty("touXiang", path);
             }
             for (String f : new String[] {"realname", "mobile", "email", "address", "postcode"}) {
                 u.addProperty(f, req.get(f));
             }
-            return ret(true);
+            return ShopRoutes.ret(true);
         });
 
         // register and log in (api.example): a user name is taken once; login answers "ret" and
@@ -53,7 +53,7 @@ final class PortalRoutes {
         r.on(P + "doorUserRegist", req -> {
             String name = req.get("username");
             if (name.isEmpty() || req.get("password").isEmpty() || s.first("users", "username", name) != null) {
-                return ret(false);
+                return ShopRoutes.ret(false);
             }
             JsonObject u = new JsonObject();
             u.addProperty("username", name);
@@ -65,7 +65,7 @@ final class PortalRoutes {
                 u.addProperty(f, req.get(f));
             }
             s.add("users", u, "userId");
-            return ret(true);
+            return ShopRoutes.ret(true);
         });
         r.on(P + "doorUserLogin", req -> {
             JsonObject u = s.first("users", "username", req.get("username"));
@@ -95,7 +95,7 @@ final class PortalRoutes {
         r.on("shop.example" + P + "zxtxSinIn", req -> {
             JsonObject u = s.first("users", "userId", req.get("user_id"));
             if (u == null) {
-                return ret(false);
+                return ShopRoutes.ret(false);
             }
             String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             if (!s.where("signIns", i -> Store.text(i, "userId").equals(req.get("user_id")) && Store.text(i, "date").equals(today)).isEmpty()) {
@@ -108,7 +108,7 @@ final class PortalRoutes {
             i.addProperty("date", today);
             s.collection("signIns").add(i);
             u.addProperty("userJinfen", u.get("userJinfen").getAsInt() + 20);
-            return ret(true);
+            return ShopRoutes.ret(true);
         });
         // favourites as news rows (service.example): collect_type 7 goods, 1 content
         r.on(P + "findUserGoodInfoCollectList", req -> favourites(s, req, "7"));
@@ -148,29 +148,29 @@ final class PortalRoutes {
         });
         r.on(P + "addJiaoyou", req -> {
             if (req.get("user_id").isEmpty() || s.first("jiaoyous", "userId", req.get("user_id")) != null) {
-                return ret(false);
+                return ShopRoutes.ret(false);
             }
             JsonObject j = new JsonObject();
             j.addProperty("userId", req.get("user_id"));
             j.addProperty("jiaoyouTouxiang", "morenwtupian_1307584681375.jpg");
-            return ret(saveProfile(s, j, req) && s.add("jiaoyous", j, "jiaoyouId") != null);
+            return ShopRoutes.ret(saveProfile(s, j, req) && s.add("jiaoyous", j, "jiaoyouId") != null);
         });
         // the app names the profile "Jiaoyou_id" here
         r.on(P + "updateJiaoyou", req -> {
             JsonObject j = s.first("jiaoyous", "jiaoyouId", req.get("Jiaoyou_id"));
-            return ret(j != null && Store.text(j, "userId").equals(req.get("user_id")) && saveProfile(s, j, req));
+            return ShopRoutes.ret(j != null && Store.text(j, "userId").equals(req.get("user_id")) && saveProfile(s, j, req));
         });
 
         // online messages (u.example) and promotion applications (promo.example)
         r.on(P + "addMessage", req -> {
             if (req.get("message_title").trim().isEmpty()) {
-                return ret(false);
+                return ShopRoutes.ret(false);
             }
             JsonObject m = new JsonObject();
             req.params.forEach(m::addProperty);
             m.addProperty("host", req.host);
             s.add("messages", m, "messageId");
-            return ret(true);
+            return ShopRoutes.ret(true);
         });
 
         // columns and the content members publish into them
@@ -178,7 +178,7 @@ final class PortalRoutes {
                 req -> Store.array(s.where("programs", p -> Store.text(p, "motherProgramId").equals(req.get("mother_program_id")))));
         r.on(P + "addDoorUserContent", req -> {
             if (s.first("programs", "program_id", req.get("program_id")) == null || req.get("content_title").trim().isEmpty()) {
-                return ret(false);
+                return ShopRoutes.ret(false);
             }
             JsonObject c = new JsonObject();
             c.addProperty("programId", req.get("program_id"));
@@ -193,11 +193,11 @@ final class PortalRoutes {
                 String path = "/3gbuilder/3gbuilder_image/c" + Store.text(c, "contentId") + ".png";
                 if (!upload(s, path, req.get("image"))) {
                     s.collection("contents").remove(c);
-                    return ret(false);
+                    return ShopRoutes.ret(false);
                 }
                 c.addProperty("contentLogo", path);
             }
-            return ret(true);
+            return ShopRoutes.ret(true);
         });
         r.on(P + "getContentById", req -> {
             JsonObject c = s.first("contents", "contentId", req.get("content_id"));
@@ -273,9 +273,7 @@ final class PortalRoutes {
         } catch (IllegalArgumentException e) {
             return false;
         }
-        boolean png = data.length > 8 && (data[0] & 0xff) == 0x89 && data[1] == 'P' && data[2] == 'N' && data[3] == 'G';
-        boolean jpeg = data.length > 2 && (data[0] & 0xff) == 0xff && (data[1] & 0xff) == 0xd8;
-        if (!png && !jpeg) {
+        if (!Placeholder.isImage(data)) {
             return false;
         }
         JsonObject u = new JsonObject();
@@ -294,11 +292,5 @@ final class PortalRoutes {
 
     private static String html(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
-    private static JsonObject ret(boolean ok) {
-        JsonObject o = new JsonObject();
-        o.addProperty("ret", ok ? "1" : "0");
-        return o;
     }
 }

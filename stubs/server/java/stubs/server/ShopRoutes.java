@@ -206,7 +206,8 @@ final class ShopRoutes {
                         && same(c, "userId", Store.text(order, "userId"))).isEmpty());
     }
 
-    private static JsonObject ret(boolean ok) {
+    /** {"ret":"1"} or {"ret":"0"}, as the portal's calls answer. */
+    static JsonObject ret(boolean ok) {
         JsonObject o = new JsonObject();
         o.addProperty("ret", ok ? "1" : "0");
         return o;
