@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
@@ -63,7 +64,8 @@ public final class Testing {
 
     /**
      * Lets the background work a test started finish, and the main looper handle what it posted,
-     * until both are quiet (TestLocation calls it after each test).
+     * until both are quiet, then draws the frame that is due: a layout it asks for would otherwise
+     * be left in the Choreographer and run in the next test (TestLocation calls it after each test).
      */
     public static void settle() {
         long end = System.currentTimeMillis() + 10_000;
@@ -71,6 +73,7 @@ public final class Testing {
             backgroundIdle(end);
             shadowOf(Looper.getMainLooper()).idle();
         } while (busy() && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /**
