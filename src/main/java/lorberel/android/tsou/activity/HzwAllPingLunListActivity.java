@@ -77,6 +77,7 @@ public class HzwAllPingLunListActivity extends ManagersActivity implements DragL
 	private static final int PINGLUN_FAILED = 5002;
 	private static final int PINGLUN_TIMEOUT = 5003;
 	private ImageButton back_img;
+	private static final int PAGESIZE = 20;
 	private int datapage = 1;
 	
 	private boolean isfinish = false;
@@ -103,13 +104,24 @@ public class HzwAllPingLunListActivity extends ManagersActivity implements DragL
 					pd.dismiss();
 				}
             	listview02.setVisibility(View.VISIBLE);
+            	if(datapage == 1){
+            		adapter.ClearDataList();
+            		listview02.onRefreshComplete();
+            	}
+            	listview02.onLoadMoreComplete(isfinish);
             	adapter.SetDataList(pinglun_list);
             	listview02.setAdapter(adapter);
+            	listview02.setSelection((datapage-1)*PAGESIZE+1);
+            	datapage++;
             	break;
             case PINGLUN_FAILED:
             	if(pd != null && pd.isShowing()){
 					pd.dismiss();
 				}
+            	if(datapage != 1){
+            		listview02.onLoadMoreComplete(true);
+            		break;
+            	}
             	listview02.setVisibility(View.GONE);
             	Toast.makeText(HzwAllPingLunListActivity.this, "当前暂无任何用户评论", Toast.LENGTH_SHORT).show();
             	break;
@@ -128,6 +140,7 @@ public class HzwAllPingLunListActivity extends ManagersActivity implements DragL
             	imm.hideSoftInputFromWindow(et_comments.getWindowToken(), 0);
             	if(NetUtils.isConnect(HzwAllPingLunListActivity.this)){
             		pinglun_list.clear();
+            		datapage = 1;
             		adapter.ClearDataList();
             		pd.show();
             		TaskManager.getInstance().submit(new getLocalContentCommentListTask(Task.TASK_PRIORITY_HEIGHT));
@@ -370,9 +383,14 @@ public class HzwAllPingLunListActivity extends ManagersActivity implements DragL
     }
 	@Override
 	public void onRefresh() {
+		datapage = 1;
+		SetData();
 	}
 	@Override
 	public void onLoadMore() {
+		if(!isfinish){
+			SetData();
+		}
 	}
 	class getLocalContentCommentListTask extends Task{
 		public getLocalContentCommentListTask(int priority) {
@@ -380,7 +398,7 @@ public class HzwAllPingLunListActivity extends ManagersActivity implements DragL
 		}
 		@Override
 		protected void doTask() {
-			String comment_url = "http://app.citynews.example/api.php?id="+content_id+"&type=comment&page=1";
+			String comment_url = "http://app.citynews.example/api.php?id="+content_id+"&type=comment&page="+datapage;
 			HttpGet httpget = new HttpGet(comment_url);
 			String comment_result = "";
 			try {
@@ -401,12 +419,14 @@ public class HzwAllPingLunListActivity extends ManagersActivity implements DragL
 			} finally {
 				httpget.abort();
 			}
+			pinglun_list.clear();
 			if(comment_result.equals("") || comment_result.equals("[]")){
 				handle.sendEmptyMessage(PINGLUN_FAILED);
 				return;
 			}
 			try {
 				JSONObject jsonObject = new JSONObject(comment_result);
+				isfinish = !jsonObject.optString("is_next").equals("true");
 				String data_str = jsonObject.getString("data");
 				Log.d(TAG,"data_str="+data_str);
 				if(data_str.equals("") || data_str.equals("[]")){

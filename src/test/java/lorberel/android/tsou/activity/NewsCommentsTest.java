@@ -95,13 +95,18 @@ public class NewsCommentsTest {
     }
 
     @Test
-    public void aBlankCommentIsRefusedAndNothingIsStored() {
+    public void theCommentsLoadTwentyAtATimeAndABlankCommentIsRefused() {
         AdvDataShare.userId = "41";
         AdvDataShare.userName = "评论读者";
         int before = storedComments(131);
         HzwAllPingLunListActivity comments = Shop.start(HzwAllPingLunListActivity.class, "content_id", 131);
         ListView list = comments.findViewById(R.id.listview01);
         Testing.waitFor("the first page of comments", () -> Shop.texts(list, R.id.pinglun_detail).size() == 20);
+        Shop.loadMore(list);
+        Testing.waitFor("the next page", () -> Shop.texts(list, R.id.pinglun_detail).size() == before);
+        assertEquals("第1条意见", Shop.texts(list, R.id.pinglun_detail).get(before - 1));
+        Shop.pullDown(list);
+        Testing.waitFor("the first page again", () -> Shop.texts(list, R.id.pinglun_detail).size() == 20);
 
         comments.findViewById(R.id.relativeLayout3).performClick();
         ((EditText) comments.findViewById(R.id.et_comments)).setText("   ");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.AbsListView;
@@ -78,6 +80,16 @@ final class Shop {
         ListAdapter a = list.getAdapter();
         int last = a.getCount() - 1;
         list.performItemClick(a.getView(last, null, list), last, last);
+    }
+
+    /** Scrolls a pull-to-refresh list to its top, pulls it down and lets go. */
+    static void pullDown(ListView list) {
+        list.setSelection(0);
+        laidOut(list);
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
     }
 
     static String text(Activity screen, int id) {
