@@ -19,23 +19,25 @@ final class MemberRoutes {
     static void register(Router r) {
         Store s = r.store;
         // the SMS code comes from MvpAccountRoutes' sendsms, which both versions call
-        // code = AES("<phone>\t<password>\t<email>\t33\t<sms code>\tregister"), \t as two characters
+        // code = AES("<phone>\t<password>\t<email>\t33\t<sms code>\tregister"), \t as two characters;
+        // registration by e-mail leaves the phone and the SMS code empty
         r.on("/api.php?type=userinfo&act=register", req -> {
             String[] f = fields(req.get("code"), "AES_KEY_16_CHARS");
-            if (f.length < 6 || !f[5].equals("register") || f[0].isEmpty() || f[1].isEmpty()) {
+            boolean byEmail = f.length >= 6 && f[0].isEmpty();
+            if (f.length < 6 || !f[5].equals("register") || f[1].isEmpty() || (byEmail && f[2].isEmpty())) {
                 return MvpAccountRoutes.reply("error", "参数错误");
             }
-            if (s.first("users", "phone", f[0]) != null) {
+            if (s.first("users", byEmail ? "email" : "phone", byEmail ? f[2] : f[0]) != null) {
                 return "userchong";
             }
-            if (!MvpAccountRoutes.useCode(s, f[0], "", f[4])) {
+            if (!byEmail && !MvpAccountRoutes.useCode(s, f[0], "", f[4])) {
                 return MvpAccountRoutes.reply("error", "验证码错误");
             }
             JsonObject user = new JsonObject();
             user.addProperty("phone", f[0]);
             user.addProperty("password", f[1]);
             user.addProperty("email", f[2]);
-            user.addProperty("username", f[0]);
+            user.addProperty("username", byEmail ? f[2] : f[0]);
             user.addProperty("imgurl", "");
             s.add("users", user, "uid");
             return MvpAccountRoutes.reply("ok", "注册成功");

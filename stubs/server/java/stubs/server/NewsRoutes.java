@@ -21,7 +21,8 @@ final class NewsRoutes {
     static void register(Router r) {
         Store store = r.store;
         // a channel's news, newest first, pages from 1
-        r.on("/api.php?class_id&page", req -> page(StartRoutes.channelNews(store, req.get("class_id")), req));
+        r.on("/api.php?class_id&page", req -> StartRoutes.channelPage(StartRoutes.channelNews(store, req.get("class_id")),
+                req.getInt("page", 1), PAGE_SIZE));
 
         // news whose title or summary holds the keyword, newest first
         r.on("/api3.php?type=search&searchkey", req -> {

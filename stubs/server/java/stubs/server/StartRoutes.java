@@ -29,11 +29,7 @@ final class StartRoutes {
         });
 
         // a channel's news, newest first, pages from 1
-        r.on("/api3.php?class_id&page", req -> {
-            List<JsonObject> list = channelNews(store, req.get("class_id"));
-            int page = req.getInt("page", 1);
-            return listAnswer(Store.page(list, page, PAGE_SIZE, 1), page * PAGE_SIZE < list.size());
-        });
+        r.on("/api3.php?class_id&page", req -> channelPage(channelNews(store, req.get("class_id")), req.getInt("page", 1), PAGE_SIZE));
         // the channel's banner: its news that have a top image
         r.on("/api.php?class_id&type=topnews", req -> {
             List<JsonObject> top = new ArrayList<>();
@@ -50,10 +46,10 @@ final class StartRoutes {
         // every channel that may be shown, with subscribe 2 where the user has subscribed, else 1
         r.on("/api4.php?type=dingyue&act=get", req -> channels(store, req.get("uid")));
 
-        // login: code = AES("<phone>\t<password>\tdenglu"), the \t written as the two characters
+        // login: code = AES("<phone or e-mail>\t<password>\tdenglu"), the \t written as the two characters
         r.on("/api.php?type=userinfo&act=denglu", req -> {
             String[] fields = decrypt(req.get("code"), "AES_KEY_16_CHARS").split("\\\\t");
-            JsonObject user = store.first("users", "phone", fields[0]);
+            JsonObject user = store.first("users", fields[0].contains("@") ? "email" : "phone", fields[0]);
             if (user == null) {
                 return "userwrong";
             }
@@ -95,6 +91,12 @@ final class StartRoutes {
         List<JsonObject> list = store.where("news", n -> Store.text(n, "class_id").equals(classId));
         list.sort((a, b) -> Store.text(b, "add_time").compareTo(Store.text(a, "add_time")));
         return list;
+    }
+
+    /** A page of a channel's news; a page without news is "[]", as the news lists read it. */
+    static Object channelPage(List<JsonObject> list, int page, int size) {
+        JsonArray rows = Store.page(list, page, size, 1);
+        return rows.size() == 0 ? rows : listAnswer(rows, page * size < list.size());
     }
 
     static JsonObject listAnswer(JsonArray data, boolean more) {

@@ -95,6 +95,7 @@ public class HzwCommenLoginActivity extends Activity implements View.OnClickList
 		password_edit = (EditText) findViewById(R.id.password_edit);
 		login_button = (Button) findViewById(R.id.login_button);
 		login_button.setOnClickListener(this);
+		findViewById(R.id.goto_regist_text).setOnClickListener(this);
 		// 注册成功后带着刚注册的手机号和密码回到这里
 		phone_edit.setText(MyPreference.sPreferences.getString("userName", ""));
 		password_edit.setText(MyPreference.sPreferences.getString("passWord", ""));
@@ -119,6 +120,10 @@ public class HzwCommenLoginActivity extends Activity implements View.OnClickList
 			} else {
 				Toast.makeText(this, "当前检测不到网络", Toast.LENGTH_SHORT).show();
 			}
+			break;
+		case R.id.goto_regist_text:
+			startActivity(new Intent(this, HzwPhoneRegistActivity.class));
+			finish();
 			break;
 		}
 	}

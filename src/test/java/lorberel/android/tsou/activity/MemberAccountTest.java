@@ -63,8 +63,10 @@ public class MemberAccountTest {
     }
 
     @Test
-    public void aPhoneIsRegisteredWithItsSmsCodeOnceAndThenLogsIn() {
-        HzwPhoneRegistActivity regist = start(HzwPhoneRegistActivity.class);
+    public void aPhoneIsRegisteredFromTheLoginWithItsSmsCodeOnceAndThenLogsIn() {
+        HzwCommenLoginActivity entry = tap(Member.main(), R.id.user_image, HzwCommenLoginActivity.class);
+        HzwPhoneRegistActivity regist = tap(entry, R.id.goto_regist_text, HzwPhoneRegistActivity.class);
+        assertTrue(entry.isFinishing());
         type(regist, R.id.phone_edit, "13822233301");
         regist.findViewById(R.id.yzm_image).performClick();
         Testing.waitFor("code sent", () -> "验证码已发送,请注意查收,60秒后可点击重新发送".equals(ShadowToast.getTextOfLatestToast()));
@@ -96,12 +98,34 @@ public class MemberAccountTest {
     }
 
     @Test
-    public void theEmailRegistrationScreenShowsItsFormAndCloses() {
+    public void anEmailIsRegisteredOnceAndThenLogsIn() {
         HzwEmailRegistActivity regist = start(HzwEmailRegistActivity.class);
-        assertTrue(regist.findViewById(R.id.email_edit).isShown());
-        assertTrue(regist.findViewById(R.id.regist_button).isShown());
-        regist.findViewById(R.id.close_img).performClick();
-        assertTrue(regist.isFinishing());
+        type(regist, R.id.email_edit, "mail.example");
+        type(regist, R.id.password_edit, "mail12345");
+        regist.findViewById(R.id.regist_button).performClick();
+        assertEquals("电子邮箱格式不合法", ((EditText) regist.findViewById(R.id.email_edit)).getError().toString());
+        type(regist, R.id.email_edit, "letters@mail.example");
+        type(regist, R.id.password_edit, "mail1");
+        regist.findViewById(R.id.regist_button).performClick();
+        assertEquals("密码位数必须在6-14位", ((EditText) regist.findViewById(R.id.password_edit)).getError().toString());
+
+        type(regist, R.id.password_edit, "mail12345");
+        regist.findViewById(R.id.regist_button).performClick();
+        Testing.waitFor("registered", regist::isFinishing);
+        HzwCommenLoginActivity login = opened(regist, HzwCommenLoginActivity.class);
+        assertEquals("letters@mail.example", text(login, R.id.phone_edit));
+        login.findViewById(R.id.login_button).performClick();
+        Testing.waitFor("login", login::isFinishing);
+        assertEquals("letters@mail.example", AdvDataShare.userName);
+
+        HzwEmailRegistActivity again = start(HzwEmailRegistActivity.class);
+        type(again, R.id.email_edit, "letters@mail.example");
+        type(again, R.id.password_edit, "other123");
+        again.findViewById(R.id.regist_button).performClick();
+        Testing.waitFor("refusal", () -> "该邮箱已经注册，请直接登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+        assertEquals(List.of("mail12345"), Member.stored("users", "email", "letters@mail.example", "password"));
+        tap(again, R.id.goto_phone_regist_text, HzwPhoneRegistActivity.class);
     }
 
     @Test

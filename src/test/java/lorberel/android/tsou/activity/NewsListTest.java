@@ -95,6 +95,13 @@ public class NewsListTest {
     }
 
     @Test
+    public void aChannelWithoutNewsSaysSo() {
+        NewListViewTestActivity page = Shop.start(NewListViewTestActivity.class, "program_id", 2, "need_top", 1, "program_title", "旧栏目");
+        Testing.waitFor("the empty channel", () -> page.findViewById(R.id.no_data_layout).isShown());
+        assertEquals("\u5f53\u524d\u680f\u76ee\u4e0b\u6682\u65e0\u4efb\u4f55\u65b0\u95fb\u5185\u5bb9", Shop.text(page, R.id.no_data_text));
+    }
+
+    @Test
     public void onMobileDataImagesLoadOnlyWhenTheLoadImageSettingIsOff() {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         for (NetworkInfo info : cm.getAllNetworkInfo()) {
