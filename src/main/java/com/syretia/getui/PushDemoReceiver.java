@@ -38,8 +38,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 			byte[] payload = bundle.getByteArray("payload");
 			// new String(byte[]) decodes with the platform default charset.
 			String json = payload != null ? new String(payload) : "";
-			String taskid = bundle.getString("Message");
-			bundle.getString("taskid");
+			String taskid = bundle.getString("taskid");
 			String messageid = bundle.getString("messageid");
 			// 第三方回执调用接口
 			PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);

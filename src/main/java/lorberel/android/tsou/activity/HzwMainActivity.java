@@ -880,7 +880,7 @@ public class HzwMainActivity extends ActivityGroup implements View.OnTouchListen
 				break;
 			case R.id.seacher: {
 				Intent intent2 = new Intent(this, HzwNewsListActivity.class);
-				intent2.putExtra("page", "1");
+				intent2.putExtra("page", 1);
 				startActivity(intent2);
 				break;
 			}

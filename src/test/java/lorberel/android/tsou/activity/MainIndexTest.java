@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The main screen: channel tabs, side menu, the screens its icons open, update check, pushed article. */
@@ -213,6 +214,8 @@ public class MainIndexTest {
                 + "\"alert\":\"市区新增三条公交线路\",\"comment_num\":\"3\",\"add_time\":\"2024-05-01 09:00:00\","
                 + "\"imageurl\":\"../uploads/news/101.jpg\"}").getBytes(StandardCharsets.UTF_8));
         shadowOf(Looper.getMainLooper()).idle();
+        List<ShadowLog.LogItem> receipts = ShadowLog.getLogsForTag("PushManager");
+        assertTrue("the receipt names the push's task", receipts.get(receipts.size() - 1).msg.matches("feedback task-\\d+ msg-\\d+ 90001"));
 
         MainIndexActivity main = main();
         Intent next = shadowOf(main).getNextStartedActivity();

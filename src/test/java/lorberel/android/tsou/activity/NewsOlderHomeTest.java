@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The older news home (HzwMainActivity) with its channel pages (HzwNewsListActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +115,8 @@ public class NewsOlderHomeTest {
         assertTrue(culture.findViewById(R.id.top_layout).isShown());
         ListView list = culture.findViewById(R.id.listview01);
         Testing.waitFor("culture news", () -> Shop.texts(list, R.id.content_title).size() == 2);
+        Activity search = Shop.start(HzwNewsListActivity.class, tap(home, R.id.seacher, HzwNewsListActivity.class));
+        assertEquals("the search panel", View.VISIBLE, ((View) ReflectionHelpers.getField(search, "search_layout")).getVisibility());
 
         Activity login = Shop.start(HzwCommenLoginActivity.class, tap(home, R.id.user_image, HzwCommenLoginActivity.class));
         ((EditText) login.findViewById(R.id.phone_edit)).setText("13800000001");
