@@ -16,8 +16,6 @@ public class PinnedHeaderListView extends ListView {
 	public interface PinnedHeaderAdapter {
 		/** 不显示头部 */
 		int PINNED_HEADER_GONE = 0;
-		/** 头部固定在顶部 */
-		int PINNED_HEADER_VISIBLE = 1;
 		/** 头部随第一个可见行的下边缘被推上去 */
 		int PINNED_HEADER_PUSHED_UP = 2;
 
@@ -37,15 +35,6 @@ public class PinnedHeaderListView extends ListView {
 
 	public PinnedHeaderListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	/** 悬浮在顶部的头部视图 */
-	public void setPinnedHeaderView(View view) {
-		mHeaderView = view;
-		if (view.getLayoutParams() == null) {
-			view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		}
-		requestLayout();
 	}
 
 	@Override
