@@ -16,8 +16,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 频道管理：a grid of the channels; the one tapped is returned (extras "position" and "channel")
- * and the screen closes. Back returns nothing.
+ * Channel management: a grid of the channels the caller shows (extra "channels"); the one tapped
+ * is returned (extras "position" and "channel") and the screen closes. Back returns nothing.
  */
 public class ChannelActivity extends BaseActivity {
 
@@ -37,7 +37,7 @@ public class ChannelActivity extends BaseActivity {
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
-        channels = Arrays.asList(getResources().getStringArray(R.array.mvp_channels));
+        channels = Arrays.asList(getIntent().getStringArrayExtra("channels"));
         adapter = new BaseQuickAdapter<String>(R.layout.item_channel, channels) {
             @Override
             protected void convert(BaseViewHolder helper, String item) {

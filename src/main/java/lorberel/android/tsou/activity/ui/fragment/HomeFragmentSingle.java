@@ -1,5 +1,6 @@
 package lorberel.android.tsou.activity.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -192,6 +193,7 @@ public class HomeFragmentSingle extends BaseFragment {
                 break;
             case R.id.icon_category://频道管理
                 intent = new Intent(mContext, ChannelActivity.class);
+                intent.putExtra("channels", titles);
                 startActivityForResult(intent, REQUEST_CHANNEL);
                 break;
         }
@@ -257,6 +259,17 @@ public class HomeFragmentSingle extends BaseFragment {
         });
     }
 
+
+    /**
+     * The channel chosen in ChannelActivity: the pager moves to it.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHANNEL && resultCode == Activity.RESULT_OK && data != null) {
+            vp.setCurrentItem(data.getIntExtra("position", 0), false);
+        }
+    }
 
     /**
      * Always returns false; this fragment adds no back-press behavior of its own.

@@ -1,5 +1,6 @@
 package lorberel.android.tsou.activity.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -97,6 +98,7 @@ public class LocalFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.icon_category:
                 intent = new Intent(mContext, ChannelActivity.class);
+                intent.putExtra("channels", titles);
                 startActivityForResult(intent, REQUEST_CHANNEL);
                 break;
             case R.id.top_left:
@@ -107,6 +109,17 @@ public class LocalFragment extends BaseFragment {
                 intent = new Intent(mContext, SearchActivity.class);
                 startActivity(intent);
                 break;
+        }
+    }
+
+    /**
+     * The channel chosen in ChannelActivity: the pager moves to it.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHANNEL && resultCode == Activity.RESULT_OK && data != null) {
+            vp.setCurrentItem(data.getIntExtra("position", 0), false);
         }
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -109,17 +110,23 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theChannelButtonOpensChannelActivity_whichReturnsTheChoice() {
-        activity.findViewById(R.id.icon_category).performClick();
+    public void theChannelButtonsListTheShownChannels_andThePagerMovesToTheChoice() {
+        chooseChannel(0, "\u8d22\u7ecf", 8);
+        tab(R.id.main_tab_local);
+        chooseChannel(1, "萧山", 2);
+    }
+
+    /** On a tab page: 频道管理, the channel tapped there, and the page's pager afterwards. */
+    private void chooseChannel(int page, String channel, int position) {
+        View shown = MvpScreens.tab(activity, page).getView();
+        shown.findViewById(R.id.icon_category).performClick();
         Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ChannelActivity.class.getName(), open.getComponent().getClassName());
-
         ChannelActivity channels = Robolectric.buildActivity(ChannelActivity.class, open).setup().get();
-        MvpScreens.withText(channels.getWindow().getDecorView(), "拱墅").performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(channels).getResultCode());
-        assertEquals("拱墅", shadowOf(channels).getResultIntent().getStringExtra("channel"));
-        assertEquals(1, shadowOf(channels).getResultIntent().getIntExtra("position", -1));
+        MvpScreens.withText(channels.getWindow().getDecorView(), channel).performClick();
         assertTrue(channels.isFinishing());
+        shadowOf(activity).receiveResult(open, shadowOf(channels).getResultCode(), shadowOf(channels).getResultIntent());
+        assertEquals(position, ((ViewPager) shown.findViewById(R.id.vp)).getCurrentItem());
     }
 
     @Test
