@@ -251,7 +251,7 @@ public class SearchActivity extends BaseMvpActivity<SearchListPresenter> impleme
         // Results are prepended, not substituted. For example, with 3 old and 5 new items, the new
         // ones take positions 0–4 and the old ones move to 5–7.
         mDatas.addAll(0, items);
-        mAdapter.notifyItemRangeChanged(0, items.size());
+        mAdapter.notifyItemRangeInserted(0, items.size());
     }
 
     @Override

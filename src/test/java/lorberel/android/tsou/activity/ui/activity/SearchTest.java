@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import java.util.Collections;
 import java.util.List;
 import lorberel.android.tsou.activity.Testing;
 import lorberel.android.tsou.activity.base.BaseFragmentPagerAdapter;
@@ -126,6 +127,16 @@ public class SearchTest {
         assertEquals("1", article.getStringExtra("startType"));
         assertEquals("https://m.site.example/articleapp.php?id=1004", article.getStringExtra("startUrl"));
         assertEquals("1004", ((NewsSingle) article.getSerializableExtra("news")).getId());
+
+        // a second keyword: its matches come first, the earlier ones follow once each
+        int before = screen.recyclerView.getAdapter().getItemCount();
+        search(screen.etSearch, "西湖");
+        Testing.waitFor("the second matches", () -> screen.recyclerView.getAdapter().getItemCount() == before + 1);
+        List<String> shown = MvpScreens.texts(screen.recyclerView);
+        assertEquals(0, shown.indexOf("西湖景区周末限流"));
+        assertEquals(1, Collections.frequency(shown, "城市书房再添十家"));
+        screen.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("1002", ((NewsSingle) next(screen, NewsDetailActivitySingle.class).getSerializableExtra("news")).getId());
     }
 
     @Test
