@@ -32,7 +32,8 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         addView(thumb, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         titleView = new TextView(context);
         titleView.setTextColor(Color.WHITE);
-        titleView.setPadding(16, 8, 16, 8);
+        // as in the real player's top bar, the title starts right of the back button's place (48dp)
+        titleView.setPadding((int) (48 * getResources().getDisplayMetrics().density), 8, 16, 8);
         addView(titleView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         startButton = new TextView(context);
         startButton.setText("播放");

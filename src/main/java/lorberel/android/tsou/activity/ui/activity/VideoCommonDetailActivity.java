@@ -1,12 +1,10 @@
 package lorberel.android.tsou.activity.ui.activity;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -37,13 +35,10 @@ import lorberel.android.tsou.activity.view.MyViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.shaohui.bottomdialog.BottomDialog;
-
-
 import org.json.JSONObject;
 
 /**
- * 视频/直播详情：opened with video_id, and for an item of the live and video lists with the item
+ * Video and live detail, opened with video_id, and for an item of the live and video lists with the item
  * itself (video_info). The player plays the video the server names for the id; the pages are the
  * item's description (live items) and its comments; below them the recommended videos.
  */
@@ -70,7 +65,7 @@ public class VideoCommonDetailActivity extends BaseActivity3 {
     private String videoId;
     private LiveVideoModel.DataBean.ListsBean videoInfo;
     private NewsSingle shareNews = new NewsSingle();
-    private BottomDialog commentDialog;
+    private LiveCommentFragment commentPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +90,8 @@ public class VideoCommonDetailActivity extends BaseActivity3 {
             pages.add(LiveDesFragment.newInstance(videoInfo));
             titles.add("简介");
         }
-        pages.add(LiveCommentFragment.newInstance(videoId, 2));
+        commentPage = LiveCommentFragment.newInstance(videoId, 2);
+        pages.add(commentPage);
         titles.add("评论");
         vpVideo.setAdapter(new BaseFragmentPagerAdapter(getSupportFragmentManager(), pages, titles));
         tabVideo.setupWithViewPager(vpVideo);
@@ -133,11 +129,13 @@ public class VideoCommonDetailActivity extends BaseActivity3 {
                 vpVideo.setCurrentItem(vpVideo.getAdapter().getCount() - 1);
                 break;
             case R.id.write_comment_layout:
-                if ("".equals(MainConstant.U_UID)) {
-                    ToastUtils.showToast("请先登录");
-                } else {
-                    showCommentDialog();
-                }
+                // 评论成功后评论页重新读第一页
+                writeVideoComment(videoId, new Runnable() {
+                    @Override
+                    public void run() {
+                        commentPage.refresh();
+                    }
+                });
                 break;
             default:
                 break;
@@ -178,48 +176,6 @@ public class VideoCommonDetailActivity extends BaseActivity3 {
                     action_favor.setImageResource(R.mipmap.ic_news_fav_yes);
                 } else {
                     ToastUtils.showToast("请求失败，请重试！");
-                }
-            }
-        });
-    }
-
-    private void showCommentDialog() {
-        commentDialog = new BottomDialog();
-        commentDialog.setViewListener(new BottomDialog.ViewListener() {
-            @Override
-            public void bindView(View v) {
-                final EditText etComment = (EditText) v.findViewById(R.id.et_comment);
-                v.findViewById(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        String text = etComment.getText().toString();
-                        if (StringUtils.isEmpty(text)) {
-                            ToastUtils.showToast("请填写评论");
-                        } else {
-                            doComment(text);
-                        }
-                    }
-                });
-            }
-        });
-        commentDialog.setLayoutRes(R.layout.dialog_comment);
-        commentDialog.setDimAmount(0.5f);
-        commentDialog.setCancelOutside(true);
-        commentDialog.setTag("commentDialog");
-        commentDialog.show(getSupportFragmentManager());
-    }
-
-    /** 发表视频评论 */
-    private void doComment(String text) {
-        get("http://app.news-portal.example/api4.php?type=videocomment&act=add&id=" + videoId + "&content=" + Uri.encode(text)
-                + "&username=" + Uri.encode(MainConstant.U_NAME) + "&uid=" + MainConstant.U_UID, new Reply() {
-            @Override
-            public void onReply(String result) throws Exception {
-                if ("succ".equals(new JSONObject(result).getString("type"))) {
-                    ToastUtils.showToast("评论成功");
-                    commentDialog.dismiss();
-                } else {
-                    ToastUtils.showToast("操作失败，请重试！");
                 }
             }
         });

@@ -18,6 +18,7 @@ import com.shuyu.gsyvideoplayer.video.NormalGSYVideoPlayer;
 import lorberel.android.tsou.activity.R;
 import lorberel.android.tsou.activity.base.BaseActivity3;
 import lorberel.android.tsou.activity.base.MainConstant;
+import lorberel.android.tsou.activity.model.CommentZanModel;
 import lorberel.android.tsou.activity.model.NewsSingle;
 import lorberel.android.tsou.activity.model.VideoCommentModel;
 import lorberel.android.tsou.activity.model.VideoDetail;
@@ -31,12 +32,15 @@ import lorberel.android.tsou.activity.utils.StringUtils;
 import lorberel.android.tsou.activity.utils.ToastUtils;
 
 
+import okhttp3.FormBody;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
 /**
- * 视频新闻详情（单页）：opened with video_id. The player, the video's text, the recommended videos and
- * the first comments on one page; all comments open in CommentActivity.
+ * One-page video news detail, opened with video_id: the player, the video's text, the recommended
+ * videos and the first comments (each can be liked) on one page; all comments open in
+ * CommentActivity, and write_comment_layout posts one.
  */
 public class VideoDetailActivitySingle extends BaseActivity3 {
 
@@ -65,6 +69,17 @@ public class VideoDetailActivitySingle extends BaseActivity3 {
         shareNews.setId(videoId);
         doVideoDetail();
         doVideoComment();
+        write_comment_layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                writeVideoComment(videoId, new Runnable() {
+                    @Override
+                    public void run() {
+                        doVideoComment();
+                    }
+                });
+            }
+        });
     }
 
     public void onClick(View view) {
@@ -124,7 +139,36 @@ public class VideoDetailActivitySingle extends BaseActivity3 {
             public void onReply(String result) {
                 VideoCommentModel comments = new Gson().fromJson(result, VideoCommentModel.class);
                 if (comments.getData() != null) {
-                    lvComment.setAdapter(new VideoDetailCommentAdapter(comments.getData(), VideoDetailActivitySingle.this));
+                    VideoDetailCommentAdapter adapter = new VideoDetailCommentAdapter(comments.getData(), VideoDetailActivitySingle.this);
+                    adapter.setOnItemClick(new VideoDetailCommentAdapter.OnItemClick() {
+                        @Override
+                        public void setOnItemClick(int position, VideoCommentModel.DataBean bean, ImageView ivZan, TextView tvZanNum) {
+                            if (bean.isClickZan()) {
+                                ToastUtils.showToast("已赞");
+                            } else {
+                                doZanComment(bean, ivZan, tvZanNum);
+                            }
+                        }
+                    });
+                    lvComment.setAdapter(adapter);
+                }
+            }
+        });
+    }
+
+    /** 点赞 */
+    private void doZanComment(final VideoCommentModel.DataBean bean, final ImageView ivZan, final TextView tvZanNum) {
+        RequestBody form = new FormBody.Builder().add("type", "addvideocommentszan").add("msg_id", bean.getMsg_id()).build();
+        post("https://appm.news-portal.example/dianzan.php", form, new Reply() {
+            @Override
+            public void onReply(String result) {
+                CommentZanModel data = new Gson().fromJson(result, CommentZanModel.class);
+                if (data.getStatus() == 1) {
+                    tvZanNum.setText(data.getZannum());
+                    ivZan.setImageResource(R.mipmap.ic_video_zan_p);
+                    bean.setClickZan(true);
+                } else {
+                    ToastUtils.showToast(data.getMsg());
                 }
             }
         });

@@ -138,6 +138,15 @@ public class LiveCommentFragment extends BaseTabFragment {
 
     }
 
+    /**
+     * Loads the first page again, as pulling the list down does (after a comment is posted).
+     */
+    public void refresh() {
+        sPage = 1;
+        commentData.clear();
+        doVideoComment(id, sPage);
+    }
+
     //点赞
     private void doZanComment(final int postion, String comment_id, int type, final ImageView ivZan, final TextView tvZanCout) {
 

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import java.io.Serializable;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The newer version's video screens: live and news video detail, the one-page video detail, the video list. */
@@ -110,6 +112,7 @@ public class VideoDetailTest {
         ((EditText) sheet.getView().findViewById(R.id.et_comment)).setText(text);
         sheet.getView().findViewById(R.id.tv_send).performClick();
         Testing.waitFor("the comment", () -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        Testing.waitFor("the comment shown", () -> texts(video, R.id.lv_comment).contains(text));
         String stored = Testing.get("http://app.news-portal.example/api4.php?id=7001&type=videocomment&page=1");
         assertEquals(text, JsonParser.parseString(stored).getAsJsonObject().getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("msg_content").getAsString());
@@ -129,6 +132,39 @@ public class VideoDetailTest {
         assertEquals(CommentActivity.class.getName(), all.getComponent().getClassName());
         assertEquals("7001", all.getStringExtra("id"));
         assertEquals(2, all.getIntExtra("type", 0));
+
+        View row = null;
+        for (int i = 0; i < video.lvComment.getChildCount(); i++) {
+            row = MvpScreens.texts(video.lvComment.getChildAt(i)).contains("夜景真美") ? video.lvComment.getChildAt(i) : row;
+        }
+        TextView count = (TextView) row.findViewById(R.id.tv_zan_num);
+        int likes = "赞".equals(count.getText().toString()) ? 0 : Integer.parseInt(count.getText().toString());
+        row.findViewById(R.id.iv_zan).performClick();
+        Testing.waitFor("the like", () -> count.getText().toString().equals(String.valueOf(likes + 1)));
+        row.findViewById(R.id.iv_zan).performClick();
+        assertEquals("已赞", ShadowToast.getTextOfLatestToast());
+
+        MainConstant.U_UID = "u12-video";
+        MainConstant.U_NAME = "夜游者";
+        video.write_comment_layout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) video.getSupportFragmentManager().findFragmentByTag("commentDialog");
+        ((EditText) sheet.getView().findViewById(R.id.et_comment)).setText("灯光秀几点开始");
+        sheet.getView().findViewById(R.id.tv_send).performClick();
+        Testing.waitFor("the comment shown", () -> texts(video, R.id.lv_comment).contains("灯光秀几点开始"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBottomCommentButtonShowsItsWord_andThePlayersTitleStartsRightOfTheBackIcon() {
+        VideoDetailActivitySingle single = start(VideoDetailActivitySingle.class, "video_id", "7001", null);
+        VideoCommonDetailActivity live = start(VideoCommonDetailActivity.class, "video_id", "6002", null);
+        for (View button : new View[] {single.action_commont_layout, live.action_commont_layout}) {
+            assertEquals(1, ((TextView) MvpScreens.withText(button, "评论")).getLineCount());
+        }
+        Testing.waitFor("the player's title", () -> MvpScreens.withText(live.webPlayer, "回看：运河文化节开幕") != null);
+        View title = MvpScreens.withText(live.webPlayer, "回看：运河文化节开幕");
+        assertTrue(title.getLeft() + title.getPaddingLeft() >= live.ivBack.getRight());
     }
 
     @Test
