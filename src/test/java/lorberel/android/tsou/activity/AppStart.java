@@ -18,6 +18,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import lorberel.android.tsou.activity.ui.activity.MainActivity;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start (README "Start"): brings up the stand-in server and starts the app from the manifest's
- * launcher activity as a device does, twice: the first start, then a later one. Time passes as on
- * a device; each screen that opens gets a screenshot in target/screens/ and its visible texts printed.
+ * launcher activity as a device does, twice: the first start, then a later one; then the newer
+ * version's host, ui.activity.MainActivity, as Android starts an activity the manifest declares.
+ * Time passes as on a device; each screen that opens gets a screenshot in target/screens/ and its
+ * visible texts printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,17 +46,27 @@ public class AppStart {
 
     private int shots;
 
-    @Test
-    public void start() throws Exception {
+    @Before
+    public void setUp() {
         Testing.server();
         Testing.device();
         ShadowChoreographer.setPaused(true);
+    }
+
+    @Test
+    public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("[start] first start");
         follow(launch);
         System.out.println("[start] a later start");
         follow(launch);
+    }
+
+    @Test
+    public void newerVersion() throws Exception {
+        System.out.println("[start] the newer version's host");
+        follow(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
     /** Starts the screen, lets time pass, and follows each screen it opens. */
