@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 /**
- * 视频列表的一行：the row's player, title, time and share button.
+ * A row of the video list: its player, title, time and share button.
  */
 public class RecyclerItemNormalHolder extends RecyclerView.ViewHolder {
 

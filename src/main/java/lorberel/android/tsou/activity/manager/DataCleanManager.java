@@ -7,7 +7,7 @@ import java.io.File;
 import java.math.BigDecimal;
 
 /**
- * 缓存管理：the size of the app's cache folders (internal and external) and their clearing.
+ * The size of the app's cache folders (internal and external) and their clearing.
  */
 public class DataCleanManager {
 

@@ -1,7 +1,7 @@
 package lorberel.android.tsou.activity.model;
 
 /**
- * EventBus 通知：its type says what happened.
+ * An EventBus notice; its type says what happened.
  */
 public class Notice {
     public int type;

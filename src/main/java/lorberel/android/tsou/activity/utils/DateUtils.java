@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 时间显示：the feeds give times as unix seconds or as "yyyy-MM-dd HH:mm:ss"; anything else is
+ * Time display: the feeds give times as unix seconds or as "yyyy-MM-dd HH:mm:ss"; anything else is
  * shown as it came.
  */
 public class DateUtils {

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 /**
- * 设备标识：the device's Android id and its maker and model.
+ * The device's identity: its Android id and its maker and model.
  */
 public class DeviceIDUtils {
 

@@ -7,7 +7,7 @@ import java.net.SocketException;
 import java.util.Collections;
 
 /**
- * 本机 IP：the first IPv4 address of the device that is not the loopback one, or "".
+ * The device's IP: its first IPv4 address that is not the loopback one, or "".
  */
 public class IPUtils {
 

@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import lorberel.android.tsou.activity.R;
 
 /**
- * 图片加载：universal-image-loader (set up by the application), with a placeholder while loading
+ * Image loading: universal-image-loader (set up by the application), with a placeholder while loading
  * and on failure.
  */
 public class ImageLoaderUtils {

@@ -4,7 +4,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * 接口参数加密：AES/ECB/PKCS5Padding with the key the older login and registration (AESUtil, in
+ * Encrypts the API parameters: AES/ECB/PKCS5Padding with the key the older login and registration (AESUtil, in
  * HzwCommenLoginActivity and HzwPhoneRegistActivity) use for the same denglu / register codes: its
  * UTF-8 bytes, cut or padded with zeros to 16.
  */

@@ -11,7 +11,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import lorberel.android.tsou.activity.model.NewsSingle;
 
 /**
- * 分享新闻：ShareSDK's share menu with the title, the summary (else the title), the image and the
+ * Shares a news item: ShareSDK's share menu with the title, the summary (else the title), the image and the
  * link (shareurl, else url); the result is told in a toast.
  */
 public class ShareSDKUtils {

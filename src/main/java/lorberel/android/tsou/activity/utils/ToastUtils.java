@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * 提示：a short toast on the application's context (given by the screens' base classes).
+ * A short toast on the application's context (given by the screens' base classes).
  */
 public class ToastUtils {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * 圆形头像：hdodenhof's CircleImageView.
+ * A round avatar: hdodenhof's CircleImageView.
  */
 public class CircleImageView extends de.hdodenhof.circleimageview.CircleImageView {
 

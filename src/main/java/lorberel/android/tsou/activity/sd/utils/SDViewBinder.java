@@ -3,7 +3,7 @@ package lorberel.android.tsou.activity.sd.utils;
 import android.widget.TextView;
 
 /**
- * 控件赋值：text, or nothing for null.
+ * Sets a view's text, or nothing for null.
  */
 public class SDViewBinder {
 

@@ -8,7 +8,7 @@ import lorberel.android.tsou.activity.base.BaseActivity3;
 import lorberel.android.tsou.activity.ui.fragment.LiveCommentFragment;
 
 /**
- * 评论列表：the comments of the item id (type 2 a video's, else an article's), with their likes.
+ * Lists the comments of the item id (type 2 a video's, else an article's), with their likes.
  */
 public class CommentActivity extends BaseActivity3 {
 

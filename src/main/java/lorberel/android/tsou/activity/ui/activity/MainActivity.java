@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity implements BackHandledInterface {
     }
 
     /**
-     * 刷新个人中心的数据：the user kept by the last login, shown on the 我的 tab once it is made.
+     * Shows the user kept by the last login on the 我的 tab, once that tab is made.
      */
     public void loadUserData() {
         MainConstant.U_UID = SharedPreferencesMgr.getString(MainConstant.SP_UID, "");

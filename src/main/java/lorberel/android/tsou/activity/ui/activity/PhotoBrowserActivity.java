@@ -15,7 +15,7 @@ import lorberel.android.tsou.activity.base.BaseActivity3;
 import lorberel.android.tsou.activity.utils.ImageLoaderUtils;
 
 /**
- * 图片浏览：the page's images (imageUrls) one a page, from the one tapped (curImageUrl), with its
+ * Shows the page's images (imageUrls) one a page, from the one tapped (curImageUrl), with its
  * number ("2/5"); a tap on the image closes it.
  */
 public class PhotoBrowserActivity extends BaseActivity3 {

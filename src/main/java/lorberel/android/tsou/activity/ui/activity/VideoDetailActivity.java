@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 视频：opened with no extras for a video item; the video channel's list, each row playing in
- * its place.
+ * The video channel's list, opened with no extras for a video item; each row plays in its
+ * place.
  */
 public class VideoDetailActivity extends BaseMvpActivity<VideoPresenterSingle> implements IVideoMp4View {
 

@@ -17,7 +17,7 @@ import lorberel.android.tsou.activity.ui.view.X5WebView;
 import lorberel.android.tsou.activity.utils.StringUtils;
 
 /**
- * 网页：shows the page startUrl under the title startTitle (the page's own title when that is
+ * Shows the page startUrl under the title startTitle (the page's own title when that is
  * empty); links open in the same page, Back goes back through them.
  */
 public class WebURLActivity extends BaseActivity {

@@ -14,7 +14,7 @@ import lorberel.android.tsou.activity.utils.StringUtils;
 import java.util.List;
 
 /**
- * 新闻列表适配器：title (or name), time, comment count and the first image on the right; a live
+ * News list rows: title (or name), time, comment count and the first image on the right; a live
  * topic is marked 直播. English items (the whole adapter, or the item) show no comment count.
  */
 public class NewsAdapterSingle extends BaseQuickAdapter<NewsSingle> {

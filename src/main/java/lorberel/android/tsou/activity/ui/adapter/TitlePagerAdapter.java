@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 频道页：one page a channel, with its title.
+ * Channel pages: one page a channel, with its title.
  */
 public class TitlePagerAdapter extends BaseFragmentPagerAdapter {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.webkit.WebView;
 
 /**
- * 视频简介的网页：a WebView inside the detail page's scrolling layout.
+ * The video introduction's page: a WebView inside the detail page's scrolling layout.
  */
 public class ScrollWebView extends WebView {
 

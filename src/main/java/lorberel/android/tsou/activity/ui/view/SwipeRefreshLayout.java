@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 /**
- * 下拉刷新、上拉加载：the support SwipeRefreshLayout (pull down to refresh) that also watches the
+ * The support SwipeRefreshLayout (pull down to refresh) that also watches the
  * list inside it: scrolling that list to its end calls onLoad once, until setLoading(false) says
  * the page has come in. No load starts while refreshing.
  */

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * 下拉刷新、上拉加载 of the search and comment pages: the same widget as SwipeRefreshLayout.
+ * Pull to refresh and load more on the search and comment pages: the same widget as SwipeRefreshLayout.
  */
 public class SwipeRefreshLayout2 extends SwipeRefreshLayout {
 

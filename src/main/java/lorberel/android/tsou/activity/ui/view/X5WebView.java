@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.tencent.smtt.sdk.WebView;
 
 /**
- * 网页控件：the X5 (tbs) WebView, usable in layouts.
+ * The X5 (tbs) WebView, usable in layouts.
  */
 public class X5WebView extends WebView {
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import lorberel.android.tsou.activity.theme.colorUi.ColorUiInterface;
 
 /**
- * 换肤：hands the theme to every view of the tree that takes one (ColorUiInterface).
+ * Changes the skin: hands the theme to every view of the tree that takes one (ColorUiInterface).
  */
 public class ColorUiUtil {
 

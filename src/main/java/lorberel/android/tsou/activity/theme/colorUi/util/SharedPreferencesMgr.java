@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 本地配置：one SharedPreferences file, opened by init (the screens' base classes call it) and
+ * Local settings: one SharedPreferences file, opened by init (the screens' base classes call it) and
  * read and written by key.
  */
 public class SharedPreferencesMgr {

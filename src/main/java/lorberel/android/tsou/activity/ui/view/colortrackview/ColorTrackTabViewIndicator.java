@@ -9,7 +9,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 /**
- * 频道条：a scrolling row of ColorTrackView tabs, one a title. A tap on a tab is handed to the
+ * The channel strip: a scrolling row of ColorTrackView tabs, one a title. A tap on a tab is handed to the
  * callback; the tab of the ViewPager's current page is the selected one and is scrolled into the
  * middle.
  */

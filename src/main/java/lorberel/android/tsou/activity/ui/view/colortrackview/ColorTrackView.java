@@ -8,7 +8,7 @@ import android.widget.TextView;
 import lorberel.android.tsou.activity.R;
 
 /**
- * 频道标签：its text takes the change colour while it is the selected tab.
+ * A channel tab; its text takes the change colour while it is the selected tab.
  */
 public class ColorTrackView extends TextView {
 
