@@ -113,6 +113,12 @@ final class PortalRoutes {
         // favourites as news rows (service.example): collect_type 7 goods, 1 content
         r.on(P + "findUserGoodInfoCollectList", req -> favourites(s, req, "7"));
         r.on(P + "findUserContentCollectList", req -> favourites(s, req, "1"));
+        // deleting favourites of a type: ids the favourites' ids, comma-separated
+        r.on(P + "deleteUserCollect", req -> {
+            List<String> ids = List.of(req.get("ids").split(","));
+            return ShopRoutes.ret(s.remove("portalCollects", c -> Store.text(c, "userId").equals(req.get("user_id"))
+                    && Store.text(c, "collectType").equals(req.get("collect_type")) && ids.contains(Store.text(c, "id"))) > 0);
+        });
 
         // pickers
         r.on(P + "getAllindustryinfo", req -> Store.array(s.collection("industries")));

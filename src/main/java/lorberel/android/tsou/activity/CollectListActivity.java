@@ -15,14 +15,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.sylavik.bean.News;
+import cn.sylavik.bean.Newss;
 
 import com.example.zszpw_5.bean.AdvDataShare;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jj.drag.DragListView;
 
-import lorberel.android.tsou.adapter.HzwNewsListAdapter;
+import lorberel.android.tsou.adapter.HzwCollectAdapter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -34,6 +34,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
 
 import norvilia.android.tsou.database.DatabaseManager;
 import norvilia.android.tsou.listener.AddProductCartListener;
@@ -58,13 +59,13 @@ GotoGoodDetailButtonlistener
 	private ProgressDialog pd;
 	private TaskManager taskmanager;
 	private static final String TAG = "CollectListActivity";
-	private HzwNewsListAdapter adapter;
+	private HzwCollectAdapter adapter;
 	private DragListView listview01;
 	private RelativeLayout no_data_layout;
 	private TextView  no_data_text;
 	private RelativeLayout progress_bar_layout;
 	public static final int PAGESIZE = 20;
-	private List<News> data_list = new ArrayList<News>();;
+	private List<Newss> data_list = new ArrayList<Newss>();;
 	private int datapage = 1;
 	private Button delete_button;
 	private Integer collect_type;
@@ -141,7 +142,8 @@ GotoGoodDetailButtonlistener
 	}
 	 private void InitGloableTools()
 	   {
-		   adapter =new HzwNewsListAdapter(this);
+		   adapter =new HzwCollectAdapter(this);
+		   adapter.setListener(this);
 		   collect_type = getIntent().getIntExtra("collect_type", 0);
 		   taskmanager = TaskManager.getInstance();
 		   manager = DatabaseManager.getInstance(this);
@@ -393,8 +395,8 @@ GotoGoodDetailButtonlistener
 	 		else
 	 		{
 	 			 Gson gson = new Gson();
-	 		     Type listtype = new TypeToken<ArrayList<News>>(){}.getType();
-				 List<News> list = gson.fromJson(list_result, listtype);
+	 		     Type listtype = new TypeToken<ArrayList<Newss>>(){}.getType();
+				 List<Newss> list = gson.fromJson(list_result, listtype);
 				 data_list.addAll(list);
 	 			
 				 handle.sendEmptyMessage(COLLECT_DATA_END);
@@ -424,6 +426,24 @@ GotoGoodDetailButtonlistener
 			SetDataList();
 			break;
 		}
+		// 删除选中的收藏
+		case R.id.delete_button:
+		{
+			if(!adapter.item_is_checked.containsValue(true))
+			{
+				Toast.makeText(this, "您还没有选中任何收藏", Toast.LENGTH_SHORT).show();
+			}
+			else if(NetUtils.isConnect(this))
+			{
+				pd.show();
+				taskmanager.submit(new DeleteShouCangTask(Task.TASK_PRIORITY_HEIGHT));
+			}
+			else
+			{
+				Toast.makeText(this, "当前检测不到网络", Toast.LENGTH_SHORT).show();
+			}
+			break;
+		}
 			default:
 				break;
 		}
@@ -441,9 +461,55 @@ GotoGoodDetailButtonlistener
 
 	@Override
 	public void onCheckCartItem(Integer position, boolean isChecked) {
-		
-		
-		
+		adapter.item_is_checked.put(position, isChecked);
+		adapter.notifyDataSetChanged();
+	}
+	
+	/**
+	 * Deletes the checked favourites of this type; answers DELETE_SHOUCANG_SUCCESS, _FAILED or
+	 * _TIMEOUT to handle.
+	 */
+	class DeleteShouCangTask extends Task
+	{
+		public DeleteShouCangTask(int priority)
+		{
+			super(priority);
+		}
+
+		@Override
+		protected void doTask()
+		{
+			StringBuffer ids = new StringBuffer();
+			for(int m = 0; m < adapter.getCount(); m++)
+			{
+				if(adapter.item_is_checked.get(m))
+				{
+					ids.append(ids.length() > 0 ? "," : "").append(adapter.GetDataList().get(m).getId());
+				}
+			}
+			HttpGet httpget = new HttpGet("http://service.example/3gbuilder_Wap_new/deleteUserCollect?user_id="+AdvDataShare.userId
+					+"&door_id=1008&collect_type="+collect_type+"&ids="+ids);
+			try
+			{
+				HttpResponse response = CustomerHttpClient.getHttpClient().execute(httpget);
+				if(response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+				{
+					handle.sendEmptyMessage(DELETE_SHOUCANG_TIMEOUT);
+					return;
+				}
+				String ret = new JSONObject(EntityUtils.toString(response.getEntity())).optString("ret");
+				handle.sendEmptyMessage(ret.equals("1") ? DELETE_SHOUCANG_SUCCESS : DELETE_SHOUCANG_FAILED);
+			}
+			catch (Exception e)
+			{
+				Log.e(TAG, "删除收藏出现异常");
+				handle.sendEmptyMessage(DELETE_SHOUCANG_TIMEOUT);
+			}
+			finally
+			{
+				httpget.abort();
+			}
+		}
 	}
 	
 	

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import com.example.zszpw_5.bean.AdvDataShare;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -85,12 +86,12 @@ public class PortalMemberHomeTest {
         type(screen, R.id.register_pwAgain_edit, "zp2031");
         type(screen, R.id.register_phoneNum_edit, "13805710021");
         screen.findViewById(R.id.register_btn).performClick();
-        assertEquals("确认密码和原密码不一致", error(screen, R.id.register_pwAgain_edit));
+        assertEquals("\u786e\u8ba4\u5bc6\u7801\u548c\u539f\u5bc6\u7801\u4e0d\u4e00\u81f4", error(screen, R.id.register_pwAgain_edit));
 
         type(screen, R.id.register_pwAgain_edit, "zp2013");
         screen.findViewById(R.id.register_btn).performClick();
         Testing.waitFor("registered", () -> screen.findViewById(R.id.userLoadxml).isShown());
-        assertEquals("注册成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u6ce8\u518c\u6210\u529f\uff01", ShadowToast.getTextOfLatestToast());
         JsonObject kept = Portal.last("users", "username", "zhouping");
         assertEquals("13805710021", kept.get("mobile").getAsString());
         assertEquals("zhouping@mail.example", kept.get("email").getAsString());
@@ -140,7 +141,14 @@ public class PortalMemberHomeTest {
         AdvDataShare.userId = "901";
         CollectListActivity goods = start(CollectListActivity.class, "collect_type", 7);
         Testing.waitFor("goods", () -> goods.findViewById(R.id.progress_bar_layout).getVisibility() == View.GONE);
-        assertEquals(Arrays.asList("星辰手机 S1", "远山手机 M3"), Shop.texts(goods.findViewById(R.id.listview01), R.id.content_title));
+        ListView goodsList = goods.findViewById(R.id.listview01);
+        assertEquals(Arrays.asList("星辰手机 S1", "远山手机 M3"), Shop.texts(goodsList, R.id.content_title));
+        goods.findViewById(R.id.delete_button).performClick();
+        assertEquals("您还没有选中任何收藏", ShadowToast.getTextOfLatestToast());
+        Shop.row(goodsList, 0).findViewById(R.id.good_select).performClick();
+        goods.findViewById(R.id.delete_button).performClick();
+        Testing.waitFor("deleted", () -> Shop.texts(goodsList, R.id.content_title).equals(Arrays.asList("远山手机 M3")));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         CollectListActivity content = start(CollectListActivity.class, "collect_type", 1);
         Testing.waitFor("content", () -> content.findViewById(R.id.progress_bar_layout).getVisibility() == View.GONE);
         assertEquals(Arrays.asList("西湖商贸开业"), Shop.texts(content.findViewById(R.id.listview01), R.id.content_title));
