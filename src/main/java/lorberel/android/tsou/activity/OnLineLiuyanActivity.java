@@ -218,6 +218,8 @@ public class OnLineLiuyanActivity extends Activity implements OnClickListener {
 					.getText().toString()));
 			list.add(new BasicNameValuePair("message_detail", detail_edit
 					.getText().toString()));
+			list.add(new BasicNameValuePair("contact_phone", dianhua_edit
+					.getText().toString()));
 			try {
 				uploadhttppost.setEntity(new UrlEncodedFormEntity(list, "UTF-8"));
 				HttpClient client = CustomerHttpClient.getHttpClient();

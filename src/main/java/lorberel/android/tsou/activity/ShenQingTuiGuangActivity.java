@@ -293,6 +293,7 @@ public class ShenQingTuiGuangActivity extends Activity implements View.OnClickLi
 			list.add(new BasicNameValuePair("qiye_name", qiyeName_edit.getText().toString()));
 			list.add(new BasicNameValuePair("product_product", qiyeProduct_edit.getText().toString()));
 			list.add(new BasicNameValuePair("contact_address", address_edit.getText().toString()));
+			list.add(new BasicNameValuePair("contact_phone", dianhua_edit.getText().toString()));
 			
 			StringBuffer project_sb=new StringBuffer();
 			for(int i=0;i<checkbox_list.size();i++)

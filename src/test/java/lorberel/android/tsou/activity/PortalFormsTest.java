@@ -48,6 +48,7 @@ public class PortalFormsTest {
         assertEquals("u.example", field(kept, "host"));
         assertEquals("901", field(kept, "user_id"));
         assertEquals("文三路口的站牌被撞坏了", field(kept, "message_detail"));
+        assertEquals("13805710001", field(kept, "contact_phone"));
     }
 
     @Test
@@ -86,6 +87,7 @@ public class PortalFormsTest {
         assertEquals("西湖商贸", field(kept, "qiye_name"));
         assertEquals("日用百货", field(kept, "product_product"));
         assertEquals("解放路8号", field(kept, "contact_address"));
+        assertEquals("057188880005", field(kept, "contact_phone"));
     }
 
     @Test
