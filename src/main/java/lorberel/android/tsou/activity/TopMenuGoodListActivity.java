@@ -227,7 +227,9 @@ public class TopMenuGoodListActivity extends ActivityGroup implements OnClickLis
 	    						   Intent intent=new Intent();
 	    						   if(category_list.get(j).getCategoryReserve1().equals("menu"))
 	    						   {
-							      
+	    							   intent.setClass(TopMenuGoodListActivity.this, CategoryListActivity.class);
+	    							   intent.putExtra("mother_category_id", category_list.get(j).getCategoryId());
+	    							   intent.putExtra("mother_category_name", category_list.get(j).getCategoryName());
 	    						   }
 	    						   else if(category_list.get(j).getCategoryReserve1().equals("good"))
 	    						   {

@@ -83,7 +83,7 @@ public class ShopGoodsTest {
     }
 
     @Test
-    public void categoryTabsShowTheGoodsOfEachSubcategory() {
+    public void categoryTabsShowTheGoodsOfEachSubcategory_orTheCategoriesOfAMenuOne() {
         TopMenuGoodListActivity screen = start(TopMenuGoodListActivity.class,
                 "mother_category_id", 10, "mother_category_title", "数码");
         RadioGroup tabs = screen.findViewById(R.id.radio_group);
@@ -99,6 +99,14 @@ public class ShopGoodsTest {
         assertEquals("星辰笔记本 Air", texts(computers, R.id.good_title).get(0));
         assertEquals("￥4499.10", texts(computers, R.id.good_price).get(0));
         assertEquals("已售出120件", texts(computers, R.id.good_xiaoliang).get(0));
+
+        TopMenuGoodListActivity offers = start(TopMenuGoodListActivity.class,
+                "mother_category_id", 20, "mother_category_title", "活动专区");
+        RadioGroup offerTabs = offers.findViewById(R.id.radio_group);
+        Testing.waitFor("tabs", () -> offerTabs.getChildCount() == 2);
+        assertEquals("品牌特卖", ((RadioButton) offerTabs.getChildAt(1)).getText().toString());
+        ListView brands = offers.getLocalActivityManager().getActivity("activity_1").findViewById(R.id.listview02);
+        Testing.waitFor("the menu tab's categories", () -> texts(brands, R.id.category_name).equals(Arrays.asList("周末特价")));
     }
 
     @Test
