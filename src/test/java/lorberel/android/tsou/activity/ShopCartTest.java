@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ListView;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import lorberel.android.tsou.activity.ui.MvpScreens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -69,6 +71,8 @@ public class ShopCartTest {
         tap(list, 0, R.id.good_select);
         assertEquals("合计:300积分", Shop.text(points, R.id.total_price));
 
+        List<String> shown = MvpScreens.texts(row(list, 0));
+        assertEquals(Arrays.asList("－", "1", "＋"), shown.subList(shown.size() - 3, shown.size()));
         tap(list, 0, R.id.minus_count_button);
         assertEquals("商品数量不能少于1件", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList("1"), texts(list, R.id.good_count));
