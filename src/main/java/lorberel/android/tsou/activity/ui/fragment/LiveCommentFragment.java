@@ -121,9 +121,7 @@ public class LiveCommentFragment extends BaseTabFragment {
              public void onRefresh() {
                  // Refresh resets to page 1 and empties the list before requesting, so the list
                  // stays empty until the response arrives.
-                 sPage = 1;
-                 commentData.clear();
-                 doVideoComment(id, sPage);
+                 refresh();
              }
          });
          srl.setOnLoadListener(new SwipeRefreshLayout2.OnLoadListener() {
@@ -139,7 +137,7 @@ public class LiveCommentFragment extends BaseTabFragment {
     }
 
     /**
-     * Loads the first page again, as pulling the list down does (after a comment is posted).
+     * Loads the first page again: on pulling the list down, and after a comment is posted.
      */
     public void refresh() {
         sPage = 1;
