@@ -150,11 +150,11 @@ import norvilia.android.tsou.tuils.NetUtils;
 					break;
 				case ZIXUN_DATA_FAILED://服务器请求的当前栏目下新闻列表失败
 					progress_bar_layout.setVisibility(View.GONE);//此时隐藏progressbar
-					ptrl.setVisibility(View.GONE);//此时显示刷新的挎内容隐藏起来
 					isfinish=true;
 					// On page 1 a failure means the column has no content, so the empty screen is
 					// shown; on later pages it only ends loading more.
 					if(datapage==1){//如果说下拉刷新列表的时候遇到了没有数据的情况，那么就将无数据的页面显示出来
+						ptrl.setVisibility(View.GONE);//此时显示刷新的挎内容隐藏起来
 						no_data_text.setText("\u5f53\u524d\u680f\u76ee\u4e0b\u6682\u65e0\u4efb\u4f55\u65b0\u95fb\u5185\u5bb9");//提示没有新闻无数据
 						no_data_layout.setVisibility(View.VISIBLE);
 						no_data_text.setClickable(false);

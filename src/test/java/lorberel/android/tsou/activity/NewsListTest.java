@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** A channel's news list (NewListViewTestActivity, a page of the main screen): banner, paging, article, images. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +59,7 @@ public class NewsListTest {
     }
 
     @Test
-    public void bannerAndNewsNewestFirstPullUpForMorePullDownForTheFirstPageAgainRowsOpenTheirArticle() {
+    public void bannerAndNewsNewestFirstPullUpForMoreUntilTheEndPullDownForTheFirstPageAgainRowsOpenTheirArticle() {
         NewListViewTestActivity page = hotNews();
         ListView list = page.findViewById(R.id.contact_listview);
         PullToRefreshLayout layout = page.findViewById(R.id.refresh_view);
@@ -71,6 +72,9 @@ public class NewsListTest {
         pull(layout, -300);
         Testing.waitFor("the next page", () -> Shop.texts(list, R.id.content_title).size() == 12);
         assertEquals("市区新增三条公交线路", Shop.texts(list, R.id.content_title).get(11));
+        pull(layout, -300);
+        Testing.waitFor("the channel's end", () -> "内容加载完毕".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("the rows stay", 12, Shop.texts(list, R.id.content_title).size());
         pull(layout, 300);
         Testing.waitFor("the first page again", () -> Shop.texts(list, R.id.content_title).size() == 10);
         assertEquals(first, Shop.texts(list, R.id.content_title));
