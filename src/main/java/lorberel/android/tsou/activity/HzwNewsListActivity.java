@@ -220,6 +220,9 @@ public class HzwNewsListActivity extends Activity implements DragListView.OnRefr
 		}
 		else
 		{
+			// The panel lives in the banner header, which no banner load adds on this path.
+			listview01.addHeaderView(view);
+			listview01.setAdapter(adapter);
 			search_layout.setVisibility(View.VISIBLE);
 			search_layout.setOnClickListener(new View.OnClickListener(){
 				@Override

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The older news home (HzwMainActivity) with its channel pages (HzwNewsListActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +115,13 @@ public class NewsOlderHomeTest {
         ListView list = culture.findViewById(R.id.listview01);
         Testing.waitFor("culture news", () -> Shop.texts(list, R.id.content_title).size() == 2);
         Activity search = Shop.start(HzwNewsListActivity.class, tap(home, R.id.seacher, HzwNewsListActivity.class));
-        assertEquals("the search panel", View.VISIBLE, ((View) ReflectionHelpers.getField(search, "search_layout")).getVisibility());
+        ListView found = search.findViewById(R.id.listview01);
+        Shop.laidOut(found);
+        View panel = search.findViewById(R.id.search_layout);
+        assertTrue("the search panel", panel != null && panel.isShown());
+        panel.performClick();
+        Testing.waitFor("the results", () -> !Shop.texts(found, R.id.content_title).isEmpty());
+        assertEquals(List.of("市区新增三条公交线路"), Shop.texts(found, R.id.content_title));
 
         Activity login = Shop.start(HzwCommenLoginActivity.class, tap(home, R.id.user_image, HzwCommenLoginActivity.class));
         ((EditText) login.findViewById(R.id.phone_edit)).setText("13800000001");
