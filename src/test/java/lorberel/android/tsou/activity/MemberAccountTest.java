@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import com.example.zszpw_5.bean.AdvDataShare;
@@ -114,6 +116,12 @@ public class MemberAccountTest {
         Testing.waitFor("registered", regist::isFinishing);
         HzwCommenLoginActivity login = opened(regist, HzwCommenLoginActivity.class);
         assertEquals("letters@mail.example", text(login, R.id.phone_edit));
+        EditText account = login.findViewById(R.id.phone_edit);
+        account.setText("");
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("letters@mail.example".toCharArray())) {
+            account.dispatchKeyEvent(key);
+        }
+        assertEquals("typed at the login", "letters@mail.example", text(login, R.id.phone_edit));
         login.findViewById(R.id.login_button).performClick();
         Testing.waitFor("login", login::isFinishing);
         assertEquals("letters@mail.example", AdvDataShare.userName);
