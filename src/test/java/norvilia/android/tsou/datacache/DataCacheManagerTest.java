@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import org.robolectric.RuntimeEnvironment;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 import lorberel.android.tsou.activity.Testing;
 import norvilia.android.tsou.database.DatabaseManager;
@@ -50,12 +51,16 @@ public class DataCacheManagerTest {
     }
 
     @Test
-    public void downloadsOnceThenServesTheKeptFileOffline() {
+    public void downloadsOnceThenServesTheKeptFileOffline() throws Exception {
         Bitmap first = fetch("tea.png");
         assertEquals(64, first.getWidth());
         String path = DatabaseManager.getInstance(app).getBitmapLocal("tea.png");
         assertNotNull("not indexed", path);
         assertTrue(new File(path).exists());
+        // the kept file now differs from what the server sends
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (NetworkInfo info : cm.getAllNetworkInfo()) {
@@ -63,6 +68,6 @@ public class DataCacheManagerTest {
         }
         assertFalse("offline", NetUtils.isConnect(app));
         Bitmap again = fetch("tea.png");
-        assertEquals(48, again.getHeight());
+        assertEquals("the kept file", 20, again.getWidth());
     }
 }
