@@ -1,7 +1,7 @@
 package lorberel.android.tsou.activity.model;
 
 /**
- * 活动信息：{status, data:{url, title, shareurl, imageurl}}; status 1 means an activity is on.
+ * The current activity: {status, data:{url, title, shareurl, imageurl}}; status 1 means an activity is on.
  */
 public class ActInfo {
     private int status;

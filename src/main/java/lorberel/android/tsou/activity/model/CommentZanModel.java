@@ -1,7 +1,7 @@
 package lorberel.android.tsou.activity.model;
 
 /**
- * 点赞结果：{status (1 = liked), zannum (the new count), msg}.
+ * A like's result: {status (1 = liked), zannum (the new count), msg}.
  */
 public class CommentZanModel {
     private int status;

@@ -1,7 +1,7 @@
 package lorberel.android.tsou.activity.model;
 
 /**
- * 首页顶部背景图配置：{value}, the image's address, or empty for none.
+ * The home page's top background image: {value}, the image's address, or empty for none.
  */
 public class HomeTopImgModel {
     private String value;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 直播/视频列表：{status, data:{lists:[...]}}; status "success" means the lists are valid.
+ * The live and video lists: {status, data:{lists:[...]}}; status "success" means the lists are valid.
  */
 public class LiveVideoModel {
     private String status;

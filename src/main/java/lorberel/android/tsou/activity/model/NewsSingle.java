@@ -3,8 +3,9 @@ package lorberel.android.tsou.activity.model;
 import java.io.Serializable;
 
 /**
- * 一条新闻（列表、轮播图、搜索结果）。Gson fills it from the feeds' items; the list pages build it by hand
- * from the other feeds, and it goes to the detail screens as the Serializable extra "news".
+ * One news item (of a list, a banner or search results). Gson fills it from the feeds' items; the
+ * list pages build it by hand from the other feeds, and it goes to the detail screens as the
+ * Serializable extra "news".
  * topicZhibo marks a live topic, eng an item of the English channel.
  */
 public class NewsSingle implements Serializable {

@@ -3,7 +3,7 @@ package lorberel.android.tsou.activity.model;
 import java.util.List;
 
 /**
- * 时评（轮播图和列表）：{data:[...]}; id and type are numbers here.
+ * Commentaries (banner and list): {data:[...]}; id and type are numbers here.
  */
 public class ReviewsModel {
     private List<DataBean> data;

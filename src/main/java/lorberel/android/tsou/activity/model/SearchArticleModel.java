@@ -3,7 +3,7 @@ package lorberel.android.tsou.activity.model;
 import java.util.List;
 
 /**
- * 文章搜索结果：{data:[...]}.
+ * Article search results: {data:[...]}.
  */
 public class SearchArticleModel {
     private List<DataBean> data;

@@ -3,7 +3,7 @@ package lorberel.android.tsou.activity.model;
 import java.util.List;
 
 /**
- * 专题列表（轮播图和列表）：{data:[...]}; topimg is a path on the topic site or a full address.
+ * The topic list (banner and list): {data:[...]}; topimg is a path on the topic site or a full address.
  */
 public class TopicListModel {
     private List<DataBean> data;

@@ -3,7 +3,7 @@ package lorberel.android.tsou.activity.model;
 import java.util.List;
 
 /**
- * 评论列表：{data:[{msg_id, username, create_time, msg_content, zan, imgurl}]}. clickZan is kept
+ * A comment list: {data:[{msg_id, username, create_time, msg_content, zan, imgurl}]}. clickZan is kept
  * by the app: the user has liked the comment.
  */
 public class VideoCommentModel {

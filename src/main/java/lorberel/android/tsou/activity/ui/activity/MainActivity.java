@@ -24,8 +24,8 @@ import lorberel.android.tsou.activity.ui.fragment.NewsReadFragment;
 import lorberel.android.tsou.activity.ui.fragment.ServiceFragment;
 
 /**
- * 新版主界面：底部标签切换 首页 / 本地 / 数字阅读 / 学生实践 / 服务 / 我的（each page made the first time its
- * tab is chosen, then kept）。It restores the logged-in user from the preferences the login writes,
+ * The newer version's main screen: bottom tabs 首页 / 本地 / 数字阅读 / 学生实践 / 服务 / 我的, each page made the first
+ * time its tab is chosen, then kept. It restores the logged-in user from the preferences the login writes,
  * and runs the file choosing of the web pages it hosts: a page puts its callback in uploadFile or
  * uploadFiles and calls openFileChooseProcess; the chosen file (or nothing) is handed back there.
  */
