@@ -168,10 +168,10 @@ import norvilia.android.tsou.tuils.NetUtils;
 					break;
 				case ZIXUN_NO_NETWORK://服务器请求的当前栏目下新闻列表无网络
 					progress_bar_layout.setVisibility(View.GONE);//此时隐藏progressbar,因为没有网络了
-					ptrl.setVisibility(View.GONE);//此时显示刷新的挎内容隐藏起来
 					// Only on page 1 is the retry text made clickable; on later pages the list
 					// stays as it was.
 					if(datapage==1){//如果说下拉刷新列表的时候遇到了没有数据的情况，那么就将无数据的页面显示出来
+						ptrl.setVisibility(View.GONE);//此时显示刷新的挎内容隐藏起来
 						no_data_text.setText("\u7f51\u7edc\u8d85\u65f6,\u70b9\u51fb\u91cd\u65b0\u52a0\u8f7d");//提示超时
 						no_data_text.setClickable(true);
 						no_data_layout.setVisibility(View.VISIBLE);
@@ -179,6 +179,7 @@ import norvilia.android.tsou.tuils.NetUtils;
 					else{//如果说上拉加载更多的过程中遇到了没有网络的情况
 						no_data_layout.setVisibility(View.GONE);//之前显示是数据，显示的过程中突然变成了没有数据，那么久将整个屏幕露出来。
 						isfinish=false;
+						ptrl.loadmoreFinish(1);
 					}	
 					Toast.makeText(NewListViewTestActivity.this, "网络不给力,建议换一个好的网络", Toast.LENGTH_SHORT).show();
 					break;

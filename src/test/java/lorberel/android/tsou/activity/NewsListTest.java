@@ -19,7 +19,12 @@ import com.example.zszpw_5.bean.AdvDataShare;
 import com.example.zszpw_9.widget.BannerGallery;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import java.net.ServerSocket;
 import java.util.List;
+import norvilia.android.tsou.tuils.CustomerHttpClient;
+import org.apache.http.HttpHost;
+import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.params.HttpParams;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +101,29 @@ public class NewsListTest {
         article = shadowOf(page).getNextStartedActivity();
         assertEquals(103, article.getIntExtra("content_id", 0));
         assertEquals("本周末全市天气晴好", article.getStringExtra("content_title"));
+    }
+
+    @Test
+    public void aLostConnectionWhilePullingUpKeepsTheRowsAndALaterPullUpAsksAgain() throws Exception {
+        NewListViewTestActivity page = hotNews();
+        ListView list = page.findViewById(R.id.contact_listview);
+        PullToRefreshLayout layout = page.findViewById(R.id.refresh_view);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        HttpParams params = CustomerHttpClient.getHttpClient().getParams();
+        params.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("localhost", closedPort));
+        try {
+            pull(layout, -300);
+            Testing.waitFor("the lost connection", () -> ShadowToast.showedToast("网络不给力,建议换一个好的网络"));
+        } finally {
+            params.removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+        }
+        assertEquals("the rows stay", 10, Shop.texts(list, R.id.content_title).size());
+
+        pull(layout, -300);
+        Testing.waitFor("the next page", () -> Shop.texts(list, R.id.content_title).size() == 12);
     }
 
     @Test
