@@ -35,8 +35,10 @@ class ZhejiangStatisticPlugin: FlutterPlugin, MethodCallHandler {
       result.success("Android ${Build.VERSION.RELEASE}")
     } else if(call.method == "init"){
       init()    //调用初始化注册
+      result.success(null)
     }else if(call.method == "debugEnable"){
       setDebugEnable()
+      result.success(null)
     }else if(call.method == "onEvent"){
       // A missing eventId does not fail here: toString on null yields the text "null".
       val eventId = call.argument<Any>("eventId").toString()
@@ -44,14 +46,17 @@ class ZhejiangStatisticPlugin: FlutterPlugin, MethodCallHandler {
       val map = call.argument<Map<String,String>>("map")!!
       // toMap copies the arguments into a plain read-only map before it is wrapped as JSON.
       onEvent(eventId,map.toMap())
+      result.success(null)
     } else if (call.method == "onBeginEvent"){
       val eventId = call.argument<Any>("eventId").toString()
       val map = call.argument<Map<String,String>>("map")!!
       onBeginEvent(eventId,map.toMap())
+      result.success(null)
     }else if(call.method == "onEndEvent"){
       val eventId = call.argument<Any>("eventId").toString()
       val map = call.argument<Map<String,String>>("map")!!
       onEndEvent(eventId,map.toMap())
+      result.success(null)
     }
      else {
       result.notImplemented()

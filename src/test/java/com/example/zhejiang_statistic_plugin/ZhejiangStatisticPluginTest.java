@@ -43,16 +43,16 @@ public class ZhejiangStatisticPluginTest {
     }
 
     @Test
-    public void statisticCallsReachGsManagerAndAnswerNothing() {
+    public void statisticCallsReachGsManagerAndAnswerSuccess() {
         Map<String, Object> event = new HashMap<>();
         event.put("eventId", "page_view");
         event.put("map", Collections.singletonMap("page", "home"));
 
-        assertEquals(Collections.emptyList(), host.call(CHANNEL, "init"));
-        assertEquals(Collections.emptyList(), host.call(CHANNEL, "debugEnable"));
-        assertEquals(Collections.emptyList(), host.call(CHANNEL, "onEvent", event));
-        assertEquals(Collections.emptyList(), host.call(CHANNEL, "onBeginEvent", event));
-        assertEquals(Collections.emptyList(), host.call(CHANNEL, "onEndEvent", event));
+        assertEquals(Arrays.asList("success", null), host.call(CHANNEL, "init"));
+        assertEquals(Arrays.asList("success", null), host.call(CHANNEL, "debugEnable"));
+        assertEquals(Arrays.asList("success", null), host.call(CHANNEL, "onEvent", event));
+        assertEquals(Arrays.asList("success", null), host.call(CHANNEL, "onBeginEvent", event));
+        assertEquals(Arrays.asList("success", null), host.call(CHANNEL, "onEndEvent", event));
         assertEquals(Arrays.asList("init", "debug true", "event page_view {\"page\":\"home\"}",
                 "begin page_view {\"page\":\"home\"}", "end page_view {\"page\":\"home\"}"), gsLog());
     }
