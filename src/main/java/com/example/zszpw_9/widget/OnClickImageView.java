@@ -36,10 +36,14 @@ public class OnClickImageView extends ImageView implements View.OnClickListener,
 	{
 		public void handleMessage(Message msg)
 		{
-			// When offline the message is dropped. The bitmap stays stored but is not shown.
+			// When offline the stored bitmap is still shown.
 			if (!NetUtils.isConnect(context))
 			{
-
+				if (msg.what == GETDATAOK && bitmap != null)
+				{
+					setImageBitmap(bitmap);
+					invalidate();
+				}
 			}
 			else
 			{
