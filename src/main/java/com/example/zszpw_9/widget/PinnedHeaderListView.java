@@ -78,6 +78,7 @@ public class PinnedHeaderListView extends ListView {
 				: mAdapter.getPinnedHeaderState(position);
 		if (state == PinnedHeaderAdapter.PINNED_HEADER_GONE) {
 			mHeaderVisible = false;
+			invalidate();
 			return;
 		}
 		mAdapter.configurePinnedHeader(mHeaderView, position);
