@@ -35,6 +35,8 @@ class AppPlugin:
         // detached.
         private var applicationContext: Context? =null
 
+        private var wxRefreshReceiver: BroadcastReceiver? = null
+
         lateinit var channel: MethodChannel
         // Set only in onAttachedToActivity; the detach callbacks leave it unchanged.
         var mActivity: Activity? = null
@@ -83,11 +85,13 @@ class AppPlugin:
                 wxApi.registerApp(wxAppId)
 
                 // 微信刷新时重新注册
+                wxRefreshReceiver?.let { applicationContext?.unregisterReceiver(it) }
+                wxRefreshReceiver = null
                 applicationContext?.registerReceiver(object : BroadcastReceiver() {
                     override fun onReceive(context: Context?, intent: Intent?) {
                         wxApi.registerApp(wxAppId)
                     }
-                }, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"))
+                }.also { wxRefreshReceiver = it }, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"))
 
                 result.success(true)
             } else if (call.method == "isClientValid") {
@@ -137,6 +141,8 @@ class AppPlugin:
         }
 
         override fun onDetachedFromEngine(@NonNull binding: FlutterPlugin.FlutterPluginBinding) {
+            wxRefreshReceiver?.let { applicationContext?.unregisterReceiver(it) }
+            wxRefreshReceiver = null
             applicationContext = null
             channel.setMethodCallHandler(null)
         }
@@ -168,6 +174,7 @@ class AppPlugin:
                 intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS;
 
                 intent.putExtra("package",applicationContext?.packageName)
+                intent.data = Uri.fromParts("package", applicationContext?.packageName, null)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 
                 applicationContext?.startActivity(intent)
@@ -250,20 +257,20 @@ class AppPlugin:
         private fun setBlackNavigationBar() {
           // 设置底部导航栏颜色为黑色
           this.mActivity?.window?.navigationBarColor = 0xff00000f.toInt()
-          // 将导航栏图标设置为深色
+          // 将导航栏图标设置为浅色
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
               val decorView = this.mActivity?.window?.decorView
-              // ORs the light-navigation flag into the existing flags so other system UI flags
+              // Clears the light-navigation flag from the existing flags so other system UI flags
               // stay set. That flag exists from API 26.
-              decorView?.systemUiVisibility = decorView?.systemUiVisibility?.let { it or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR } ?: View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+              decorView?.systemUiVisibility = decorView?.systemUiVisibility?.let { it and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv() } ?: 0
           }
 
             // From Android R the insets controller appearance is set as well, so both mechanisms
-            // request dark navigation icons.
+            // request light navigation icons.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val insetsController = this.mActivity?.window?.insetsController
                 insetsController?.setSystemBarsAppearance(
-                    WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS,
+                    0,
                     WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
                 )
             }
@@ -272,10 +279,16 @@ class AppPlugin:
         private fun restoreDefaultNavigationBar() {
           this.mActivity?.window?.navigationBarColor = 0xFFFFFFFF.toInt()
 
-          // 设置底部导航栏图标颜色为默认浅色
+          // 设置底部导航栏图标颜色为深色
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // Clears only the light-navigation bit and keeps all other system UI flags.
-            mActivity?.window?.decorView?.systemUiVisibility = this.mActivity?.window?.decorView?.systemUiVisibility?.let { it and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv() } ?: 0
+            // Sets only the light-navigation bit and keeps all other system UI flags.
+            mActivity?.window?.decorView?.systemUiVisibility = this.mActivity?.window?.decorView?.systemUiVisibility?.let { it or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR } ?: View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+          }
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+              this.mActivity?.window?.insetsController?.setSystemBarsAppearance(
+                  WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS,
+                  WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
+              )
           }
         }
     }

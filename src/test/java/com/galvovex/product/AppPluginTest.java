@@ -145,13 +145,15 @@ public class AppPluginTest {
 
         assertEquals(success(true), host.call("AppPlugin", "setBlackNavigationBar"));
         assertEquals(0xff00000f, activity.getWindow().getNavigationBarColor());
-        assertEquals(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, decor.getSystemUiVisibility());
-        assertEquals(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, activity.getWindow().getInsetsController()
+        assertEquals(View.SYSTEM_UI_FLAG_LAYOUT_STABLE, decor.getSystemUiVisibility());
+        assertEquals(0, activity.getWindow().getInsetsController()
                 .getSystemBarsAppearance() & WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
 
         assertEquals(success(true), host.call("AppPlugin", "restoreDefaultNavigationBar"));
         assertEquals(0xFFFFFFFF, activity.getWindow().getNavigationBarColor());
-        assertEquals(View.SYSTEM_UI_FLAG_LAYOUT_STABLE, decor.getSystemUiVisibility());
+        assertEquals(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, decor.getSystemUiVisibility());
+        assertEquals(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, activity.getWindow().getInsetsController()
+                .getSystemBarsAppearance() & WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 
     @Test
