@@ -13,6 +13,7 @@ import android.os.Vibrator;
 import cn.sylavik.bean.MessageBean;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.igexin.sdk.PushManager;
 
 import lorberel.android.tsou.activity.R;
@@ -67,7 +68,12 @@ public class PushDemoReceiver extends BroadcastReceiver {
 		if (!IsOpeanApp) {
 			Gson mGson = new Gson();
 			//解析json
-			MessageBean messagebean=mGson.fromJson(json, MessageBean.class);
+			MessageBean messagebean=null;
+			try {
+				messagebean=mGson.fromJson(json, MessageBean.class);
+			} catch (JsonParseException e) {
+				return;
+			}
 			if (messagebean!=null) {
 				//有的消息才显示到通知栏 
 				showNotifiction(messagebean.getAlert());

@@ -143,6 +143,9 @@ public class StartTest {
     @Test
     public void pushedMessagePostsANotificationThatOpensTheApp() {
         launch();
+        assertTrue(pushed("今日无更新"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(notifications().isEmpty());
         assertTrue(pushed("{\"id\":\"101\",\"alert\":\"市区新增三条公交线路\",\"comment_num\":\"3\","
                 + "\"add_time\":\"2024-05-01 09:00:00\",\"imageurl\":\"../uploads/news/101.jpg\"}"));
         shadowOf(Looper.getMainLooper()).idle();
