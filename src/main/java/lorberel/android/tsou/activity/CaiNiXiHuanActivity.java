@@ -190,7 +190,14 @@ public class CaiNiXiHuanActivity extends Activity implements View.OnClickListene
 			if(!good_result.equals("") && !good_result.equals("[]")) {
 				Gson gson = new Gson();
 				Type listtype = new TypeToken<ArrayList<GoodInfo>>(){}.getType();
-				good_list.addAll((List<GoodInfo>) gson.fromJson(good_result,listtype));
+				try {
+					good_list.addAll((List<GoodInfo>) gson.fromJson(good_result,listtype));
+				} catch (Exception e) {
+					Log.e(TAG, "解析商品列表出错");
+					//获取后台数据失败
+					handle.sendEmptyMessage(GOOD_DATA_TIMEOUT);
+					return;
+				}
 				
 				Log.e(TAG, "------good_list.size="+good_list.size());
 				//获取后台数据成功
