@@ -265,6 +265,9 @@ public class CategoryListActivity extends Activity implements
 		if (category_list != null && category_list.size()>0) {
 			category_list.clear();
 		}
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
 		super.onDestroy();
 	}
 	
@@ -446,7 +449,17 @@ public class CategoryListActivity extends Activity implements
 
 				Gson gson = new Gson();
 				Type listtype = new TypeToken<ArrayList<GoodCategoryInfo>>() {}.getType();
-				category_list.addAll((List<GoodCategoryInfo>)gson.fromJson(root_category_result, listtype));
+				List<GoodCategoryInfo> parsed_list;
+				try {
+					parsed_list = (List<GoodCategoryInfo>)gson.fromJson(root_category_result, listtype);
+				} catch (Exception e) {
+					Log.e(TAG, "获取商品一级类别接口返回的数据无法解析");
+					handle.sendEmptyMessage(ROOT_DATA_FAILED);
+					return;
+				}
+				if (parsed_list != null) {
+					category_list.addAll(parsed_list);
+				}
                 
                 for (int j = 0; j < category_list.size(); j++) {
 					if ("image".equals(category_list.get(j).getCategoryReserve2())) {
