@@ -182,6 +182,8 @@ GotoGoodDetailButtonlistener
 		datapage =1;
 		if(NetUtils.isConnect(CollectListActivity.this))
 			taskmanager.submit(new LoadDataListTask(Task.TASK_PRIORITY_HEIGHT));
+		else
+			listview01.onRefreshComplete();
 		
 	}
 
@@ -194,6 +196,10 @@ GotoGoodDetailButtonlistener
 			if(NetUtils.isConnect(CollectListActivity.this))
 			{
 				taskmanager.submit(new LoadDataListTask(Task.TASK_PRIORITY_HEIGHT));
+			}
+			else
+			{
+				listview01.onLoadMoreComplete(false);
 			}
 		}
 	}
@@ -220,16 +226,27 @@ GotoGoodDetailButtonlistener
 			case NO_DATA:
 			{
 				progress_bar_layout.setVisibility(View.GONE);
+				if(datapage ==1)
+				{
+					adapter.ClearDataList();
+					adapter.notifyDataSetChanged();
+					listview01.onRefreshComplete();
+				}
 				listview01.onLoadMoreComplete(true);
-				no_data_text.setText("当前暂无任何内容");
-				no_data_layout.setClickable(false);
-				no_data_layout.setVisibility(View.VISIBLE);
+				if(adapter.getCount() == 0)
+				{
+					no_data_text.setText("当前暂无任何内容");
+					no_data_layout.setClickable(false);
+					no_data_layout.setVisibility(View.VISIBLE);
+				}
 				 
 				break;
 			}
 			case NO_NETWORK:
 			{
 				progress_bar_layout.setVisibility(View.GONE);
+				listview01.onRefreshComplete();
+				listview01.onLoadMoreComplete(false);
 				no_data_text.setText("网络超时,点击重新加载");
 				no_data_layout.setVisibility(View.VISIBLE);
 				Toast.makeText(CollectListActivity.this, "网络不给力,建议换一个好的网络", Toast.LENGTH_SHORT).show();
@@ -396,8 +413,18 @@ GotoGoodDetailButtonlistener
 	 		{
 	 			 Gson gson = new Gson();
 	 		     Type listtype = new TypeToken<ArrayList<Newss>>(){}.getType();
-				 List<Newss> list = gson.fromJson(list_result, listtype);
-				 data_list.addAll(list);
+	 		     try
+	 		     {
+					 List<Newss> list = gson.fromJson(list_result, listtype);
+					 data_list.addAll(list);
+	 		     }
+	 		     catch (Exception e)
+	 		     {
+	 		    	 Log.e(TAG, "获取收藏列表数据出现异常");
+	 		    	 data_list.clear();
+	 		    	 handle.sendEmptyMessage(NO_DATA);
+	 		    	 return;
+	 		     }
 	 			
 				 handle.sendEmptyMessage(COLLECT_DATA_END);
 	 		}
