@@ -122,6 +122,8 @@ public class GoodCommentListActivity extends Activity implements DragListView.On
 			 */
 			if (NetUtils.isConnect(this)) {
 				taskmanager.submit(new getLocalGoodCommentListTask(Task.TASK_PRIORITY_HEIGHT));//新建获取商品评论信息列表的Task并提交给TaskManager
+			} else {
+				listview01.onRefreshComplete();
 			}
 		}
 
@@ -133,6 +135,8 @@ public class GoodCommentListActivity extends Activity implements DragListView.On
 			if (!isfinish) {
 				if (NetUtils.isConnect(GoodCommentListActivity.this)) {
 					taskmanager.submit(new getLocalGoodCommentListTask(Task.TASK_PRIORITY_HEIGHT));//新建获取商品评论信息列表的Task并提交给TaskManager
+				} else {
+					listview01.onLoadMoreComplete(false);
 				}
 			}
 		}
@@ -202,7 +206,13 @@ public class GoodCommentListActivity extends Activity implements DragListView.On
 					good_comment_list.clear();
 				}
 
-				good_comment_list.addAll((List<GoodCommentInfo>) gson.fromJson(good_comment_list_result,listtype));// 将json数据转换成Java的List
+				try {
+					good_comment_list.addAll((List<GoodCommentInfo>) gson.fromJson(good_comment_list_result,listtype));// 将json数据转换成Java的List
+				} catch (Exception e) {
+					Log.e(TAG, "解析商品评论列表出错");
+					handle.sendEmptyMessage(NO_GOODCOMMENT_DATA);
+					return;
+				}
 				handle.sendEmptyMessage(GOODCOMMENT_DATA_END);
 			} else {
 				isfinish = true;
@@ -254,6 +264,11 @@ public class GoodCommentListActivity extends Activity implements DragListView.On
 			case NO_GOODCOMMENT_DATA:
 				progress_bar_layout.setVisibility(View.GONE);//隐藏进度条
 				Toast.makeText(GoodCommentListActivity.this, "当前产品下暂无任何评论", Toast.LENGTH_SHORT).show();
+				if(datapage == 1){
+					adapter.ClearList();
+					listview01.setAdapter(adapter);
+					listview01.onRefreshComplete();
+				}
 				// true turns off further loading.
 				listview01.onLoadMoreComplete(true);
 				break;
