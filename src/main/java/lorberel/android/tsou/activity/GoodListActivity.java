@@ -155,6 +155,7 @@ public class GoodListActivity extends Activity implements DragListView.OnRefresh
 					no_data_text.setText("当前暂无任何商品");
 					no_data_layout.setVisibility(View.VISIBLE);
 					no_data_text.setClickable(false);
+					listview01.onRefreshComplete();
 				} else {
 					no_data_layout.setVisibility(View.GONE);
 					isfinish = true;
@@ -171,6 +172,8 @@ public class GoodListActivity extends Activity implements DragListView.OnRefresh
 				if (datapage == 1) {
 					no_data_text.setText("网络超时,点击重新加载");
 					no_data_layout.setVisibility(View.VISIBLE);
+					no_data_text.setClickable(true);
+					listview01.onRefreshComplete();
 				} else {
 					no_data_layout.setVisibility(View.GONE);
 					isfinish = false;
@@ -261,8 +264,13 @@ public class GoodListActivity extends Activity implements DragListView.OnRefresh
 			pd.show();
 			TaskManager.getInstance().submit(new getLocalCategoryGoodListTask2(Task.TASK_PRIORITY_HEIGHT));
 		} else {
-			// When offline, nothing is submitted and the list footers are left as they were.
+			// When offline, nothing is submitted and the pending refresh or load-more is closed.
 			no_data_layout.setVisibility(View.GONE);
+			if (datapage == 1) {
+				listview01.onRefreshComplete();
+			} else {
+				listview01.onLoadMoreComplete(false);
+			}
 			Toast.makeText(GoodListActivity.this, "当前检测不到网络",
 					Toast.LENGTH_SHORT).show();
 		}
@@ -379,6 +387,10 @@ public class GoodListActivity extends Activity implements DragListView.OnRefresh
 		if(pinpai_list != null && pinpai_list.size() > 0){
 			pinpai_list.clear();
 		}
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
+		handle.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -461,13 +473,20 @@ public class GoodListActivity extends Activity implements DragListView.OnRefresh
 				// connection after the read.
 				httpget.abort();
 			}
-			// An empty body or "[]" counts as no data. A non-200 status also goes to NO_GOOD_DATA,
-			// while any exception goes to GOOD_NO_NETWORK, and the two produce different screens.
+			// An empty body or "[]" counts as no data. A non-200 status or an unparseable body also
+			// goes to NO_GOOD_DATA, while a request exception goes to GOOD_NO_NETWORK, and the two
+			// produce different screens.
 			if (!good_result.equals("") && !good_result.equals("[]")) {
 				Gson gson = new Gson();
 				Type listtype = new TypeToken<ArrayList<GoodInfo>>() {
 				}.getType(); 
-				good_list.addAll ((List<GoodInfo>) gson.fromJson(good_result,listtype));
+				try {
+					good_list.addAll ((List<GoodInfo>) gson.fromJson(good_result,listtype));
+				} catch (RuntimeException e) {
+					Log.e(TAG, "商品列表数据解析出错");
+					handle.sendEmptyMessage(NO_GOOD_DATA);
+					return;
+				}
 				Log.e(TAG, "------good_list.size=" + good_list.size());
 				handle.sendEmptyMessage(GOOD_DATA_END);
 			} else {
@@ -527,7 +546,13 @@ public class GoodListActivity extends Activity implements DragListView.OnRefresh
 				Gson gson = new Gson();
 				Type listtype = new TypeToken<ArrayList<PinpaiInfo>>() {
 				}.getType(); 
-				pinpai_list.addAll ((List<PinpaiInfo>) gson.fromJson(pinpai_result,listtype));
+				try {
+					pinpai_list.addAll ((List<PinpaiInfo>) gson.fromJson(pinpai_result,listtype));
+				} catch (RuntimeException e) {
+					Log.e(TAG, "品牌列表数据解析出错");
+					handle.sendEmptyMessage(PINPAI_DATA_FAILED);
+					return;
+				}
 				Log.e(TAG, "------pinpai_list.size=" + pinpai_list.size());
 				handle.sendEmptyMessage(PINPAI_DATA_SUCCESS);
 			}else{
