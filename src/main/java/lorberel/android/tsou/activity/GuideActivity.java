@@ -19,6 +19,7 @@ import android.view.Window;
 import cn.sylavik.bean.GuideInfo;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -49,6 +50,8 @@ public class GuideActivity extends ActivityGroup {
 	private ViewPager mPager;
 	private List<GuideInfo> guide_list = new ArrayList<GuideInfo>();
 	private List<View> pagerviews = new ArrayList<View>();
+	private boolean receiverRegistered = false;
+	private boolean destroyed = false;
 	
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
@@ -127,6 +130,11 @@ public class GuideActivity extends ActivityGroup {
 				Log.e(TAG, "接口调用过程出现异常");
 				handle.sendEmptyMessage(PINGLUN_TIMEOUT);
 				return;
+			}catch(JsonParseException e){
+				e.printStackTrace();
+				Log.e(TAG, "接口调用过程出现异常");
+				handle.sendEmptyMessage(PINGLUN_TIMEOUT);
+				return;
 			}
 			
 		}
@@ -141,6 +149,9 @@ public class GuideActivity extends ActivityGroup {
 	 */
 	Handler handle = new Handler(){
 		public void handleMessage(android.os.Message msg) {
+			if (destroyed) {
+				return;
+			}
 			switch (msg.what) {
 			case PINGLUN_SUCCESS:
 				initGuide();
@@ -224,6 +235,7 @@ public class GuideActivity extends ActivityGroup {
 		});
 		IntentFilter filter = new IntentFilter("GUIDE_NEED_FINISH");
 		registerReceiver(receiver, filter);
+		receiverRegistered = true;
 	}
 	
 
@@ -235,8 +247,11 @@ public class GuideActivity extends ActivityGroup {
 	}
 	@Override
 	protected void onDestroy() {
-		if(receiver!=null){
+		destroyed = true;
+		handle.removeCallbacksAndMessages(null);
+		if(receiver!=null && receiverRegistered){
 			unregisterReceiver(receiver);
+			receiverRegistered = false;
 		}
 		// This destroys the child page activities started through lam.
 		lam.removeAllActivities();

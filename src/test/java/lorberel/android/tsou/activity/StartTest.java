@@ -131,6 +131,13 @@ public class StartTest {
     }
 
     @Test
+    public void leavingTheGuideBeforeItsPagesArriveIsQuiet() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).create().destroy().get();
+        Testing.settle();
+        assertTrue(guide.isDestroyed());
+    }
+
+    @Test
     public void laterStartGoesStraightToTheMainScreen() {
         prefs.edit().putString("need_yindao", "false").commit();
         ShadowChoreographer.setPaused(true);
