@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sylavik.bean.News;
 
@@ -57,7 +58,7 @@ public class HZWSeacher_Activity  extends Activity implements View.OnClickListen
 	
 	/**
 	 * This handler is created on the main thread, so adapter and view updates run there. Message 1
-	 * is sent only after a successful parse.
+	 * is sent after a successful parse or an empty result, message 2 after a failed search.
 	 */
 	Handler handle = new Handler(){
 		public void handleMessage(Message msg) {
@@ -67,6 +68,12 @@ public class HZWSeacher_Activity  extends Activity implements View.OnClickListen
 				adapter.SetDataList(content_list);
 				mListview.setAdapter(adapter);
 				progress_bar_layout.setVisibility(View.GONE);
+				break;
+			case 2:
+				// 搜索失败,同步列表并提示
+				adapter.SetDataList(content_list);
+				progress_bar_layout.setVisibility(View.GONE);
+				Toast.makeText(HZWSeacher_Activity.this, "搜索失败,请稍后重试", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		};
@@ -190,7 +197,7 @@ public class HZWSeacher_Activity  extends Activity implements View.OnClickListen
 						try {
 							JSONObject obj = new JSONObject(load_result);
 							// is_next is read only to require the key. If it is missing,
-							// JSONException ends the search with no message sent.
+							// JSONException ends the search with a failure message.
 							obj.getString("is_next");
 							String content_str = obj.getString("data");
 							Gson gson = new Gson();
@@ -199,11 +206,17 @@ public class HZWSeacher_Activity  extends Activity implements View.OnClickListen
 							content_list.addAll((List<News>) gson.fromJson(content_str, listtype));
 							handle.sendEmptyMessage(1);
 						} catch (Exception e) {
+							handle.sendEmptyMessage(2);
 							return;
 						}
+					} else {
+						handle.sendEmptyMessage(1);
 					}
+				} else {
+					handle.sendEmptyMessage(2);
 				}
 			} catch (Exception e) {
+				handle.sendEmptyMessage(2);
 			} finally {
 				httpget.abort();
 			}
