@@ -122,6 +122,7 @@ public class HzwAllPingLunListActivity extends ManagersActivity implements DragL
             		listview02.onLoadMoreComplete(true);
             		break;
             	}
+            	listview02.onRefreshComplete();
             	listview02.setVisibility(View.GONE);
             	Toast.makeText(HzwAllPingLunListActivity.this, "当前暂无任何用户评论", Toast.LENGTH_SHORT).show();
             	break;
@@ -129,7 +130,11 @@ public class HzwAllPingLunListActivity extends ManagersActivity implements DragL
             	if(pd != null && pd.isShowing()){
 					pd.dismiss();
 				}
-            	listview02.setVisibility(View.GONE);
+            	listview02.onRefreshComplete();
+            	listview02.onLoadMoreComplete(isfinish);
+            	if(adapter.getCount() == 0){
+            		listview02.setVisibility(View.GONE);
+            	}
             	Toast.makeText(HzwAllPingLunListActivity.this, "网络超时,评论加载失败", Toast.LENGTH_SHORT).show();
             	break;
             case ADD_PINGLUN_SUCCESS:
@@ -198,6 +203,12 @@ public class HzwAllPingLunListActivity extends ManagersActivity implements DragL
 		if(NetUtils.isConnect(HzwAllPingLunListActivity.this)){
 			pd.show();
 			TaskManager.getInstance().submit(new getLocalContentCommentListTask(Task.TASK_PRIORITY_HEIGHT));
+		} else {
+			if (datapage == 1) {
+				listview02.onRefreshComplete();
+			} else {
+				listview02.onLoadMoreComplete(false);
+			}
 		}
 	}
 	@SuppressWarnings("deprecation")
@@ -438,7 +449,7 @@ public class HzwAllPingLunListActivity extends ManagersActivity implements DragL
 				pinglun_list.addAll((List<PingLun>) gson.fromJson(data_str, listtype));
 				Log.e(TAG, "------pinglun_list.size="+pinglun_list.size());
 				handle.sendEmptyMessage(PINGLUN_SUCCESS);
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e(TAG, "接口调用过程出现异常");
 				handle.sendEmptyMessage(PINGLUN_TIMEOUT);
