@@ -91,7 +91,7 @@ public class HzwBaoLiaoActivity extends Activity implements View.OnClickListener
 		// The crop was asked for return-data, so the cropped bitmap arrives in the "data" extra.
 		// It is re-encoded as PNG and Base64 into upload_image, which the task sends as "img".
 		if(requestCode==MEDIA_CROP_REQUEST_CODE){//剪切返回
-			if(data!=null){
+			if(data!=null&&data.getParcelableExtra("data")!=null){
 				Bitmap photo = data.getParcelableExtra("data");
 				baoliao_image.setVisibility(View.VISIBLE);
 				baoliao_image.setImageBitmap(photo);
@@ -104,6 +104,10 @@ public class HzwBaoLiaoActivity extends Activity implements View.OnClickListener
 			    Log.e(TAG,"当前已经选中的头像图片upload_image="+upload_image);
 			}
 		}else if(requestCode==MEDIA_CAMERA_REQUEST_CODE){//拍照后返回
+			if(resultCode!=RESULT_OK){
+				if(imageFilePath!=null) getContentResolver().delete(imageFilePath,null,null);
+				return;
+			}
 			// The camera was given EXTRA_OUTPUT, so it returns no bitmap. The crop reads the photo
 			// from imageFilePath, which is set just before the camera is launched.
 			Intent intent = new Intent("com.android.camera.action.CROP");
@@ -112,7 +116,7 @@ public class HzwBaoLiaoActivity extends Activity implements View.OnClickListener
             intent.putExtra("aspectX", 1); // 裁剪框比例
             intent.putExtra("aspectY", 1);
             intent.putExtra("outputX", 100); // 输出图片大小
-            intent.putExtra("outputY", 75);
+            intent.putExtra("outputY", 100);
             intent.putExtra("return-data", true);
             startActivityForResult(intent, MEDIA_CROP_REQUEST_CODE);			
 		}else if(requestCode==MEDIA_IMAGE_REQUEST_CODE){//选中图片后返回
@@ -151,7 +155,7 @@ public class HzwBaoLiaoActivity extends Activity implements View.OnClickListener
 			baoliao_phone_edit.requestFocus();
 			baoliao_phone_edit.setFocusable(true);
 			baoliao_phone_edit.setError("手机号码不能为空");	
-		}else if (baoliao_phone_value.matches("^(\\+?1-?)?(\\([2-9]([02-9]\\d|1[02-9])\\)|[2-9]([02-9]\\d|1[02-9]))-?[2-9]([02-9]\\d|1[02-9])-?\\d{4}$")==false){
+		}else if (baoliao_phone_value.matches("^(\\+?1-?)?(\\([2-9]([02-9]\\d|1[02-9])\\)|[2-9]([02-9]\\d|1[02-9]))-?[2-9]([02-9]\\d|1[02-9])-?\\d{4}$")==false&&baoliao_phone_value.matches("^1\\d{10}$")==false){
 			baoliao_phone_edit.requestFocus();
 			baoliao_phone_edit.setFocusable(true);
 			baoliao_phone_edit.setError("爆料手机号码格式不合法");
@@ -170,7 +174,7 @@ public class HzwBaoLiaoActivity extends Activity implements View.OnClickListener
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if(which==0){
-					Intent galleryintent=new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+					Intent galleryintent=new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					startActivityForResult(galleryintent,MEDIA_IMAGE_REQUEST_CODE);					
 				}else if(which==1){
 					Intent cameraintent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE); 
@@ -246,9 +250,9 @@ public class HzwBaoLiaoActivity extends Activity implements View.OnClickListener
 			if(upload_image!=null&&!upload_image.equals("")){
 				list.add(new BasicNameValuePair("img",upload_image.trim()));	
 			}
+			HttpClient httpclient=new DefaultHttpClient();
 	        try {
 				uploadhttppost.setEntity(new UrlEncodedFormEntity(list, HTTP.UTF_8));
-				HttpClient httpclient=new DefaultHttpClient();
 				HttpResponse registhttpresponse=httpclient.execute(uploadhttppost);
 				// Any status other than 200 counts as a failure, and the body is not read.
 				if(registhttpresponse.getStatusLine().getStatusCode()!=200){
@@ -267,6 +271,8 @@ public class HzwBaoLiaoActivity extends Activity implements View.OnClickListener
 			} catch (Exception e) {
 				Log.e(TAG,"示例站点爆料发布接口出错啦");
 				handle.sendEmptyMessage(BAOLIAO_TIMEOUT);
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}	
 	    }
 	}
