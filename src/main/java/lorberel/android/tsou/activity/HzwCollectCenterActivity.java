@@ -196,7 +196,10 @@ public class HzwCollectCenterActivity extends Activity implements View.OnClickLi
 			goto_detail_intent.putExtra("content_id", Integer.valueOf(this.adapter.GetDataList().get(position-1).getId()));
 			goto_detail_intent.putExtra("content_title", this.adapter.GetDataList().get(position-1).getTitle());
 			goto_detail_intent.putExtra("program_title", "新闻");
-			String image_url =this.adapter.GetDataList().get(position-1).getImageurl().replaceAll("\\.\\./", "");
+			String image_url =this.adapter.GetDataList().get(position-1).getImageurl();
+			if(image_url!=null){
+				image_url=image_url.replaceAll("\\.\\./", "");
+			}
 			goto_detail_intent.putExtra("imgUrl",image_url);
 			goto_detail_intent.putExtra("create_time", this.adapter.GetDataList().get(position-1).getAdd_time());
 			this.startActivity(goto_detail_intent);
@@ -214,6 +217,8 @@ public class HzwCollectCenterActivity extends Activity implements View.OnClickLi
 			TaskManager.getInstance().submit(
 					new LoadDataListTask(Task.TASK_PRIORITY_HEIGHT));
 
+		} else {
+			listview01.onRefreshComplete();
 		}
 		
 	}
@@ -225,6 +230,8 @@ public class HzwCollectCenterActivity extends Activity implements View.OnClickLi
 				TaskManager.getInstance().submit(									
 						new LoadDataListTask(Task.TASK_PRIORITY_HEIGHT));
 
+			} else {
+				listview01.onLoadMoreComplete(false);
 			}
 		}
 		
@@ -290,6 +297,7 @@ public class HzwCollectCenterActivity extends Activity implements View.OnClickLi
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				handle.sendEmptyMessage(COLLECT_DATA_FAILED);
 			}
 
 		}
@@ -371,6 +379,7 @@ public class HzwCollectCenterActivity extends Activity implements View.OnClickLi
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				handle.sendEmptyMessage(DELETE_SHOUCANG_FAILED);
 			}
 		}
 		
@@ -385,7 +394,6 @@ public class HzwCollectCenterActivity extends Activity implements View.OnClickLi
 				no_data_layout.setVisibility(View.GONE);
 				
 				if (datapage == 1) {
-					isfinish = false;
 					adapter.ClearDataList();
 					listview01.onRefreshComplete();
 				} 
@@ -401,6 +409,9 @@ public class HzwCollectCenterActivity extends Activity implements View.OnClickLi
 				break;
 			case COLLECT_DATA_FAILED:
 				progress_bar_layout.setVisibility(View.GONE);				
+				if (datapage == 1) {
+					listview01.onRefreshComplete();
+				}
 				listview01.onLoadMoreComplete(true);
 
 				no_data_text.setText("当前暂无任何内容");
@@ -409,6 +420,10 @@ public class HzwCollectCenterActivity extends Activity implements View.OnClickLi
 				break;
 			case COLLECT_DATA_TIMEOUT:
 				progress_bar_layout.setVisibility(View.GONE);
+				if (datapage == 1) {
+					listview01.onRefreshComplete();
+				}
+				listview01.onLoadMoreComplete(false);
 			
 				no_data_text.setText("网络超时,点击重新加载");
 				no_data_layout.setVisibility(View.VISIBLE);
