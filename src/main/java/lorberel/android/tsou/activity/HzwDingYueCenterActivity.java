@@ -449,7 +449,11 @@ public class HzwDingYueCenterActivity extends Activity implements View.OnClickLi
 
 		@Override
 		protected void doTask() {
-			
+			 // Without a loaded list there is no choice to send.
+			 if(choose_channel_id_str == null){
+				 handle.sendEmptyMessage(ADD_DINGYUE_FAILED);
+				 return;
+			 }
 			 String add_dingyue_url = "http://app.news-portal.example/api.php";
 			 HttpPost uploadhttppost = new HttpPost(add_dingyue_url);
 			 
@@ -473,10 +477,11 @@ public class HzwDingYueCenterActivity extends Activity implements View.OnClickLi
 			 nameValuePairs.add(new BasicNameValuePair("uid",AdvDataShare.userId)); 
 			 
 			
+			 DefaultHttpClient upload_client = new DefaultHttpClient();
 			 try{ 
 				 uploadhttppost.setEntity(new UrlEncodedFormEntity(nameValuePairs,HTTP.UTF_8)); 
 				 // Uses its own client rather than the shared one used for loading.
-				 HttpResponse response = new DefaultHttpClient().execute(uploadhttppost); 
+				 HttpResponse response = upload_client.execute(uploadhttppost); 
 				 if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){ 
 					 String add_dingyue_result = EntityUtils.toString(response.getEntity(),HTTP.UTF_8); 			 
 					 Log.e(TAG,"资讯平台添加订阅栏目的add_dingyue_result="+add_dingyue_result);
@@ -508,6 +513,8 @@ public class HzwDingYueCenterActivity extends Activity implements View.OnClickLi
 				 }catch(Exception e){
 					 Log.e(TAG,"资讯平台议事厅发布接口出错啦");
 					 handle.sendEmptyMessage(ADD_DINGYUE_TIMEOUT);
+				 }finally{
+					 upload_client.getConnectionManager().shutdown();
 				 }
 			
 		}

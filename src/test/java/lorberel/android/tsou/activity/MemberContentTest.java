@@ -18,7 +18,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -33,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -122,22 +120,17 @@ public class MemberContentTest {
     @Test
     public void withoutANetworkTheSubscriptionsLoadOnTheRetryTap() {
         AdvDataShare.userId = "1";
-        network(NetworkInfo.State.DISCONNECTED);
+        Testing.network(NetworkInfo.State.DISCONNECTED);
         HzwDingYueCenterActivity screen = start(HzwDingYueCenterActivity.class);
         TextView retry = screen.findViewById(R.id.no_data_text);
         assertEquals("检测不到网络,点击重试", retry.getText().toString());
-        network(NetworkInfo.State.CONNECTED);
+        Testing.network(NetworkInfo.State.CONNECTED);
+        screen.findViewById(R.id.tijiao_button).performClick();
+        Testing.waitFor("refused", () -> "订阅失败,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         retry.performClick();
         GridView mine = screen.findViewById(R.id.user_module_gridview);
         Testing.waitFor("channels", () -> texts(mine, R.id.user_module_name).equals(List.of("本塘", "财经", "体育")));
         assertFalse(screen.findViewById(R.id.no_data_layout).isShown());
-    }
-
-    private static void network(NetworkInfo.State state) {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        for (NetworkInfo info : cm.getAllNetworkInfo()) {
-            shadowOf(info).setConnectionStatus(state);
-        }
     }
 
     @Test

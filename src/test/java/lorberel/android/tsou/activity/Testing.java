@@ -128,6 +128,14 @@ public final class Testing {
         instance.set(null, null);
     }
 
+    /** Every network of the device is put in the given state. */
+    public static void network(NetworkInfo.State state) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(state);
+        }
+    }
+
     /** What a device has and Robolectric leaves out: ActivityGroup pages, and a named Wi-Fi network. */
     public static void device() {
         try {
