@@ -168,9 +168,10 @@ public class HzwMainActivity extends ActivityGroup implements View.OnTouchListen
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				download_pd.show();
-				if (NetUtils.isConnect(HzwMainActivity.this))
+				if (NetUtils.isConnect(HzwMainActivity.this)) {
+					download_pd.show();
 					TaskManager.getInstance().submit(new downLoadApp(Task.TASK_PRIORITY_LOW));
+				}
 			}
 
 		}).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -538,6 +539,7 @@ public class HzwMainActivity extends ActivityGroup implements View.OnTouchListen
 					break;
 				}
 				publishProgress(leftMargin);
+				sleep(20);
 			}
 
 			if (speed[0] > 0) {
@@ -588,6 +590,17 @@ public class HzwMainActivity extends ActivityGroup implements View.OnTouchListen
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
 		}
+	}
+
+	private void dismissDownloadDialog() {
+		downloadApkhandle.post(new Runnable() {
+			@Override
+			public void run() {
+				if (download_pd.isShowing()) {
+					download_pd.dismiss();
+				}
+			}
+		});
 	}
 
 	private void sleep(long millis) {
@@ -760,6 +773,7 @@ public class HzwMainActivity extends ActivityGroup implements View.OnTouchListen
 					Log.e(TAG, "当前版本的APP升级说明:" + myt.apk_update_desc);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return;
 				}
 
 				int local_verCode = NetUtils.getlocalApkSerNum(HzwMainActivity.this);
@@ -782,6 +796,7 @@ public class HzwMainActivity extends ActivityGroup implements View.OnTouchListen
 
 		protected void doTask() {
 			Log.e(TAG, "-----下载最新APK任务开始执行");
+			count = 0;
 			DefaultHttpClient client = new DefaultHttpClient();
 			Log.e(TAG, "当前版本号:" + MyThread.getMyThread().g2UpdateName);
 			String g2VersionName = "LorbeRel.apk";
@@ -802,22 +817,26 @@ public class HzwMainActivity extends ActivityGroup implements View.OnTouchListen
 
 				byte[] buf = new byte[1024];
 				int ch = -1;
-				while ((ch = is.read(buf)) > 0) {
-					fileOutputStream.write(buf, 0, ch);
+				try {
+					while ((ch = is.read(buf)) > 0) {
+						fileOutputStream.write(buf, 0, ch);
 
-					count += ch;
-					Log.e(TAG, "count=" + count);
-					Log.e(TAG, "length=" + length);
-					local_progress = (int) (((float) count / length) * 100);
-					Log.e(TAG, "子线程中下载进度=" + local_progress);
-					Message download_msg = handle.obtainMessage();
-					Bundle bundle = new Bundle();
-					bundle.putInt("download_progress", local_progress);
-					download_msg.setData(bundle);
-					downloadApkhandle.sendMessage(download_msg);
+						count += ch;
+						Log.e(TAG, "count=" + count);
+						Log.e(TAG, "length=" + length);
+						local_progress = (int) (((float) count / length) * 100);
+						Log.e(TAG, "子线程中下载进度=" + local_progress);
+						Message download_msg = handle.obtainMessage();
+						Bundle bundle = new Bundle();
+						bundle.putInt("download_progress", local_progress);
+						download_msg.setData(bundle);
+						downloadApkhandle.sendMessage(download_msg);
+					}
+				} finally {
+					is.close();
+					fileOutputStream.close();
 				}
-				is.close();
-				fileOutputStream.close();
+				dismissDownloadDialog();
 
 				if (!hasSameSigner(file)) {
 					Log.e(TAG, "下载的APK签名与当前应用不一致");
@@ -827,8 +846,10 @@ public class HzwMainActivity extends ActivityGroup implements View.OnTouchListen
 				handle.sendEmptyMessage(DOWNLOAD_APK_SUCCESS);
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				dismissDownloadDialog();
 			} catch (IOException e) {
 				e.printStackTrace();
+				dismissDownloadDialog();
 			}
 		}
 	}
