@@ -166,6 +166,7 @@ public class HzwPhoneRegistActivity extends Activity implements View.OnClickList
 				task.cancel();
 				task=null;
 			}
+			timer.cancel();
 			super.onDestroy();
 		}
 
@@ -245,7 +246,7 @@ public class HzwPhoneRegistActivity extends Activity implements View.OnClickList
 				phone_edit.requestFocus();
 				phone_edit.setFocusable(true);
 				phone_edit.setError("手机号码不能为空");
-			}else if(!phone_value.matches("^(\\+?1-?)?(\\([2-9]([02-9]\\d|1[02-9])\\)|[2-9]([02-9]\\d|1[02-9]))-?[2-9]([02-9]\\d|1[02-9])-?\\d{4}$")){
+			}else if(!phone_value.matches("^1\\d{10}$") && !phone_value.matches("^(\\+?1-?)?(\\([2-9]([02-9]\\d|1[02-9])\\)|[2-9]([02-9]\\d|1[02-9]))-?[2-9]([02-9]\\d|1[02-9])-?\\d{4}$")){
 				phone_edit.requestFocus();
 				phone_edit.setFocusable(true);
 				phone_edit.setError("手机号码格式不合法");
@@ -268,7 +269,7 @@ public class HzwPhoneRegistActivity extends Activity implements View.OnClickList
 	 			phone_edit.requestFocus();
 	 			phone_edit.setFocusable(true);
 	 			phone_edit.setError("手机号码不能为空");
-	 		}else if(!phone_value.matches("^(\\+?1-?)?(\\([2-9]([02-9]\\d|1[02-9])\\)|[2-9]([02-9]\\d|1[02-9]))-?[2-9]([02-9]\\d|1[02-9])-?\\d{4}$")){
+	 		}else if(!phone_value.matches("^1\\d{10}$") && !phone_value.matches("^(\\+?1-?)?(\\([2-9]([02-9]\\d|1[02-9])\\)|[2-9]([02-9]\\d|1[02-9]))-?[2-9]([02-9]\\d|1[02-9])-?\\d{4}$")){
 	 			phone_edit.requestFocus();
 	 			phone_edit.setFocusable(true);
 	 			phone_edit.setError("手机号码格式不合法");
@@ -369,8 +370,8 @@ public class HzwPhoneRegistActivity extends Activity implements View.OnClickList
 			            //这里item是根据选择的方式,在items数组里面
 			        	//点击用户相册
 			            if(item == 0) {
-			            	//跳转至系统内部相册目录
-							Intent galleryintent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+			            	//跳转至系统相册目录
+							Intent galleryintent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					        startActivityForResult(galleryintent, MEDIA_IMAGE_REQUEST_CODE);
 			            }else if(item == 1){ 
 			             //点击拍照直接调用外部程序进行拍照
@@ -441,7 +442,7 @@ public class HzwPhoneRegistActivity extends Activity implements View.OnClickList
 			//裁剪后的头像图片
 	        if(requestCode==MEDIA_CROP_REQUEST_CODE)
 	        {
-	        	if(data!=null){
+	        	if(data!=null&&data.getParcelableExtra("data")!=null){
 		        	Bitmap bitmap=data.getParcelableExtra("data");//统一返回的头像值
 		        	touxiang_img.setVisibility(View.VISIBLE);
 		        	touxiang_img.setImageBitmap(bitmap);//咱就是直接显示在视图上
@@ -454,6 +455,12 @@ public class HzwPhoneRegistActivity extends Activity implements View.OnClickList
 		        	Log.e(TAG, "当前已经选中的头像图片upload_image="+upload_image);
 	        	}
 	        }else if(requestCode==MEDIA_CAMERA_REQUEST_CODE ){
+	        	if(resultCode!=RESULT_OK){
+	        		if(imageFilePath!=null){
+	        			getContentResolver().delete(imageFilePath, null, null);
+	        		}
+	        		return;
+	        	}
 		        //相机裁剪图片
 		        Intent intent = new Intent("com.android.camera.action.CROP");
 		        intent.setData(imageFilePath);
@@ -503,6 +510,7 @@ public class HzwPhoneRegistActivity extends Activity implements View.OnClickList
 				code_buffer.append("33"+"\\t");
 				code_buffer.append(yzm_value+"\\t");
 				code_buffer.append("register");
+				HttpClient client = new DefaultHttpClient();
 				try {
 					
 					Log.d(TAG, "加密后code="+AESUtil.Encrypt(code_buffer.toString(), "AES_KEY_16_CHARS"));
@@ -513,7 +521,6 @@ public class HzwPhoneRegistActivity extends Activity implements View.OnClickList
 					UrlEncodedFormEntity uformEntity;// 创建表单对象
 					uformEntity = new UrlEncodedFormEntity(basicdata,HTTP.UTF_8);// UrlEncodedFormEntity 从字符串值特别适合用于提交HTTP POST请求的实体
 					uploadhttppost.setEntity(uformEntity);
-					HttpClient client = new DefaultHttpClient();
 					HttpResponse httpResponse = client.execute(uploadhttppost);
 					
 					if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -550,6 +557,8 @@ public class HzwPhoneRegistActivity extends Activity implements View.OnClickList
 					} catch (Exception e) {
 						Log.e(TAG, "示例网注册接口出错啦");
 						handle.sendEmptyMessage(EMAIL_PHONE_TIMEOUT);
+					} finally {
+						client.getConnectionManager().shutdown();
 					}
 				}
 			}
@@ -595,6 +604,10 @@ public class HzwPhoneRegistActivity extends Activity implements View.OnClickList
 						
 						Log.d(TAG,"type_str="+type_str);
 						Log.d(TAG,"msg_str="+msg_str);
+						if(!type_str.equals("ok")){
+							handle.sendEmptyMessage(YANZHENG_FAILED);
+							return;
+						}
 					} catch (JSONException e1) {
 						e1.printStackTrace();
 						Log.e(TAG, "获取验证码接口调用出现异常");

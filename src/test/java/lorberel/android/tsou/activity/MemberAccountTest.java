@@ -69,11 +69,11 @@ public class MemberAccountTest {
         HzwCommenLoginActivity entry = tap(Member.main(), R.id.user_image, HzwCommenLoginActivity.class);
         HzwPhoneRegistActivity regist = tap(entry, R.id.goto_regist_text, HzwPhoneRegistActivity.class);
         assertTrue(entry.isFinishing());
-        type(regist, R.id.phone_edit, "13822233301");
+        type(regist, R.id.phone_edit, "13801234567");
         regist.findViewById(R.id.yzm_image).performClick();
         Testing.waitFor("code sent", () -> "验证码已发送,请注意查收,60秒后可点击重新发送".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(regist.findViewById(R.id.yzm_image).isEnabled());
-        String code = Member.stored("sms_codes", "phone", "13822233301", "code").get(0);
+        String code = Member.stored("sms_codes", "phone", "13801234567", "code").get(0);
         type(regist, R.id.email_edit, "reader@mail.example");
         type(regist, R.id.password_edit, "reg12345");
         regist.findViewById(R.id.regist_button).performClick();
@@ -83,20 +83,20 @@ public class MemberAccountTest {
         regist.findViewById(R.id.regist_button).performClick();
         Testing.waitFor("registered", regist::isFinishing);
         HzwCommenLoginActivity login = opened(regist, HzwCommenLoginActivity.class);
-        assertEquals("13822233301", text(login, R.id.phone_edit));
+        assertEquals("13801234567", text(login, R.id.phone_edit));
         login.findViewById(R.id.login_button).performClick();
         Testing.waitFor("login", login::isFinishing);
-        assertEquals("13822233301", AdvDataShare.userName);
+        assertEquals("13801234567", AdvDataShare.userName);
 
         HzwPhoneRegistActivity again = start(HzwPhoneRegistActivity.class);
-        type(again, R.id.phone_edit, "13822233301");
+        type(again, R.id.phone_edit, "13801234567");
         type(again, R.id.email_edit, "other@mail.example");
         type(again, R.id.yzm_edit, "000000");
         type(again, R.id.password_edit, "other123");
         again.findViewById(R.id.regist_button).performClick();
         Testing.waitFor("refusal", () -> "该手机号已经注册，请直接登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
-        assertEquals(List.of("reg12345"), Member.stored("users", "phone", "13822233301", "password"));
+        assertEquals(List.of("reg12345"), Member.stored("users", "phone", "13801234567", "password"));
     }
 
     @Test
