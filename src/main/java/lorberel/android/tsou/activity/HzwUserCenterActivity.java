@@ -29,6 +29,7 @@ import com.g2.thread.MyThread;
 import com.igexin.sdk.PushManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -103,6 +104,8 @@ public class HzwUserCenterActivity extends Activity implements View.OnClickListe
 					Log.e(TAG, "当前版本的APP升级说明:"+myt.apk_update_desc);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handle.sendEmptyMessage(GOOD_NO_NETWORK);
+					return;
 				}
 				int local_verCode = NetUtils.getlocalApkSerNum(HzwUserCenterActivity.this);
 				Log.e(TAG, "软件当前的版本号是:"+local_verCode);
@@ -114,6 +117,8 @@ public class HzwUserCenterActivity extends Activity implements View.OnClickListe
 					//当前软件不需要升级
 					handle.sendEmptyMessage(APK_NOT_NEED_UPDATE);
 				}
+			}else{
+				handle.sendEmptyMessage(GOOD_NO_NETWORK);
 			}
 		
 		}
@@ -139,7 +144,19 @@ public class HzwUserCenterActivity extends Activity implements View.OnClickListe
 			}
 			Toast.makeText(HzwUserCenterActivity.this, "当前版本是最新" , Toast.LENGTH_SHORT).show();
 			break;
+		case GOOD_NO_NETWORK:
+			if(pd!=null && pd.isShowing()){
+				pd.dismiss();
+			}
+			if(download_pd!=null && download_pd.isShowing()){
+				download_pd.dismiss();
+			}
+			Toast.makeText(HzwUserCenterActivity.this, "更新失败,请稍后重试" , Toast.LENGTH_SHORT).show();
+			break;
 		case DOWNLOAD_APK_SUCCESS:
+			if(download_pd!=null && download_pd.isShowing()){
+				download_pd.dismiss();
+			}
 			Dialog is_install_dialog = new AlertDialog.Builder(HzwUserCenterActivity.this)
 			.setTitle(getString(R.string.install_tip))
 			.setMessage(getString(R.string.no_is_installation))
@@ -175,23 +192,26 @@ public class HzwUserCenterActivity extends Activity implements View.OnClickListe
 		@Override
 		protected void doTask() {
 			Log.e(TAG, "-----下载最新APK任务开始执行");
+			count = 0;
 			HttpClient client = new DefaultHttpClient();
 			Log.e(TAG, "当前版本号:"+MyThread.getMyThread().g2UpdateName);
 			HttpGet get = new HttpGet(
 				"http://updates.example/3gbuilder/apk/LorbeRel.apk");
+			InputStream is = null;
+			FileOutputStream fileOutputStream = null;
+			File file = new File( Environment.getExternalStorageDirectory(),
+					"LorbeRel.apk");
 			try {
 				HttpResponse response = client.execute(get);
 				HttpEntity entity = response.getEntity();
 				long length = entity.getContentLength();
 				Log.e(TAG, "length="+length);
 				Log.isLoggable("DownTag", (int)length);
-				InputStream is = entity.getContent();
+				is = entity.getContent();
 				if (is == null) {
 					throw new RuntimeException("isStream is null");
 				}
-				File file = new File( Environment.getExternalStorageDirectory(),
-						"LorbeRel.apk");
-				FileOutputStream fileOutputStream = new FileOutputStream(file);
+				fileOutputStream = new FileOutputStream(file);
 				byte[] buf = new byte[1024];
 				
 				while(true){
@@ -219,8 +239,15 @@ public class HzwUserCenterActivity extends Activity implements View.OnClickListe
 				handle.sendEmptyMessage(DOWNLOAD_APK_SUCCESS);
 			} catch ( ClientProtocolException e) {
 				e.printStackTrace();
+				file.delete();
+				handle.sendEmptyMessage(GOOD_NO_NETWORK);
 			} catch (IOException e) {
 				e.printStackTrace();
+				file.delete();
+				handle.sendEmptyMessage(GOOD_NO_NETWORK);
+			} finally {
+				closeQuietly(is);
+				closeQuietly(fileOutputStream);
 			}
 		}
     }
@@ -237,6 +264,14 @@ public class HzwUserCenterActivity extends Activity implements View.OnClickListe
  			super.handleMessage(msg);
  		};
      };
+	private static void closeQuietly(Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
 	public void showUpdateDialog() throws PackageManager.NameNotFoundException{
 		Dialog updateDialog = new AlertDialog.Builder(this)
 			.setTitle("软件升级")
@@ -246,10 +281,12 @@ public class HzwUserCenterActivity extends Activity implements View.OnClickListe
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 					//开启进度条框
-		        	download_pd.show();
 					//开始下载最新的安装包
 					if(NetUtils.isConnect(HzwUserCenterActivity.this)){
+		        		download_pd.show();
 						TaskManager.getInstance().submit(new downLoadApp(Task.TASK_PRIORITY_LOW));
+					}else{
+						Toast.makeText(HzwUserCenterActivity.this, "当前检测不到网络", Toast.LENGTH_SHORT).show();
 					}
 				}
 			})
