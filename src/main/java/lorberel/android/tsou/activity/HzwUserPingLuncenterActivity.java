@@ -102,6 +102,8 @@ public class HzwUserPingLuncenterActivity extends Activity implements AdapterVie
 			TaskManager.getInstance().submit(new getLocalContentCommentListTask(Task.TASK_PRIORITY_HEIGHT));
 		}else{
 			progress_bar_layout.setVisibility(View.GONE);
+			listview02.onRefreshComplete();
+			listview02.onLoadMoreComplete(false);
 			no_data_text.setText("当前还没有任何评论");
 			no_data_text.setClickable(false);
 			no_data_layout.setVisibility(View.VISIBLE);
@@ -160,7 +162,6 @@ public class HzwUserPingLuncenterActivity extends Activity implements AdapterVie
 				// Page 1 comes from the first load or a refresh, so the rows already shown are
 				// dropped before the new ones are added.
 				if (datapage == 1) {
-					isfinish = false;
 					adapter.ClearDataList();
 					listview02.onRefreshComplete();
 				}
@@ -184,6 +185,8 @@ public class HzwUserPingLuncenterActivity extends Activity implements AdapterVie
 				// An empty first page means there are no comments at all. An empty later page only
 				// marks the end of the list.
 				if (datapage == 1) {
+					listview02.onRefreshComplete();
+					adapter.ClearDataList();
 					no_data_text.setText("当前暂无任何评论");
 					no_data_layout.setVisibility(View.VISIBLE);
 					no_data_text.setClickable(false);
@@ -198,7 +201,10 @@ public class HzwUserPingLuncenterActivity extends Activity implements AdapterVie
 				// setDataList again.
 				if (datapage == 1) {
 					// 网络请求超时
+					listview02.onRefreshComplete();
+					listview02.setVisibility(View.GONE);
 					no_data_text.setText("网络超时,点击重新加载");
+					no_data_text.setClickable(true);
 					no_data_layout.setVisibility(View.VISIBLE);
 				} else {
 					// isfinish is cleared so that scrolling to the end retries the same page.
