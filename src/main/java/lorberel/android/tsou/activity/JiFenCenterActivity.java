@@ -78,12 +78,20 @@ public class JiFenCenterActivity extends Activity implements View.OnClickListene
 		}
 		else
 		{
-			// When offline no task is submitted, so the spinner is hidden here and the text is
-			// made tappable to retry.
+			// When offline no task is submitted, so the spinners are hidden here. On the first page
+			// the text is made tappable to retry; on later pages the load-more button comes back.
 			progress_bar_layout.setVisibility(View.GONE);
-			no_data_text.setText("点击重新加载");
-			no_data_text.setClickable(true);
-			no_data_layout.setVisibility(View.VISIBLE);
+			pinpai_load_bar.setVisibility(View.GONE);
+			if (datapage == 1)
+			{
+				no_data_text.setText("点击重新加载");
+				no_data_text.setClickable(true);
+				no_data_layout.setVisibility(View.VISIBLE);
+			}
+			else
+			{
+				load_more_button.setVisibility(View.VISIBLE);
+			}
 		}
 	}
 
