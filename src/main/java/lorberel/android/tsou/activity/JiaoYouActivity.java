@@ -86,6 +86,14 @@ public class JiaoYouActivity extends Activity implements View.OnClickListener,Ad
 			no_data_text.setText("点击重新加载");
 			no_data_text.setClickable(true);
 			no_data_layout.setVisibility(View.VISIBLE);
+			if (datapage == 1)
+			{
+				listview01.onRefreshComplete();
+			}
+			else
+			{
+				listview01.onLoadMoreComplete(false);
+			}
 		}
 	}
 
@@ -241,7 +249,13 @@ public class JiaoYouActivity extends Activity implements View.OnClickListener,Ad
 			{
 				Gson gson = new Gson();  
 	            Type listtype = new TypeToken<ArrayList<JiaoyouInfo>>(){}.getType();
-	            jiaoyou_list.addAll((List<JiaoyouInfo>) gson.fromJson(jiaoyou_result, listtype));  
+	            try {
+	            	jiaoyou_list.addAll((List<JiaoyouInfo>) gson.fromJson(jiaoyou_result, listtype));  
+	            } catch (Exception e) {
+	            	Log.e(TAG, "交友列表数据解析异常");
+	            	handle.sendEmptyMessage(JIAOYOU_TIMEOUT);
+	            	return;
+	            }
 				handle.sendEmptyMessage(JIAOYOU_DATA_END);
 			}
 		}
@@ -291,6 +305,10 @@ public class JiaoYouActivity extends Activity implements View.OnClickListener,Ad
 					break;
 				case NO_JIAOYOU_DATA:
 					Utils.onfinishDialog();
+					if (datapage == 1)
+					{
+						listview01.onRefreshComplete();
+					}
 					listview01.onLoadMoreComplete(true);
 					no_data_text.setText("暂无任何交友信息");
 					no_data_layout.setClickable(false);
@@ -298,6 +316,11 @@ public class JiaoYouActivity extends Activity implements View.OnClickListener,Ad
 					break;
 				case JIAOYOU_TIMEOUT:
 					Utils.onfinishDialog();
+					if (datapage == 1)
+					{
+						listview01.onRefreshComplete();
+					}
+					listview01.onLoadMoreComplete(false);
 					// no_data_text keeps its click listener, so tapping this message calls SetData
 					// again.
 					no_data_text.setText("网络超时,点击重新加载");
