@@ -243,6 +243,10 @@ public class JiaoYouFaBuActivity extends Activity implements View.OnClickListene
 							int which) {
 						choose_province_text.setText(province_list.get(which).getAreaName());
 						province_id = province_list.get(which).getAreaId();
+						choose_city_text.setText("");
+						city_id = 0;
+						choose_region_text.setText("");
+						region_id = 0;
 			              
 			              city_layout.setEnabled(true);
 			              region_layout.setEnabled(false);
@@ -265,6 +269,8 @@ public class JiaoYouFaBuActivity extends Activity implements View.OnClickListene
 							int which) {
 						choose_city_text.setText(city_list.get(which).getAreaName());
 						city_id = city_list.get(which).getAreaId();
+						choose_region_text.setText("");
+						region_id = 0;
 			              
 			              region_layout.setEnabled(true);
 			              region_list.clear();
@@ -473,7 +479,7 @@ public class JiaoYouFaBuActivity extends Activity implements View.OnClickListene
         xingzuo_id = jiaoyou_list.get(0).getXingzuoInfo().getXingzuoId();
         
         //设置身高
-        choose_shengao_text.setText(jiaoyou_list.get(0).getShengaoInfo().getShengaoName());
+        choose_shengao_text.setText(jiaoyou_list.get(0).getShengaoInfo().getShengaoName()+"cm");
         shengao_id = jiaoyou_list.get(0).getShengaoInfo().getShengaoId();
         
         //设置学历
@@ -488,7 +494,7 @@ public class JiaoYouFaBuActivity extends Activity implements View.OnClickListene
         Log.e(TAG, "jiaoyou_list.get(0)="+jiaoyou_list.get(0));
         Log.e(TAG, "jiaoyou_list.get(0).getYuexinInfo()="+jiaoyou_list.get(0).getYuexinInfo());
         Log.e(TAG, "yuexin="+jiaoyou_list.get(0).getYuexinInfo().getYuexinName());
-        choose_yuexin_text.setText(jiaoyou_list.get(0).getYuexinInfo().getYuexinName());
+        choose_yuexin_text.setText("￥"+jiaoyou_list.get(0).getYuexinInfo().getYuexinName()+"元");
         yuexin_id  = jiaoyou_list.get(0).getYuexinInfo().getYuexinId();
         
         //设置是否购房
@@ -776,7 +782,7 @@ public class JiaoYouFaBuActivity extends Activity implements View.OnClickListene
 					if (which == 0) {
 						Intent galleryintent = new Intent(
 								Intent.ACTION_PICK,
-								MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+								MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 						startActivityForResult(galleryintent,
 								MEDIA_IMAGE_REQUEST_CODE);
 					} else if (which == 1) {
@@ -891,6 +897,9 @@ public class JiaoYouFaBuActivity extends Activity implements View.OnClickListene
 		if (requestCode == MEDIA_CROP_REQUEST_CODE) {
 			if (data != null) {
 				Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+				if (bitmap == null) {
+					return;
+				}
 				jiaoyou_image.setVisibility(View.VISIBLE);
 				jiaoyou_image.setImageBitmap(bitmap);  
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -901,6 +910,12 @@ public class JiaoYouFaBuActivity extends Activity implements View.OnClickListene
 				Log.e(TAG, "touxiang_image_str="+touxiang_image_str);
 			}
 		} else if (requestCode == MEDIA_CAMERA_REQUEST_CODE) {
+			if (resultCode != RESULT_OK) {
+				if (imageFilePath != null) {
+					getContentResolver().delete(imageFilePath, null, null);
+				}
+				return;
+			}
 			Intent intent = new Intent("com.android.camera.action.CROP");
 			intent.setData(imageFilePath);
 			intent.putExtra("crop", "true");
@@ -1327,7 +1342,7 @@ public class JiaoYouFaBuActivity extends Activity implements View.OnClickListene
 						
 				if (submit_code.equals("1")) {
 					handle.sendEmptyMessage(JIAOYOU_SUBMIT_SUCCESS);
-				}else if (submit_code.equals("0")) {
+				}else {
 					handle.sendEmptyMessage(JIAOYOU_SUBMIT_FAILED);
 				}
 			}else {
