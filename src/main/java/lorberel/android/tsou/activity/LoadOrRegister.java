@@ -396,6 +396,7 @@ public class LoadOrRegister extends ActivityGroup  implements View.OnFocusChange
 	public class NetUse extends AsyncTask<Void,Void,Void>{
 		@Override
 		protected Void doInBackground(Void... params) {
+			errCode = null;
 			HttpGet httpget = new HttpGet("http://api.example/3gbuilder_Wap_new/doorUserRegist"
 					+ sBuilderRegister.toString());
 			try {
@@ -428,7 +429,7 @@ public class LoadOrRegister extends ActivityGroup  implements View.OnFocusChange
 				}
 			}
             
-			if(regist_code.equals("0")){                
+			if(regist_code.equals("0") || errCode == null){                
 				Toast.makeText(LoadOrRegister.this, "\u6ce8\u518c\u5931\u8d25\uff01", Toast.LENGTH_SHORT).show();
                 
 			}else if(regist_code.equals("1")){
@@ -447,6 +448,7 @@ public class LoadOrRegister extends ActivityGroup  implements View.OnFocusChange
 		@Override
 		protected Void doInBackground(Void... params) {
 			
+			loginCode = null;
 			HttpGet httpget = new HttpGet("http://api.example/3gbuilder_Wap_new/doorUserLogin" +sBuilder);
 			try {
 				HttpClient httpClient = CustomerHttpClient.getHttpClient();
