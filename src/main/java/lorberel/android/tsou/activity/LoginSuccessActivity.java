@@ -318,6 +318,8 @@ public class LoginSuccessActivity extends Activity implements OnClickListener {
 					user_logo_path = obj.getString("touxiang");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handle.sendEmptyMessage(USER_ORDER_COUNT_FAILED);
+					return;
 				}
 
 				handle.sendEmptyMessage(USER_ORDER_COUNT_SUCCESS);
