@@ -137,6 +137,11 @@ public class MainMessageListActivity extends ManagersActivity implements Adapter
 			TaskManager.getInstance().submit(new getLocalContentCommentListTask(Task.TASK_PRIORITY_HEIGHT)); 
 		}else{
 			progress_bar_layout.setVisibility(View.GONE);
+			if(datapage == 1){
+				listview02.onRefreshComplete();
+			}else{
+				listview02.onLoadMoreComplete(false);
+			}
 			Toast.makeText(this,"当前检测不到网络",Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -311,7 +316,6 @@ public class MainMessageListActivity extends ManagersActivity implements Adapter
 						    case PINGLUN_SUCCESS:
 						    	progress_bar_layout.setVisibility(View.GONE);
 								if(datapage == 1){
-									isfinish = false;
 									adapter.ClearDataList();
 									listview02.onRefreshComplete();
 								}
@@ -332,6 +336,8 @@ public class MainMessageListActivity extends ManagersActivity implements Adapter
 								if(datapage != 1){
 									isfinish = true;
 									listview02.onLoadMoreComplete(true);
+								}else{
+									listview02.onRefreshComplete();
 								}
 								break;
 							case PINGLUN_TIMEOUT:
@@ -339,6 +345,8 @@ public class MainMessageListActivity extends ManagersActivity implements Adapter
 								if(datapage != 1){
 									isfinish = false;
 									listview02.onLoadMoreComplete(false);
+								}else{
+									listview02.onRefreshComplete();
 								}
 								Toast.makeText(MainMessageListActivity.this, "网络不给力,建议换一个好的网络", Toast.LENGTH_SHORT).show();
 								break;
@@ -490,7 +498,7 @@ public class MainMessageListActivity extends ManagersActivity implements Adapter
             	params.add(new BasicNameValuePair("act","newadd"));
             	params.add(new BasicNameValuePair("uid",AdvDataShare.userId));
             	params.add(new BasicNameValuePair("username",AdvDataShare.userName));
-            	params.add(new BasicNameValuePair("ip",intToIp(wifiInfo.getIpAddress())));
+            	params.add(new BasicNameValuePair("ip",wifiInfo.getIpAddress() != 0 ? intToIp(wifiInfo.getIpAddress()) : GetHostIp()));
             	try{
             		uploadhttppost.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
 					HttpClient client = CustomerHttpClient.getHttpClient();
