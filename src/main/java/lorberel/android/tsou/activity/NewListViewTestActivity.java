@@ -501,7 +501,10 @@ import norvilia.android.tsou.tuils.NetUtils;
 				bundle.putInt("pinglun_count", adapter.getDataList().get(position-contact_listview.getHeaderViewsCount()).getComment_num());
 				bundle.putString("create_time", adapter.getDataList().get(position-contact_listview.getHeaderViewsCount()).getAdd_time());
 				bundle.putString("content_title", adapter.getDataList().get(position-contact_listview.getHeaderViewsCount()).getTitle());
-				String image_url1=adapter.getDataList().get(position-contact_listview.getHeaderViewsCount()).getImageurl().replaceAll("\\.\\./", "");
+				String image_url1=adapter.getDataList().get(position-contact_listview.getHeaderViewsCount()).getImageurl();
+				if(image_url1!=null){
+					image_url1=image_url1.replaceAll("\\.\\./", "");
+				}
 				bundle.putString("imgUrl", image_url1);
 				intent.putExtras(bundle);
 				startActivity(intent);
@@ -677,7 +680,7 @@ import norvilia.android.tsou.tuils.NetUtils;
 					e.printStackTrace();
 					//弹出超时的信息
 					Log.e(TAG, "获取当前栏目下内容列表接口调用出现异常");
-					handle.sendEmptyMessage(ZIXUN_NO_NETWORK);	
+					handle.sendEmptyMessage(PROGRAM_ADVERTISE_TIMEOUT);	
 					return;
 				}
 				Gson gson = new Gson(); 
