@@ -199,8 +199,8 @@ public class OnLineLiuyanActivity extends Activity implements OnClickListener {
 
 		/**
 		 * Runs on the TaskManager thread and reads the field text directly. An empty body or "[]"
-		 * counts as failure. Otherwise the "ret" field decides: "1" means success and "0" means
-		 * failure.
+		 * counts as failure. Otherwise the "ret" field decides: "1" means success and anything else,
+		 * including a missing or unparsable value, means failure.
 		 */
 		@Override
 		protected void doTask() {
@@ -239,7 +239,7 @@ public class OnLineLiuyanActivity extends Activity implements OnClickListener {
 						}
 						if (liuyan_code.equals("1")) {
 							handle.sendEmptyMessage(LIUYAN_FABIAO_SUCCESS);
-						} else if (liuyan_code.equals("0")) {
+						} else {
 							handle.sendEmptyMessage(LIUYAN_FABIAO_FAILED);
 						}
 					}
