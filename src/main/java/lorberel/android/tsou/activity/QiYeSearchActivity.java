@@ -253,7 +253,13 @@ public class QiYeSearchActivity extends Activity implements View.OnClickListener
 				// The anonymous TypeToken subclass keeps the element type at runtime; without it
 				// Gson would not know to build IndustryInfo objects.
 				Type listtype=new TypeToken<ArrayList<IndustryInfo>>(){}.getType();
-				hangye_list.addAll((Collection<IndustryInfo>) gson.fromJson(hangye_list_result, listtype));
+				try {
+					hangye_list.addAll((Collection<IndustryInfo>) gson.fromJson(hangye_list_result, listtype));
+				} catch (Exception e) {
+					Log.e(TAG, "解析行业数据出错啦");
+					handle.sendEmptyMessage(HANGYE_DATA_FAILED);
+					return;
+				}
 				Log.e(TAG, "------hangye_list.size="+hangye_list.size());
 				handle.sendEmptyMessage(HANGYE_DATA_SUCCESS);
 			}
@@ -303,7 +309,13 @@ public class QiYeSearchActivity extends Activity implements View.OnClickListener
 			}else {
 				Gson gson=new Gson();
 				Type listtype=new TypeToken<ArrayList<XingzhiInfo>>(){}.getType();
-				xingzhi_list.addAll((Collection<XingzhiInfo>) gson.fromJson(xingzhi_list_result, listtype));
+				try {
+					xingzhi_list.addAll((Collection<XingzhiInfo>) gson.fromJson(xingzhi_list_result, listtype));
+				} catch (Exception e) {
+					Log.e(TAG, "解析性质数据出错啦");
+					handle.sendEmptyMessage(XINGZHI_DATA_FAILED);
+					return;
+				}
 				
 				Log.e(TAG, "------hangye_list.size="+hangye_list.size());
 				handle.sendEmptyMessage(XINGZHI_DATA_SUCCESS);
@@ -354,7 +366,13 @@ public class QiYeSearchActivity extends Activity implements View.OnClickListener
 			}else {
 				Gson gson=new Gson();
 				Type listtype=new TypeToken<ArrayList<AreaInfo>>(){}.getType();
-				province_list.addAll((Collection<AreaInfo>) gson.fromJson(province_result, listtype));
+				try {
+					province_list.addAll((Collection<AreaInfo>) gson.fromJson(province_result, listtype));
+				} catch (Exception e) {
+					Log.e(TAG, "解析省份列表数据出错啦");
+					handle.sendEmptyMessage(PROVINCE_FAILED);
+					return;
+				}
 				handle.sendEmptyMessage(PROVINCE_SUCCESS);
 			}
 		}
@@ -405,7 +423,13 @@ public class QiYeSearchActivity extends Activity implements View.OnClickListener
 			}else {
 				Gson gson=new Gson();
 				Type listtype=new TypeToken<ArrayList<AreaInfo>>(){}.getType();
-				city_list.addAll((Collection<AreaInfo>) gson.fromJson(city_result, listtype));
+				try {
+					city_list.addAll((Collection<AreaInfo>) gson.fromJson(city_result, listtype));
+				} catch (Exception e) {
+					Log.e(TAG, "解析城市列表数据出错啦");
+					handle.sendEmptyMessage(CITY_FAILED);
+					return;
+				}
 				handle.sendEmptyMessage(CITY_SUCCESS);
 			}
 		}
@@ -457,7 +481,13 @@ public class QiYeSearchActivity extends Activity implements View.OnClickListener
 			}else {
 				Gson gson=new Gson();
 				Type listtype=new TypeToken<ArrayList<AreaInfo>>(){}.getType();
-				quyu_list.addAll((Collection<AreaInfo>) gson.fromJson(quyu_result, listtype));
+				try {
+					quyu_list.addAll((Collection<AreaInfo>) gson.fromJson(quyu_result, listtype));
+				} catch (Exception e) {
+					Log.e(TAG, "解析区县列表数据出错啦");
+					handle.sendEmptyMessage(QUYU_FAILED);
+					return;
+				}
 				handle.sendEmptyMessage(QUYU_SUCCESS);
 			}
 		}
@@ -599,6 +629,10 @@ public class QiYeSearchActivity extends Activity implements View.OnClickListener
 							// Choosing a province makes the city field usable and disables the
 							// district field until a city is picked.
 							province_id=province_list.get(which).getAreaId();
+							city_id=0;
+							quyu_id=0;
+							choose_city_text.setText("");
+							choose_quyu_text.setText("");
 							choose_city_text.setEnabled(true);
 							choose_quyu_text.setEnabled(false);
 							Log.e(TAG, "选中的省份是"+province_list.get(which).getAreaName());
@@ -652,6 +686,8 @@ public class QiYeSearchActivity extends Activity implements View.OnClickListener
 							// Picking a city enables the district field again and drops districts
 							// cached for the previous city.
 							city_id=city_list.get(which).getAreaId();
+							quyu_id=0;
+							choose_quyu_text.setText("");
 							choose_quyu_text.setEnabled(true);
 							Log.e(TAG, "选中的城市是"+String.valueOf(cityItems[which]));
 							Log.e(TAG, "选中的city_id="+city_list.get(which).getAreaId());	
