@@ -142,6 +142,9 @@ public class QiyeGoodListActivity extends Activity implements
 					no_data_text.setText("当前分类下还没有添加任何商品");
 					no_data_text.setClickable(false);
 					no_data_layout.setVisibility(View.VISIBLE);
+					adapter.ClearDataList();
+					listview01.setAdapter(adapter);
+					listview01.onRefreshComplete();
 				} else {
 					no_data_layout.setVisibility(View.GONE);
 				}
@@ -260,9 +263,15 @@ public class QiyeGoodListActivity extends Activity implements
 				Gson gson = new Gson();
 				Type listtype = new TypeToken<ArrayList<GoodInfo>>() {
 				}.getType();
-				good_list
-						.addAll((List<GoodInfo>) gson.fromJson(
-								qiye_good_result, listtype));
+				try {
+					good_list
+							.addAll((List<GoodInfo>) gson.fromJson(
+									qiye_good_result, listtype));
+				} catch (Exception e) {
+					Log.e(TAG, "获取企业商品列表出现异常");
+					handle.sendEmptyMessage(GOOD_NO_NETWORK);
+					return;
+				}
 				handle.sendEmptyMessage(GOOD_DATA_END);
 			}
 		}
