@@ -83,6 +83,11 @@ public class SearchGoodListActivity extends Activity implements DragListView.OnR
 							Task.TASK_PRIORITY_HEIGHT));
 		} else {
 			no_data_layout.setVisibility(View.GONE);
+			if (datapage == 1) {
+				listview01.onRefreshComplete();
+			} else {
+				listview01.onLoadMoreComplete(false);
+			}
 			Toast.makeText(SearchGoodListActivity.this, "当前检测不到网络", 0).show();
 		}
 	}
@@ -129,6 +134,7 @@ public class SearchGoodListActivity extends Activity implements DragListView.OnR
 				// On the first page the tap-to-retry layout is shown; on later pages isfinish is
 				// cleared so load-more can retry.
 				if (datapage == 1) {
+					listview01.onRefreshComplete();
 					no_data_text.setText("网络超时,点击重新加载");
 					no_data_layout.setVisibility(View.VISIBLE);
 				} else {
@@ -176,6 +182,8 @@ public class SearchGoodListActivity extends Activity implements DragListView.OnR
 				}
 				isfinish = true;
 				if (datapage == 1) {
+					adapter.ClearDataList();
+					listview01.onRefreshComplete();
 					no_data_text.setText("没有搜到任何商品数据");
 					no_data_layout.setVisibility(View.VISIBLE);
 					no_data_text.setClickable(false);
@@ -279,8 +287,18 @@ public class SearchGoodListActivity extends Activity implements DragListView.OnR
 				Gson gson = new Gson();
 				java.lang.reflect.Type listtype = new TypeToken<ArrayList<GoodInfo>>() {
 				}.getType();
-				List<GoodInfo> return_tag_list = gson.fromJson(
-						good_result, listtype);
+				List<GoodInfo> return_tag_list;
+				try {
+					return_tag_list = gson.fromJson(
+							good_result, listtype);
+				} catch (Exception e) {
+					Log.e(TAG, "获取商品列表接口出错啦");
+					return_tag_list = null;
+				}
+				if (return_tag_list == null) {
+					handle.sendEmptyMessage(NO_GOOD_DATA);
+					return;
+				}
 				good_list.addAll(return_tag_list);
 				Log.e(TAG, "------good_list.size=" + good_list.size());
 				handle.sendEmptyMessage(GOOD_DATA_END);
