@@ -351,11 +351,11 @@ public class ShenQingTuiGuangActivity extends Activity implements View.OnClickLi
 				Log.e(TAG, "留言发表接口出现异常");
 			}
 
-			// The server's "ret" field decides the outcome: "1" means success and "0" means
-			// failure.
+			// The server's "ret" field decides the outcome: "1" means success and anything else,
+			// including a missing or unparsable value, means failure.
 			if (liuyan_code.equals("1")) {
 				handle.sendEmptyMessage(LIUYAN_FABIAO_SUCCESS);
-			} else if(liuyan_code.equals("0")){
+			} else {
 				handle.sendEmptyMessage(LIUYAN_FABIAO_FAILED);
 			}
 
