@@ -32,6 +32,7 @@ import cn.sylavik.bean.ShuZiBaoNode;
 
 import com.baidu.locTest.Location;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.jingchen.pulltorefresh.MyAdapter;
 import com.jingchen.pulltorefresh.MyListener;
@@ -87,6 +88,7 @@ public class ShuZiBaoListActivity extends Activity implements
 	private TextView top_title;
 	private String szb_title = "";
 	private String local_date;
+	private String picked_date;
 	private static final int SHUZIBAO_DATA_SUCCESS = 1001;
 	private static final int SHUZIBAO_DATA_FAILED = 1002;
 	private static final int SHUZIBAO_DATA_TIMEOUT = 1003;
@@ -447,6 +449,9 @@ public class ShuZiBaoListActivity extends Activity implements
 					.setBackgroundResource(R.drawable.szb_bottombg);
 			choose_date_layout.setVisibility(View.GONE);
 			if (NetUtils.isConnect(this)) {
+				if (picked_date != null) {
+					local_date = picked_date;
+				}
 				no_data_layout.setVisibility(View.GONE);
 				progress_bar_layout.setVisibility(View.VISIBLE);
 				ptrl.setVisibility(View.GONE);
@@ -490,9 +495,9 @@ public class ShuZiBaoListActivity extends Activity implements
 		} else {
 			date_sb.append(dayOfMonth + "");
 		}
-		// local_date changes as soon as the picker moves, not only when qr_button confirms.
-		local_date = date_sb.toString();
-		Log.d(TAG, "onDateChanged里local_date=" + local_date);
+		// picked_date changes as the picker moves; local_date takes it only when qr_button confirms.
+		picked_date = date_sb.toString();
+		Log.d(TAG, "onDateChanged里picked_date=" + picked_date);
 	}
 
 	@Override
@@ -530,7 +535,7 @@ public class ShuZiBaoListActivity extends Activity implements
 				intent.putExtra("program_title", "都市周报");
 			}
 			intent.putExtra("type", type);
-			// Passes the date currently chosen, which may differ from the date of the rows shown.
+			// Passes the date last confirmed with qr_button.
 			intent.putExtra("date", local_date);
 			startActivity(intent);
 		}
@@ -657,6 +662,11 @@ public class ShuZiBaoListActivity extends Activity implements
 										+ data_list.get(x).getIs_node());
 					}
 				} catch (JSONException e) {
+					e.printStackTrace();
+					Log.e(TAG, "数字报列表接口调用出现异常");
+					handle.sendEmptyMessage(SHUZIBAO_DATA_FAILED);
+					return;
+				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 					Log.e(TAG, "数字报列表接口调用出现异常");
 					handle.sendEmptyMessage(SHUZIBAO_DATA_FAILED);
