@@ -85,7 +85,13 @@ public class SingleGoodListActivity extends Activity implements DragListView.OnR
 			no_data_text.setText("检测不到网络,请稍后再试");
 			// Clickable so that tapping the text retries through onClick.
 			no_data_text.setClickable(true);
-			no_data_layout.setVisibility(View.GONE);
+			if(datapage == 1){
+				no_data_layout.setVisibility(View.VISIBLE);
+				listview01.onRefreshComplete();
+			}else{
+				no_data_layout.setVisibility(View.GONE);
+				listview01.onLoadMoreComplete(false);
+			}
 			Toast.makeText(SingleGoodListActivity.this, "当前检测不到网络", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -193,9 +199,15 @@ public class SingleGoodListActivity extends Activity implements DragListView.OnR
 			
 			Gson gson = new Gson();
             Type listtype = new TypeToken<ArrayList<GoodInfo>>(){}.getType();
-			List<GoodInfo> data = gson.fromJson(good_result,listtype);
+			try {
+				List<GoodInfo> data = gson.fromJson(good_result,listtype);
 				
-			good_list.addAll(data);
+				good_list.addAll(data);
+			} catch (Exception e) {
+				Log.e(TAG, "解析商品列表出错");
+				handle.sendEmptyMessage(NO_GOOD_DATA);
+				return;
+			}
 			
 			Log.e(TAG, "------"+"good_list.size="+good_list.size());
 			handle.sendEmptyMessage(GOOD_DATA_END);
@@ -218,6 +230,7 @@ public class SingleGoodListActivity extends Activity implements DragListView.OnR
 						no_data_text.setText("当前暂无任何商品");
 	            		no_data_layout.setVisibility(View.VISIBLE);
 	            		no_data_text.setClickable(false);
+	            		listview01.onRefreshComplete();
 					}else{
 						no_data_layout.setVisibility(View.GONE);
 						isfinish = true;
@@ -258,6 +271,7 @@ public class SingleGoodListActivity extends Activity implements DragListView.OnR
             		if(datapage == 1){
                 		no_data_text.setText("网络超时,点击重新加载");
                 		no_data_layout.setVisibility(View.VISIBLE);
+                		listview01.onRefreshComplete();
             		}else{
             			no_data_layout.setVisibility(View.GONE);
             			// isfinish stays false so that load-more can retry the same page.
