@@ -185,8 +185,17 @@ public class TopMenuGoodListActivity extends ActivityGroup implements OnClickLis
 		   Gson  gson=new Gson();
 		   Type listtype = new TypeToken<ArrayList<GoodCategoryInfo>>()
 	       {}.getType();
-           category_list.addAll((List<GoodCategoryInfo>) gson
-		        .fromJson(root_category_result, listtype));
+		   try
+		   {
+			   category_list.addAll((List<GoodCategoryInfo>) gson
+			        .fromJson(root_category_result, listtype));
+		   }
+		   catch (Exception e)
+		   {
+			   Log.e(TAG, "获取商品一级类别接口返回的数据无法解析");
+			   handle.sendEmptyMessage(ROOT_DATA_FAILED);
+			   return;
+		   }
            if (category_list.size() > 0) 
 		   {
 			   handle.sendEmptyMessage(ROOT_DATA_SUCCESS);
@@ -239,6 +248,8 @@ public class TopMenuGoodListActivity extends ActivityGroup implements OnClickLis
 	    						   }
 	    						   else
 	    						   {
+	    							   pagerviews.add(new View(TopMenuGoodListActivity.this));
+	    							   continue;
 							      
 	    						   }
 	    						   View local_view=lam.startActivity("activity_"+j, intent).getDecorView();
