@@ -288,8 +288,14 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 				if (user_list != null && user_list.size() > 0) {
 					user_list.clear();
 				}
-				user_list.addAll((Collection<? extends User>) gson.fromJson("["
-						+ local_user_result + "]", listtype));
+				try {
+					user_list.addAll((Collection<? extends User>) gson.fromJson("["
+							+ local_user_result + "]", listtype));
+				} catch (Exception e) {
+					Log.e(TAG, "获取会员单条数据解析出现异常");
+					handle.sendEmptyMessage(NO_DATA);
+					return;
+				}
 				user = user_list.get(0);
 
 				handle.sendEmptyMessage(USER_DATA_END);
@@ -313,6 +319,9 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 		if (requestCode == MEDIA_CROP_REQUEST_CODE) {
 			if (data != null) {
 				final Bitmap bitmap = data.getParcelableExtra("data");
+				if (bitmap == null) {
+					return;
+				}
 				user_logo.setVisibility(View.VISIBLE);
 				user_logo.setImageBitmap(bitmap);
 				final ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -322,6 +331,12 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 
 			}
 		} else if (requestCode == MEDIA_CAMERA_REQUEST_CODE) {
+			if (resultCode != RESULT_OK) {
+				if (imageFilePath != null) {
+					getContentResolver().delete(imageFilePath, null, null);
+				}
+				return;
+			}
 			Intent intent = new Intent("com.android.camera.action.CROP");
 			intent.setData(imageFilePath);
 			intent.putExtra("crop", "true");
@@ -361,10 +376,11 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.user_update_button:
 			if (checkInformation()) {
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				mSendTimer = new TimerTask() {
 					@Override
 					public void run() {
+						timer.cancel();
 						if (mSendTimer != null) {
 							mSendTimer.cancel();
 							mSendTimer = null;
@@ -394,7 +410,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 								// 相册
 								Intent galleryintent = new Intent(
 										Intent.ACTION_PICK,
-										android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+										android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 								startActivityForResult(galleryintent,
 										MEDIA_IMAGE_REQUEST_CODE);
 							} else if (which == 1) {
@@ -502,10 +518,11 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 			if (upload_image != null && !upload_image.equals("")) {
 				uploadparams.add(new BasicNameValuePair("image", upload_image));
 			}
+			DefaultHttpClient uploadclient = new DefaultHttpClient();
 			try {
 				uploadhttppost.setEntity(new UrlEncodedFormEntity(uploadparams,
 						"UTF-8"));
-				HttpResponse uploadhttpresponse = new DefaultHttpClient()
+				HttpResponse uploadhttpresponse = uploadclient
 						.execute(uploadhttppost);
 				int uploadhttpresponse_code = uploadhttpresponse
 						.getStatusLine().getStatusCode();
@@ -543,6 +560,8 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 			} catch (Exception e) {
 				Log.e(TAG, "提交修改个人信息接口出错啦");
 				handle.sendEmptyMessage(UPDATE_USER_TIMEOUT);
+			} finally {
+				uploadclient.getConnectionManager().shutdown();
 			}
 		}
 
