@@ -99,6 +99,7 @@ public class YiGouMaiProductListActivity extends Activity implements DragListVie
                     progress_bar_layout.setVisibility(View.GONE);
                     if (datapage == 1) {
                         adapter.ClearList();
+                        adapter.notifyDataSetChanged();
                         listview01.onRefreshComplete();
                     }
                     // A page with fewer than PAGESIZE items is the last one, and setting isfinish
@@ -126,6 +127,9 @@ public class YiGouMaiProductListActivity extends Activity implements DragListVie
                     // for the first page.
                     no_data_layout.setVisibility(View.GONE);
                     if (datapage == 1) {
+                        adapter.ClearList();
+                        adapter.notifyDataSetChanged();
+                        listview01.onRefreshComplete();
                         no_data_text.setText("当前没有任何内容");
                         no_data_text.setClickable(false);
                         no_data_layout.setVisibility(View.VISIBLE);
@@ -267,7 +271,13 @@ public class YiGouMaiProductListActivity extends Activity implements DragListVie
                 if (user_order_item_list != null && user_order_item_list.size() > 0) {
                     user_order_item_list.clear();
                 }
-                user_order_item_list.addAll((List<OrderItemInfo>) gson.fromJson(user_item_result, listtype));
+                try {
+                    user_order_item_list.addAll((List<OrderItemInfo>) gson.fromJson(user_item_result, listtype));
+                } catch (Exception e) {
+                    Log.e(TAG, "解析用户购买条目出错");
+                    handle.sendEmptyMessage(NO_USER_GOOD_DATA);
+                    return;
+                }
                 if (user_order_item_list.size() > 0) {
                     //正常展示
                     handle.sendEmptyMessage(USER_GOOD_DATA_END);
