@@ -244,7 +244,16 @@ public class YiShiTingDetailActivity extends Activity implements View.OnClickLis
 			{
 				Gson gson = new Gson();
 				Type listtype = new TypeToken<ArrayList<YiShiTing>>(){}.getType();
-				content_list.addAll((ArrayList<YiShiTing>)gson.fromJson("["+get_result+"]",listtype));
+				try
+				{
+					content_list.addAll((ArrayList<YiShiTing>)gson.fromJson("["+get_result+"]",listtype));
+				}
+				catch (Exception e)
+				{
+					Log.e(TAG, "议事厅详细数据解析出现异常");
+					handle.sendEmptyMessage(YST_DETAIL_FAILED);
+					return;
+				}
 				local_yishiting = content_list.get(0);
 				handle.sendEmptyMessage(YST_DETAIL_SUCCESS);
 			}
