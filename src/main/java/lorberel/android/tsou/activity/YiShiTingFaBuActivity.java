@@ -240,7 +240,7 @@ public class YiShiTingFaBuActivity extends Activity implements View.OnClickListe
 			phone_edit.setFocusable(true);
 			phone_edit.setError("手机号码不能为空");
 		}
-		else if(!phone_value.matches("^(\\+?1-?)?(\\([2-9]([02-9]\\d|1[02-9])\\)|[2-9]([02-9]\\d|1[02-9]))-?[2-9]([02-9]\\d|1[02-9])-?\\d{4}$"))
+		else if(!phone_value.matches("^1\\d{10}$") && !phone_value.matches("^(\\+?1-?)?(\\([2-9]([02-9]\\d|1[02-9])\\)|[2-9]([02-9]\\d|1[02-9]))-?[2-9]([02-9]\\d|1[02-9])-?\\d{4}$"))
 		{
 			phone_edit.requestFocus();
 			phone_edit.setFocusable(true);
@@ -333,13 +333,14 @@ public class YiShiTingFaBuActivity extends Activity implements View.OnClickListe
 			list.add(new BasicNameValuePair("realname", name_value));
 			list.add(new BasicNameValuePair("phone", phone_value));
 			list.add(new BasicNameValuePair("email", email_value));
+			DefaultHttpClient httpClient = new DefaultHttpClient();
 			
 			try 
 			{
 				//添加请求参数到请求对象
 				uploadhttppost.setEntity(new UrlEncodedFormEntity(list,"UTF-8"));
 				//发送请求
-				HttpResponse response = new DefaultHttpClient().execute(uploadhttppost);
+				HttpResponse response = httpClient.execute(uploadhttppost);
 				if (response.getStatusLine().getStatusCode() == 200)//判断返回的状态码
 				{
 					String regist_result = EntityUtils.toString(response.getEntity(),"UTF-8");
@@ -362,8 +363,12 @@ public class YiShiTingFaBuActivity extends Activity implements View.OnClickListe
 			} 
 			catch (Exception e)
 			{
-				Log.e(TAG,"示例站议事厅发布接口出错啦");
-				handle.sendEmptyMessage(YISHITING_FABU_TIMEOUT);
+				Log.e(TAG,"示例站议事厅发布接口出错啦", e);
+				handle.sendEmptyMessage(e instanceof java.io.InterruptedIOException ? YISHITING_FABU_TIMEOUT : YISHITING_FABU_FAILED);
+			}
+			finally
+			{
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
     }

@@ -122,7 +122,7 @@ public class YiShiTingTest {
     public void aPostedQuestionIsListedFirstInItsTypeAndAwaitsAnAnswer() {
         YiShiTingFaBuActivity form = start(YiShiTingFaBuActivity.class, "info_type", 3);
         assertEquals("议事厅[建议]发布", text(form, R.id.top_title));
-        fill(form, "东门路口增设红绿灯", "东门路口车多，建议增设红绿灯。", "code2024", "孙悦", "13812345678", "sunyue@mail.example");
+        fill(form, "东门路口增设红绿灯", "东门路口车多，建议增设红绿灯。", "code2024", "孙悦", "15112345678", "sunyue@mail.example");
         form.findViewById(R.id.wiperSwitch1).performClick();
         assertEquals("公开", text(form, R.id.gongkai_wenben));
         form.findViewById(R.id.fabu_img).performClick();
