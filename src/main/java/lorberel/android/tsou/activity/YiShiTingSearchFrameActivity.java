@@ -64,6 +64,15 @@ public class YiShiTingSearchFrameActivity extends ActivityGroup implements Compo
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (lam == getLocalActivityManager()) {
+			lam = null;
+			content_frame = null;
+		}
+	}
+
+	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked){
 			switch (buttonView.getId()) {
