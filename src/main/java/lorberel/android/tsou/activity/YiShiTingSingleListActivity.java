@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.sylavik.bean.YiShiTing;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.jj.drag.DragListView;
 
@@ -190,7 +191,20 @@ public class YiShiTingSingleListActivity extends Activity implements DragListVie
 			Type listtype = new TypeToken<ArrayList<YiShiTing>>()
 			{
 			}.getType();
-			content_list.addAll((List<YiShiTing>) gson.fromJson(content_str, listtype));
+			List<YiShiTing> parsed_list = null;
+			try
+			{
+				parsed_list = gson.fromJson(content_str, listtype);
+			} catch (JsonParseException e)
+			{
+				Log.e(TAG, "获取当前栏目下内容列表接口调用出现异常");
+			}
+			if(parsed_list == null)
+			{
+				handle.sendEmptyMessage(YISHITING_DATA_FAILED);
+				return;
+			}
+			content_list.addAll(parsed_list);
 			Log.d(TAG, "当前类别下议事厅列表数量是:" + content_list.size());
 			// The last page is reached when the page number equals the server's pagecount; for
 			// example, page 3 of pagecount "3" sets isfinish, and onLoadMore then stops submitting
@@ -241,7 +255,6 @@ public class YiShiTingSingleListActivity extends Activity implements DragListVie
 					// and the refresh header is closed.
 					if(datapage == 1)
 					{
-						isfinish = false;
 						adapter.ClearDataList();
 						listview01.onRefreshComplete();
 					}
@@ -285,6 +298,7 @@ public class YiShiTingSingleListActivity extends Activity implements DragListVie
 					if(datapage == 1)
 					{
 						no_data_text.setText("网络超时,点击重新加载");
+						no_data_text.setClickable(true);
 						no_data_layout.setVisibility(View.VISIBLE);
 					} else
 					{
