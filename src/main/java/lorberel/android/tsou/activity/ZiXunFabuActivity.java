@@ -199,7 +199,7 @@ public class ZiXunFabuActivity extends Activity implements View.OnClickListener 
 							if (item == 0) {
 								Intent galleryintent = new Intent(
 										Intent.ACTION_PICK,
-										MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+										MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 								startActivityForResult(galleryintent,
 										MEDIA_IMAGE_REQUEST_CODE);
 							} else if (item == 1) {
@@ -390,6 +390,9 @@ public class ZiXunFabuActivity extends Activity implements View.OnClickListener 
 			// 得到剪裁后的图片
 			if (data != null) {
 				Bitmap bitmap = data.getParcelableExtra("data");
+				if (bitmap == null) {
+					return;
+				}
 				logo_image.setVisibility(View.VISIBLE);
 				logo_image.setImageBitmap(bitmap);
 				
@@ -400,6 +403,12 @@ public class ZiXunFabuActivity extends Activity implements View.OnClickListener 
 				Log.e(TAG, "upload_image=" + upload_image);
 			}
 		} else if (requestCode == MEDIA_CAMERA_REQUEST_CODE) {
+			if (resultCode != RESULT_OK) {
+				if (imageFilePath != null) {
+					getContentResolver().delete(imageFilePath, null, null);
+				}
+				return;
+			}
 			// 拍照完成并且选取照片，然后开始执行剪裁
 			Intent intent = new Intent("com.android.camera.action.CROP");
 			intent.setData(imageFilePath);
@@ -441,6 +450,9 @@ public class ZiXunFabuActivity extends Activity implements View.OnClickListener 
 
 			case TIJIAO_DATA_END: // 提交数据成功
 				Utils.onfinishDialog();
+				if (pd != null && pd.isShowing()) {
+					pd.dismiss();
+				}
 				Toast.makeText(ZiXunFabuActivity.this, "资讯发布成功", Toast.LENGTH_SHORT).show();
 				finish();
 				break;
@@ -567,8 +579,14 @@ public class ZiXunFabuActivity extends Activity implements View.OnClickListener 
 
 			}.getType();
 
-			choose_program_list.addAll((List<Program>) program_gson.fromJson(
-					program_result, listtype));
+			try {
+				choose_program_list.addAll((List<Program>) program_gson.fromJson(
+						program_result, listtype));
+			} catch (Exception e) {
+				Log.e(TAG, "解析子栏目数据出现异常");
+				handle.sendEmptyMessage(SONPROGRAM_DATA_FAILED);
+				return;
+			}
 
 			Log.e(TAG,
 					"子栏目choose_program_list的长度="
