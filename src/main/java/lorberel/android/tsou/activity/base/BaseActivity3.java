@@ -73,6 +73,7 @@ public class BaseActivity3 extends FragmentActivity {
                             reply.onReply(result);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "网络错误，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
