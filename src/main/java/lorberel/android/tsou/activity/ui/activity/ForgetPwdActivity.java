@@ -188,6 +188,7 @@ public class ForgetPwdActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast("找回失败，请联系客服！");
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -262,6 +263,7 @@ public class ForgetPwdActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast("发送失败，请联系客服！");
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -275,6 +277,14 @@ public class ForgetPwdActivity extends BaseActivity {
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /* 定义一个倒计时的内部类 */
     private class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
