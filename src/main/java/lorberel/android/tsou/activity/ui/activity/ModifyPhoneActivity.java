@@ -68,6 +68,14 @@ public class ModifyPhoneActivity extends BaseActivity {
     protected void processLogic(Bundle savedInstanceState) {
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.top_left, R.id.register_content_lay1_rl1_btn_verify, R.id.btn_modify_phone})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -150,7 +158,7 @@ public class ModifyPhoneActivity extends BaseActivity {
                                 ToastUtils.showToast("用户名或密码错误");
                                 return;
                             } else if (result.equals("userchong")) {
-                                ToastUtils.showToast("用户名或密码错误");
+                                ToastUtils.showToast("绑定失败，请重试");
                                 return;
                             } else {
                                 JSONObject json=new JSONObject(result);
@@ -170,6 +178,7 @@ public class ModifyPhoneActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast("修改失败，请联系客服！");
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -240,6 +249,7 @@ public class ModifyPhoneActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast("发送失败，请联系客服！");
 
                         } catch (Exception e) {
                             e.printStackTrace();
