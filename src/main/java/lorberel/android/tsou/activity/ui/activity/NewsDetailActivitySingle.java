@@ -161,7 +161,7 @@ public class NewsDetailActivitySingle extends BaseActivity3 {
 
         web.addJavascriptInterface(new JavaScriptinterface(this), "wv");
         if (Build.VERSION.SDK_INT >= 21) {
-            ws.setMixedContentMode(-1);
+            ws.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         web.setWebViewClient(new MyWebViewClient());
         web.setWebChromeClient(new MyWebChromeClient());
@@ -171,7 +171,7 @@ public class NewsDetailActivitySingle extends BaseActivity3 {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.i(TAG, "-MyWebViewClient->shouldOverrideUrlLoading()--");
             view.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override
@@ -298,7 +298,7 @@ public class NewsDetailActivitySingle extends BaseActivity3 {
         public boolean onJsPrompt(WebView arg0, String arg1, String arg2, String arg3, JsPromptResult arg4) {
             System.out.println(arg4);
             arg4.confirm();
-            return false;
+            return true;
         }
 
         // 内核调用的文件选择回调，保存回调后打开文件选择
@@ -400,11 +400,11 @@ public class NewsDetailActivitySingle extends BaseActivity3 {
             case R.id.share_btn:
                 try {
                     // 仍在初始页时直接分享传入的新闻，否则按专题或文章接口获取分享信息
-                    if (startURL.contains(curUrl.substring(curUrl.indexOf("://"), curUrl.length()))) {
+                    if (curUrl.isEmpty() || startURL.contains(curUrl.substring(curUrl.indexOf("://"), curUrl.length()))) {
                         MainConstant.shareType = 0;
                         ShareSDKUtils.showShare(getApplicationContext(), null, false, newsData);
                     } else {
-                        if (!newsData.getType_id().equals("99") && !newsData.getType_id().equals("98")) {
+                        if (!"99".equals(newsData.getType_id()) && !"98".equals(newsData.getType_id())) {
                             doGetNewDetails(curId);
                         } else {
                             doGetNewDetails2(curId, newsData.getType_id());
@@ -833,6 +833,9 @@ public class NewsDetailActivitySingle extends BaseActivity3 {
                 }
             }).start();
             Glide.get(this).clearMemory();
+        }
+        if (mInstance == this) {
+            mInstance = null;
         }
         super.onDestroy();
     }
