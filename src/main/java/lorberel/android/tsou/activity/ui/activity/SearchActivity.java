@@ -119,7 +119,7 @@ public class SearchActivity extends BaseMvpActivity<SearchListPresenter> impleme
                         intent.putExtra("startTitle", "");
                         startActivity(intent);
                     }
-                }else if(news.getType_id().equals("99")) {
+                }else if("99".equals(news.getType_id())) {
                     intent = new Intent(mContext,NewsDetailActivitySingle.class);
                     intent.putExtra("startType","189");
                     if (!StringUtils.isEmpty(news.getTourl())) {
@@ -132,7 +132,7 @@ public class SearchActivity extends BaseMvpActivity<SearchListPresenter> impleme
                     bundle.putSerializable("news",news);
                     intent.putExtras(bundle);
                     startActivity(intent);
-                }else if(news.getType_id().equals("98") && !StringUtils.isEmpty(news.getTourl())){
+                }else if("98".equals(news.getType_id()) && !StringUtils.isEmpty(news.getTourl())){
                     Log.d("news.getTourl()",news.getTourl());
                     intent = new Intent(mContext,NewsDetailActivitySingle.class);
                     intent.putExtra("startType","189");
@@ -142,16 +142,16 @@ public class SearchActivity extends BaseMvpActivity<SearchListPresenter> impleme
                     bundle.putSerializable("news",news);
                     intent.putExtras(bundle);
                     startActivity(intent);
-                }else if(!news.getType_id().equals("3") && !StringUtils.isEmpty(news.getTourl()) && news.getTourl() != null) {
+                }else if(!"3".equals(news.getType_id()) && !StringUtils.isEmpty(news.getTourl()) && news.getTourl() != null) {
                     intent = new Intent(mContext,WebURLActivity.class);
                     intent.putExtra("startType","1");
                     intent.putExtra("startUrl", news.getTourl());
                     intent.putExtra("startTitle", news.getName());
                     startActivity(intent);
-                }else if(news.getType_id().equals("4")) {
+                }else if("4".equals(news.getType_id())) {
                     Intent iv = new Intent(mContext,VideoDetailActivity.class);
                     startActivity(iv);
-                }else if(news.getType_id().equals("3")){
+                }else if("3".equals(news.getType_id())){
                     Intent iv = new Intent(mContext,NewsDetailActivitySingle.class);
                     iv.putExtra("startType", "3");
                     // Type "3" passes tourl as is, even when it is empty.

@@ -11,6 +11,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import java.util.Collections;
 import java.util.List;
 import lorberel.android.tsou.activity.Testing;
@@ -137,6 +139,24 @@ public class SearchTest {
         assertEquals(1, Collections.frequency(shown, "城市书房再添十家"));
         screen.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("1002", ((NewsSingle) next(screen, NewsDetailActivitySingle.class).getSerializableExtra("news")).getId());
+    }
+
+    @Test
+    public void singleListSearch_anArticleWithoutATypeOpensAsAnArticle() {
+        JsonArray news = Testing.stored("mvp_news");
+        news.add(JsonParser.parseString("{\"id\": \"1099\", \"class_id\": \"99\", \"title\": \"旧书集市周末开市\"}"));
+        JsonArray saved = Testing.replaceStored("mvp_news", news);
+        try {
+            SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            search(screen.etSearch, "旧书集市");
+            Testing.waitFor("the match", () -> MvpScreens.texts(screen.recyclerView).contains("旧书集市周末开市"));
+            screen.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent article = next(screen, NewsDetailActivitySingle.class);
+            assertEquals("1", article.getStringExtra("startType"));
+            assertEquals("https://m.site.example/articleapp.php?id=1099", article.getStringExtra("startUrl"));
+        } finally {
+            Testing.replaceStored("mvp_news", saved);
+        }
     }
 
     @Test
