@@ -13,7 +13,8 @@ import android.widget.TextView;
 /**
  * Stand-in for GSYVideoPlayer's StandardGSYVideoPlayer (a device's video player, not served and
  * not rebuilt): it shows the video's cover and title with a play button; playing only logs the
- * URL (nothing decodes video here) and hides the button.
+ * URL (nothing decodes video here) and hides the button; pausing, resuming and releasing log
+ * and, on release, show the button again.
  */
 public class StandardGSYVideoPlayer extends FrameLayout {
     private final FrameLayout thumb;
@@ -64,5 +65,18 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     public void startPlayLogic() {
         Log.d("GSYVideoPlayer", "play " + url);
         startButton.setVisibility(GONE);
+    }
+
+    public void onVideoPause() {
+        Log.d("GSYVideoPlayer", "pause " + url);
+    }
+
+    public void onVideoResume() {
+        Log.d("GSYVideoPlayer", "resume " + url);
+    }
+
+    public void release() {
+        Log.d("GSYVideoPlayer", "release " + url);
+        startButton.setVisibility(VISIBLE);
     }
 }

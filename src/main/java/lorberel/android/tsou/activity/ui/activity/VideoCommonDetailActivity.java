@@ -98,6 +98,24 @@ public class VideoCommonDetailActivity extends BaseActivity3 {
         doVideoDetail();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        webPlayer.onVideoPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        webPlayer.onVideoResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        webPlayer.release();
+        super.onDestroy();
+    }
+
     private void showVideo(String title, String time, String cover) {
         txtTitle.setText(title);
         txtTime.setText(time);
