@@ -249,8 +249,8 @@ public class BrokeNewsActivity extends BaseActivity implements ImagePickerAdapte
             Toast.makeText(this, "需要定位权限，请手动打开定位，再试试", Toast.LENGTH_SHORT).show();
             return;
         }
-        // getLastKnownLocation may throw without location permission. The exception is only
-        // logged, and a null fix (nothing cached) also ends here with no feedback.
+        // getLastKnownLocation may throw without location permission. The exception is logged
+        // and a toast shows, while a null fix (nothing cached) ends here with no feedback.
         try {
             //获取Location
             Location location = locationManager.getLastKnownLocation(locationProvider);
@@ -262,6 +262,7 @@ public class BrokeNewsActivity extends BaseActivity implements ImagePickerAdapte
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "需要定位权限，请手动打开定位，再试试", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -298,10 +299,20 @@ public class BrokeNewsActivity extends BaseActivity implements ImagePickerAdapte
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Runs on an OkHttp worker thread, so the view is updated through runOnUiThread.
-                // The body becomes the address whatever the HTTP status.
+                // The body becomes the address only when the HTTP status is a success.
                 String str = response.body().string();
                 boolean isSuccess = response.isSuccessful();
                 Log.d("test", str);
+                if (!isSuccess) {
+                    BrokeNewsActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "网络错误，请重试",
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    return;
+                }
                 final String result = str;
                 BrokeNewsActivity.this.runOnUiThread(new Runnable() {
                     @Override
