@@ -114,7 +114,10 @@ public class MyFavActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String result = response.body().string();
-                response.isSuccessful();
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("Unexpected code " + response.code()));
+                    return;
+                }
                 Log.d("test", result);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -140,8 +143,12 @@ public class MyFavActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            homeTab1Lay2FooterEmpty.setVisibility(View.VISIBLE);
+                            lvCoupon.setVisibility(View.GONE);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            homeTab1Lay2FooterEmpty.setVisibility(View.VISIBLE);
+                            lvCoupon.setVisibility(View.GONE);
                         }
                     }
                 });
