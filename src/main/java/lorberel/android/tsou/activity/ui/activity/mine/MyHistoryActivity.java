@@ -112,7 +112,10 @@ public class MyHistoryActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String result = response.body().string();
-                response.isSuccessful();
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 Log.d("test", result);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -134,8 +137,10 @@ public class MyHistoryActivity extends BaseActivity {
                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "数据解析错误，请重试", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "数据解析错误，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
