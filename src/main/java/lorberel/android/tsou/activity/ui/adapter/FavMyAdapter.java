@@ -114,10 +114,16 @@ public class FavMyAdapter extends SDSimpleBaseAdapter<NewsFav> {
                 rl_parent.setLayoutParams(mParams);
                 // 如果当前ScrollView没有回位，则回位。
                 hsv.scrollTo(0, 0);
-                String[] sourceStrArrayAll = news.getImageurl().split(",");
+                String[] sourceStrArrayAll = (news.getImageurl() == null ? "" : news.getImageurl()).split(",");
                 for (int i = 0; i < sourceStrArrayAll.length; i++) {
                     Log.d("source" + i, sourceStrArrayAll[i]);
                 }
+
+                rightImgLayout.setVisibility(View.GONE);
+                fillView.setVisibility(View.GONE);
+                centerImgLayout.setVisibility(View.GONE);
+                rlBigImg.setVisibility(View.GONE);
+                videoMark.setVisibility(View.GONE);
 
                 if (sourceStrArrayAll.length == 1) {
                     //右图模式
@@ -279,9 +285,9 @@ public class FavMyAdapter extends SDSimpleBaseAdapter<NewsFav> {
             } else {
                 //调用删除接口
                 doGoodsFav(nId, MainConstant.U_UID);
+                mListModel.remove(nPosition);
+                notifyDataSetChanged();
             }
-            mListModel.remove(nPosition);
-            notifyDataSetChanged();
 
         }
     }
