@@ -40,17 +40,23 @@ public class VideoDetailCommentAdapter extends SDSimpleBaseAdapter<VideoCommentM
         final ImageView ivZan = (ImageView) ViewHolder.get(R.id.iv_zan, convertView);
         final TextView tvZanNum = (TextView) ViewHolder.get(R.id.tv_zan_num, convertView);
 
-        // Each field is set only when its value is non-empty. A recycled row therefore keeps the
-        // previous comment's value for any empty field.
+        // Each field is set when its value is non-empty and cleared otherwise, so a recycled row
+        // does not keep the previous comment's value for any empty field.
         if (model != null) {
             if (!StringUtils.isEmpty(model.getUsername())) {
                 SDViewBinder.setTextView(tvName, model.getUsername());
+            } else {
+                tvName.setText("");
             }
             if (!StringUtils.isEmpty(model.getCreate_time())) {
                 SDViewBinder.setTextView(tvTime, model.getCreate_time());
+            } else {
+                tvTime.setText("");
             }
             if (!StringUtils.isEmpty(model.getMsg_content())) {
                 SDViewBinder.setTextView(tvComment, model.getMsg_content());
+            } else {
+                tvComment.setText("");
             }
             // A count of "0" shows a fixed label instead of the number. getZan() must not return
             // null, because equals is called on it.
@@ -73,6 +79,8 @@ public class VideoDetailCommentAdapter extends SDSimpleBaseAdapter<VideoCommentM
 
             if (!StringUtils.isEmpty(model.getImgurl())) {
                 ImageLoaderHelper.displayImage(model.getImgurl(), ivImg,mActivity);
+            } else {
+                ivImg.setImageResource(R.mipmap.icon);
             }
 
         }
