@@ -87,7 +87,7 @@ public class Act70Fragment extends BaseFragment {
 
         // 资源混合模式
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            settings.setMixedContentMode(-1);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         web.setWebViewClient(new MyWebViewClient());
