@@ -98,7 +98,7 @@ public class ActStudentFragment extends BaseFragment {
 
         // 资源混合模式
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            settings.setMixedContentMode(-1);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         web.setWebViewClient(new MyWebViewClient());
@@ -173,8 +173,8 @@ public class ActStudentFragment extends BaseFragment {
 
             System.out.println(result);
             // 替代prompt的弹窗
-            result.confirm(); // 继续执行js内部的逻辑
-            return false; // 继续执行原生的逻辑
+            result.confirm(defaultValue); // 继续执行js内部的逻辑
+            return true; // 已处理，不再执行原生的逻辑
         }
 
         /**
@@ -216,6 +216,7 @@ public class ActStudentFragment extends BaseFragment {
         private AlertDialog confirmDialog;
         private boolean isCertain;//确定还是取消
         private boolean showCustomAlertDialog(WebView webView, String message, final JsResult result) {
+            isCertain = false;
             confirmDialog = new AlertDialog.Builder(getActivity(), R.style.dialogNoBg).create();
             View wView = LayoutInflater.from(getActivity()).inflate(R.layout.web_window_user, null);
             TextView title = (TextView) wView.findViewById(R.id.title);
