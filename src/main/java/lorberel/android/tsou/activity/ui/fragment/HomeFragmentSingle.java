@@ -177,8 +177,8 @@ public class HomeFragmentSingle extends BaseFragment {
     private Intent intent;
 
     /**
-     * top_left opens the digital newspaper, top_right search, and icon_category channel
-     * management. feed_top_search_hint is bound here but has no case, so tapping it does nothing.
+     * top_left opens the digital newspaper, top_right and feed_top_search_hint search, and
+     * icon_category channel management.
      */
     @OnClick({R.id.feed_top_search_hint, R.id.icon_category, R.id.top_left, R.id.top_right})
     public void onClick(View view) {
@@ -188,6 +188,7 @@ public class HomeFragmentSingle extends BaseFragment {
                 startActivity(intent);
                 break;
             case R.id.top_right://搜索
+            case R.id.feed_top_search_hint:
                 intent = new Intent(mContext, SearchNewActivity.class);
                 startActivity(intent);
                 break;
@@ -222,7 +223,11 @@ public class HomeFragmentSingle extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("test", "error");
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                     }
