@@ -1,5 +1,6 @@
 package lorberel.android.tsou.activity.ui.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -127,8 +128,8 @@ public class LiveCommentFragment extends BaseTabFragment {
          srl.setOnLoadListener(new SwipeRefreshLayout2.OnLoadListener() {
              @Override
              public void onLoad() {
-                 // sPage advances before the request and stays advanced if the request fails, so
-                 // the next load asks for the following page.
+                 // sPage advances before the request and steps back if the request fails, so
+                 // the next load asks for the same page again.
                  sPage++;
                  doVideoComment(id, sPage);
              }
@@ -176,10 +177,14 @@ public class LiveCommentFragment extends BaseTabFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("test", "error");
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast toast = Toast.makeText(getActivity(), "网络错误，请重试", Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(activity, "网络错误，请重试", Toast.LENGTH_SHORT);
                         toast.show();
                     }
                 });
@@ -190,7 +195,11 @@ public class LiveCommentFragment extends BaseTabFragment {
                 final String result = response.body().string();
                 Boolean bL = response.isSuccessful();
                 Log.d("doVideoComment", result);
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -237,13 +246,20 @@ public class LiveCommentFragment extends BaseTabFragment {
              @Override
              public void onFailure(Call call, IOException e) {
                  Log.d("test", "error");
-                 getActivity().runOnUiThread(new Runnable() {
+                 final Activity activity = getActivity();
+                 if (activity == null) {
+                     return;
+                 }
+                 activity.runOnUiThread(new Runnable() {
                      @Override
                      public void run() {
+                         if (page > 1 && page == sPage) {
+                             sPage--;
+                         }
                          // Clears both indicators on failure so the user can pull or load again.
                          srl.setRefreshing(false);
                          srl.setLoading(false);
-                         Toast toast = Toast.makeText(getActivity(), "网络错误，请重试", Toast.LENGTH_SHORT);
+                         Toast toast = Toast.makeText(activity, "网络错误，请重试", Toast.LENGTH_SHORT);
                          toast.show();
                      }
                  });
@@ -254,7 +270,11 @@ public class LiveCommentFragment extends BaseTabFragment {
                  final String result = response.body().string();
                  Boolean bL = response.isSuccessful();
                  Log.d("doVideoComment", result);
-                 getActivity().runOnUiThread(new Runnable() {
+                 final Activity activity = getActivity();
+                 if (activity == null) {
+                     return;
+                 }
+                 activity.runOnUiThread(new Runnable() {
                      @Override
                      public void run() {
                          try {
@@ -280,6 +300,8 @@ public class LiveCommentFragment extends BaseTabFragment {
                              srl.setLoading(false);
                          } catch (Exception e) {
                              e.printStackTrace();
+                             srl.setRefreshing(false);
+                             srl.setLoading(false);
                          }
 
                      }
