@@ -129,7 +129,7 @@ public class LiveDesFragment extends BaseTabFragment {
 
         //混合内容模式
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(-1);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         web.setWebViewClient(new MyWebViewClient());
@@ -142,6 +142,20 @@ public class LiveDesFragment extends BaseTabFragment {
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("*/*");
         startActivityForResult(Intent.createChooser(i, "test"), 0);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Uri result = resultCode == android.app.Activity.RESULT_OK && data != null ? data.getData() : null;
+        if (uploadFile != null) {
+            uploadFile.onReceiveValue(result);
+            uploadFile = null;
+        }
+        if (uploadFiles != null) {
+            uploadFiles.onReceiveValue(result == null ? null : new Uri[]{result});
+            uploadFiles = null;
+        }
     }
 
 
@@ -195,6 +209,7 @@ public class LiveDesFragment extends BaseTabFragment {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
             confirmDialog = new AlertDialog.Builder(getActivity(), R.style.dialogNoBg).create();
+            isCertain = false;
 
             View content = LayoutInflater.from(getActivity()).inflate(R.layout.web_window_user, null);
 
@@ -279,25 +294,25 @@ public class LiveDesFragment extends BaseTabFragment {
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
             System.out.println(result);
             result.confirm();
-            return false;
+            return true;
         }
 
         public void openFileChooser(ValueCallback<Uri> vc, String acceptType) {
             Log.i("test", "openFileChooser 1");
-            uploadFile = uploadFile;
+            uploadFile = vc;
             openFileChooseProcess();
         }
 
         public void openFileChooser(ValueCallback<Uri> vc) {
             Log.i("test", "openFileChooser 2");
-            uploadFile = uploadFile;
+            uploadFile = vc;
             openFileChooseProcess();
         }
 
         @Override
         public void openFileChooser(ValueCallback<Uri> vc, String acceptType, String capture) {
             Log.i("test", "openFileChooser 3");
-            uploadFile = uploadFile;
+            uploadFile = vc;
             openFileChooseProcess();
         }
 

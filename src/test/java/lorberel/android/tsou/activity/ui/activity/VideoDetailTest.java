@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
@@ -16,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.tencent.smtt.sdk.ValueCallback;
 import java.io.Serializable;
 import java.util.List;
 import lorberel.android.tsou.activity.R;
@@ -72,6 +75,18 @@ public class VideoDetailTest {
         Testing.waitFor("the player", () -> MvpScreens.texts(live.webPlayer).contains("播放"));
         X5WebView intro = (X5WebView) live.findViewById(R.id.llWeb);
         assertEquals("https://media.example/intro/6002.html", shadowOf((WebView) intro.getView()).getLastLoadedUrl());
+        // a file the intro page asks for reaches it
+        final Uri[] chosen = new Uri[1];
+        intro.getWebChromeClient().openFileChooser(new ValueCallback<Uri>() {
+            @Override
+            public void onReceiveValue(Uri value) {
+                chosen[0] = value;
+            }
+        }, "*/*", "");
+        Intent chooser = shadowOf(live).getNextStartedActivityForResult().intent;
+        Uri photo = Uri.parse("content://media/external/images/1");
+        shadowOf(live).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(photo, chosen[0]);
 
         live.tabVideo.getTabAt(1).select();
         ListView comments = (ListView) live.findViewById(R.id.lv_comment);
