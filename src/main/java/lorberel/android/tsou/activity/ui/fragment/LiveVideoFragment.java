@@ -1,5 +1,6 @@
 package lorberel.android.tsou.activity.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -142,7 +143,7 @@ public class LiveVideoFragment extends BaseFragment {
 
     }
 
-    private void doLiveList(int page) {
+    private void doLiveList(final int page) {
         OkHttpClient okHttpClient = new OkHttpClient();
         String doLiveChildUrl =
                 "http://mediasapi.hangzhou.com.cn/api/ios/hztv/live?page=" + page;
@@ -156,7 +157,11 @@ public class LiveVideoFragment extends BaseFragment {
                 boolean isSuccess = response.isSuccessful();
                 Log.d("silver_", result);
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -178,6 +183,9 @@ public class LiveVideoFragment extends BaseFragment {
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            srl.setLoading(false);
+                            srl.setRefreshing(false);
+                            Toast.makeText(activity, "网络错误，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -186,11 +194,18 @@ public class LiveVideoFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("test", "error");
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
+                        if (page > 1 && LiveVideoFragment.this.page == page) {
+                            LiveVideoFragment.this.page = page - 1;
+                        }
                         srl.setRefreshing(false);
                         srl.setLoading(false);
-                        Toast.makeText(getActivity(), "网络错误，请重试", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "网络错误，请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
 
