@@ -106,6 +106,7 @@ public class LocalFragment extends BaseFragment {
                 startActivity(intent);
                 break;
             case R.id.top_right:
+            case R.id.feed_top_search_hint:
                 intent = new Intent(mContext, SearchActivity.class);
                 startActivity(intent);
                 break;
