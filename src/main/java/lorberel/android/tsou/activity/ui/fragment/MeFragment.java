@@ -1,6 +1,7 @@
 package lorberel.android.tsou.activity.ui.fragment;
 
 import android.animation.Animator;
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -483,10 +484,14 @@ public class MeFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("test", "error");
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), "网络错误，请重试", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "网络错误，请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -497,7 +502,11 @@ public class MeFragment extends BaseFragment {
                 final String result = response.body().string();
                 response.isSuccessful();
                 Log.d("gotoUnrigister", result);
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -526,6 +535,7 @@ public class MeFragment extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showToast("注销失败，请重试！");
                         }
 
                     }
@@ -630,10 +640,14 @@ public class MeFragment extends BaseFragment {
            @Override
            public void onFailure(Call call, IOException e) {
                Log.d("test", "error");
-               getActivity().runOnUiThread(new Runnable() {
+               final Activity activity = getActivity();
+               if (activity == null) {
+                   return;
+               }
+               activity.runOnUiThread(new Runnable() {
                    @Override
                    public void run() {
-                       Toast.makeText(getActivity(), "网络错误，请重试", Toast.LENGTH_SHORT).show();
+                       Toast.makeText(activity, "网络错误，请重试", Toast.LENGTH_SHORT).show();
                    }
                });
 
@@ -644,7 +658,11 @@ public class MeFragment extends BaseFragment {
                final String result = response.body().string();
                response.isSuccessful();
                Log.d("test", result);
-               getActivity().runOnUiThread(new Runnable() {
+               final Activity activity = getActivity();
+               if (activity == null) {
+                   return;
+               }
+               activity.runOnUiThread(new Runnable() {
                    @Override
                    public void run() {
                        try {
