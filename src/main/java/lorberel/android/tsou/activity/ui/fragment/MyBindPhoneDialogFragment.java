@@ -220,7 +220,7 @@ public class MyBindPhoneDialogFragment extends DialogFragment implements View.On
                             if (result.equals("userwrong")) {
                                 ToastUtils.showToast("用户名或密码错误");
                             } else if (result.equals("userchong")) {
-                                ToastUtils.showToast("用户名或密码错误");
+                                ToastUtils.showToast("绑定失败，请重试");
                             } else {
                                 JSONObject obj = new JSONObject(result);
                                 if (obj.getString("type").equals("OK") || obj.getString("type").equals("ok")) {//绑定成功
@@ -237,6 +237,7 @@ public class MyBindPhoneDialogFragment extends DialogFragment implements View.On
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast("绑定失败，请重试");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -308,6 +309,9 @@ public class MyBindPhoneDialogFragment extends DialogFragment implements View.On
                             JSONObject obj = new JSONObject(result);
                             if (obj.getString("type").equals("OK") || obj.getString("type").equals("ok")) {
                                 ToastUtils.showToast("发送成功");
+                                if (time != null) {
+                                    time.cancel();
+                                }
                                 time = new TimeCount(60000, 1000);
                                 time.start();
                             } else {
@@ -315,6 +319,7 @@ public class MyBindPhoneDialogFragment extends DialogFragment implements View.On
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast("发送失败，请重试");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -324,6 +329,14 @@ public class MyBindPhoneDialogFragment extends DialogFragment implements View.On
             }
         });
     }
+    @Override
+    public void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     public interface OnInputListener {
         void onInputComplete(String text);
     }
