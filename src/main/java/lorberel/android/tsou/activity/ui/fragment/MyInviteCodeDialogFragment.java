@@ -53,6 +53,8 @@ public class MyInviteCodeDialogFragment extends DialogFragment implements View.O
     private Intent intent;
     AlertDialog show;
     public MyInviteCodeDialogFragment.OnInputListener onInputListener;
+    public MyInviteCodeDialogFragment() {
+    }
     public MyInviteCodeDialogFragment(MyInviteCodeDialogFragment.OnInputListener onInputListener) {
         this.onInputListener = onInputListener;
     }
@@ -180,7 +182,7 @@ public class MyInviteCodeDialogFragment extends DialogFragment implements View.O
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String result = response.body().string();
-                response.isSuccessful();
+                final boolean success = response.isSuccessful();
                 Log.d("test", result);
                 //回调运行在子线程，需切回主线程更新UI
 
@@ -192,6 +194,10 @@ public class MyInviteCodeDialogFragment extends DialogFragment implements View.O
                     @Override
                     public void run() {
                         try {
+                            if (!success) {
+                                ToastUtils.showToast("网络错误，请重试");
+                                return;
+                            }
                             if (result.equals("userwrong")) {
                                 ToastUtils.showToast("用户名或密码错误");
                             } else if (result.equals("userchong")) {
@@ -210,6 +216,7 @@ public class MyInviteCodeDialogFragment extends DialogFragment implements View.O
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast("网络错误，请重试");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
