@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -87,6 +88,9 @@ public class MyLoginDialogFragment extends DialogFragment implements View.OnClic
 
     private String imgUser = "";
 
+
+    public MyLoginDialogFragment() {
+    }
 
     public MyLoginDialogFragment(OnLoginInputListener loginListener) {
         this.loginListener = loginListener;
@@ -249,11 +253,15 @@ public class MyLoginDialogFragment extends DialogFragment implements View.OnClic
             @Override
             public void onFailure(final Call call, IOException e) {
                 Log.d("test", "error");
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(),
+                        Toast.makeText(activity,
                                 "网络错误，请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -264,7 +272,11 @@ public class MyLoginDialogFragment extends DialogFragment implements View.OnClic
                 final String result = response.body().string();
                 response.isSuccessful();
                 Log.d("test", result);
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
@@ -286,7 +298,7 @@ public class MyLoginDialogFragment extends DialogFragment implements View.OnClic
                                 SharedPreferencesMgr.setString(MainConstant.SP_INVITECODE_USE, jobj.getString("useinviteCode"));
                                 //使用第三方登录
                                 SharedPreferencesMgr.setInt(MainConstant.SP_LOGIN_THIRD, 1);
-                                if (jobj.get("phone") != null) {
+                                if (!jobj.isNull("phone")) {
                                     MainConstant.U_PHONE = jobj.getString("phone");
                                     SharedPreferencesMgr.setString("SP_PHONE", jobj.getString("phone"));
                                 }
@@ -295,13 +307,16 @@ public class MyLoginDialogFragment extends DialogFragment implements View.OnClic
                                 loginListener.onLoginInputComplete("1");
                                 show.dismiss();
                                 // 刷新个人中心的数据
-                                MainActivity.instanse.loadUserData();
+                                if (MainActivity.instanse != null) {
+                                    MainActivity.instanse.loadUserData();
+                                }
                                 EventBus.getDefault().post(new DoActInfoEvent());
                             } else {
                                 ToastUtils.showToast("三方登录失败，请重试！");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast("三方登录失败，请重试！");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -357,7 +372,7 @@ public class MyLoginDialogFragment extends DialogFragment implements View.OnClic
     private void doLogin(String code) {
         OkHttpClient client = new OkHttpClient();
         String url = "http://app.citynews.example/api4.php?type=userinfo&act=denglu" +
-                "&code=" + code +
+                "&code=" + Uri.encode(code) +
                 "&deviceid=" + DeviceIDUtils.getDeviceId(getActivity())
                 + "&device=" + DeviceIDUtils.getDeviceName();
         Log.d("url", url);
@@ -368,11 +383,15 @@ public class MyLoginDialogFragment extends DialogFragment implements View.OnClic
             @Override
             public void onFailure(final Call call, IOException e) {
                 Log.d("test", "error");
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(),
+                        Toast.makeText(activity,
                                 "网络错误，请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -383,7 +402,11 @@ public class MyLoginDialogFragment extends DialogFragment implements View.OnClic
                 final String result = response.body().string();
                 response.isSuccessful();
                 Log.d("test", result);
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
@@ -420,6 +443,7 @@ public class MyLoginDialogFragment extends DialogFragment implements View.OnClic
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast("登录失败，请重试！");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
