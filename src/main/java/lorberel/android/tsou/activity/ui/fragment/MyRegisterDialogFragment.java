@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.Gravity;
@@ -166,12 +167,16 @@ public class MyRegisterDialogFragment extends DialogFragment implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("test", "error");
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
 
-                        Toast.makeText(getActivity(), "网络错误，请重试", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "网络错误，请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -182,14 +187,18 @@ public class MyRegisterDialogFragment extends DialogFragment implements View.OnC
                 final String result = response.body().string();
                 response.isSuccessful();
                 Log.d("test", result);
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             if (result.equals("userwrong")) {
                                 ToastUtils.showToast("用户名或密码错误");
                             } else if (result.equals("userchong")) {
-                                ToastUtils.showToast("用户名或密码错误");
+                                ToastUtils.showToast("该用户已存在");
                             } else {
 
 
@@ -210,6 +219,7 @@ public class MyRegisterDialogFragment extends DialogFragment implements View.OnC
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast("注册失败，请重试！");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -246,12 +256,16 @@ public class MyRegisterDialogFragment extends DialogFragment implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("test", "error");
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
 
-                        Toast.makeText(getActivity(), "网络错误，请重试", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "网络错误，请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -262,7 +276,11 @@ public class MyRegisterDialogFragment extends DialogFragment implements View.OnC
                 final String result = response.body().string();
                 response.isSuccessful();
                 Log.d("test", result);
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -283,6 +301,7 @@ public class MyRegisterDialogFragment extends DialogFragment implements View.OnC
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast("发送失败，请重试！");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -295,6 +314,14 @@ public class MyRegisterDialogFragment extends DialogFragment implements View.OnC
         });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroyView();
+    }
 
     /**
      * 定义一个倒计时的内部类
