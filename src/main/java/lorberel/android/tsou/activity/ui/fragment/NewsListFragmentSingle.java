@@ -240,9 +240,9 @@ public class NewsListFragmentSingle extends BaseMvpFragment<NewsListPresenterSin
                     public void run() {
                         Log.d("testLoad", "jiazai1 " + sPage);
                         sPage = 1;
-                        // Refresh and load send a zero-based page only for "1111"; every other
-                        // code, including "1110" and "1070", sends sPage as is here.
-                        if (mTitleCode.equals("1111")) {
+                        // Refresh and load send a zero-based page for "1111", "1110" and "1070";
+                        // every other code sends sPage as is here.
+                        if (mTitleCode.equals("1111") || mTitleCode.equals("1110") || mTitleCode.equals("1070")) {
                             mvpPresenter.getNewsList(sPage - 1 + "", mTitleCode);
                         } else {
                             mvpPresenter.getNewsList(sPage + "", mTitleCode);
@@ -262,11 +262,11 @@ public class NewsListFragmentSingle extends BaseMvpFragment<NewsListPresenterSin
                     @Override
                     public void run() {
                         // sPage is raised before the request, so after the first page the next
-                        // call sends "2", or "1" for "1111".
+                        // call sends "2", or "1" for the zero-based codes.
                         srl.setLoading(true);
                         sPage++;
                         Log.d("testLoad", "jiazai " + sPage);
-                        if (mTitleCode.equals("1111")) {
+                        if (mTitleCode.equals("1111") || mTitleCode.equals("1110") || mTitleCode.equals("1070")) {
                             mvpPresenter.getNewsList(sPage - 1 + "", mTitleCode);
                         } else {
                             mvpPresenter.getNewsList(sPage + "", mTitleCode);
@@ -292,7 +292,7 @@ public class NewsListFragmentSingle extends BaseMvpFragment<NewsListPresenterSin
         // Routing rule: this branch runs when type_id is non-empty or there is no mp4; only an
         // item with an empty type_id and an mp4 goes to the video pages below.
         if (!StringUtils.isEmpty(news.getType_id()) || StringUtils.isEmpty(news.getPlayer_mp4_standard())) {
-            if (news.getType_id().equals("99")) {
+            if ("99".equals(news.getType_id())) {
                 intent = new Intent(mContext, NewsDetailActivitySingle.class);
                 intent.putExtra("startType", "189");
                 // Type "99" falls back to url when tourl is empty; "98" and "9" below need a tourl
@@ -308,7 +308,7 @@ public class NewsListFragmentSingle extends BaseMvpFragment<NewsListPresenterSin
                 bundle.putSerializable("news", news);
                 intent.putExtras(bundle);
                 startActivity(intent);
-            } else if (news.getType_id().equals("98") && !StringUtils.isEmpty(news.getTourl())) {
+            } else if ("98".equals(news.getType_id()) && !StringUtils.isEmpty(news.getTourl())) {
                 Log.d("news.getTourl()", news.getTourl());
                 intent = new Intent(mContext, NewsDetailActivitySingle.class);
                 intent.putExtra("startType", "189");
@@ -318,7 +318,7 @@ public class NewsListFragmentSingle extends BaseMvpFragment<NewsListPresenterSin
                 bundle.putSerializable("news", news);
                 intent.putExtras(bundle);
                 startActivity(intent);
-            } else if (news.getType_id().equals("9") && !StringUtils.isEmpty(news.getTourl())) {
+            } else if ("9".equals(news.getType_id()) && !StringUtils.isEmpty(news.getTourl())) {
                 Log.d("news.getTourl()", news.getTourl());
                 intent = new Intent(mContext, NewsDetailActivitySingle.class);
                 intent.putExtra("startType", "189");
@@ -328,11 +328,11 @@ public class NewsListFragmentSingle extends BaseMvpFragment<NewsListPresenterSin
                 bundle.putSerializable("news", news);
                 intent.putExtras(bundle);
                 startActivity(intent);
-            } else if (news.getType_id().equals("3") || StringUtils.isEmpty(news.getTourl()) || news.getTourl() == null) {
-                if (news.getType_id().equals("4")) {//视频
+            } else if ("3".equals(news.getType_id()) || StringUtils.isEmpty(news.getTourl()) || news.getTourl() == null) {
+                if ("4".equals(news.getType_id())) {//视频
                     startActivity(new Intent(mContext, VideoDetailActivity.class));
                 } else {
-                    if (news.getType_id().equals("3")) {
+                    if ("3".equals(news.getType_id())) {
                         Intent intent = new Intent(mContext, NewsDetailActivitySingle.class);
                         intent.putExtra("startType", "3");
                         intent.putExtra("startUrl", news.getTourl());
@@ -464,9 +464,9 @@ public class NewsListFragmentSingle extends BaseMvpFragment<NewsListPresenterSin
                     }
                 }
                 mDatas.addAll(entities);
-                // The second argument is an item count, not an end position; with 20 rows and 10
-                // new ones the call is (19, 29).
-                mAdapter.notifyItemRangeChanged(startPosition - 1, startPosition + entities.size() - 1);
+                // The second argument is an item count; with 20 rows and 10 new ones the call is
+                // (20, 10).
+                mAdapter.notifyItemRangeInserted(startPosition, entities.size());
                 srl.setLoading(false);
             }
         } catch (Exception e) {
@@ -558,6 +558,9 @@ public class NewsListFragmentSingle extends BaseMvpFragment<NewsListPresenterSin
             public void onFailure(Call call, IOException e) { //连接服务器失败
                 Log.d("test", "error");
                 // Failure changes nothing on screen; the logo keeps its last state.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -573,14 +576,18 @@ public class NewsListFragmentSingle extends BaseMvpFragment<NewsListPresenterSin
                 Log.d("doGetActivityInfo", result);
                 try {
                     Gson gson = new Gson();
-                    // Assigned on the background thread and read in the UI runnable below.
-                    actInfo = gson.fromJson(result, ActInfo.class);
+                    // Parsed on the background thread and assigned in the UI runnable below.
+                    final ActInfo info = gson.fromJson(result, ActInfo.class);
                     getActivity().runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {//主线程
+                            actInfo = info;
+                            if (info == null) {
+                                return;
+                            }
                             // Status 1 shows and spins the logo; any other status hides it.
-                            if (actInfo.getStatus() == 1) {
+                            if (info.getStatus() == 1) {
                                 ivLogo.setVisibility(View.VISIBLE);
                                 //开始动画播放
                                 mRotateAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_anim);
@@ -594,6 +601,10 @@ public class NewsListFragmentSingle extends BaseMvpFragment<NewsListPresenterSin
                             // Set only by a logo click that found actInfo null; it then opens the
                             // activity page from this reply.
                             if (specialFlag) {
+                                specialFlag = false;
+                                if (info.getData() == null) {
+                                    return;
+                                }
                                 intent = new Intent(mContext, NewsDetailActivitySingle.class);
                                 intent.putExtra("startType", "188");
                                 intent.putExtra("startUrl", actInfo.getData().getUrl());
@@ -684,9 +695,9 @@ public class NewsListFragmentSingle extends BaseMvpFragment<NewsListPresenterSin
                                     int startPosition = mDatas.size();
                                     Log.d("testload", sPage + "," + startPosition);
                                     mDatas.addAll(singleList);
-                                    // Same count-style arguments as in onGetNewsListSuccess,
-                                    // started one row before the old end.
-                                    mAdapter.notifyItemRangeChanged(startPosition - 1, startPosition + singleList.size() - 1);
+                                    // The new rows start at the old end; the second argument
+                                    // is their count.
+                                    mAdapter.notifyItemRangeInserted(startPosition, singleList.size());
                                     srl.setLoading(false);
                                 }
                             }
