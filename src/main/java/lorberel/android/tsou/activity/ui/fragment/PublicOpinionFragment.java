@@ -1,5 +1,6 @@
 package lorberel.android.tsou.activity.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -164,8 +165,13 @@ public class PublicOpinionFragment extends BaseFragment {
             public void onRefresh() {
                 // Both lists are cleared so the banner and the list are rebuilt from scratch. page
                 // returns to 1, so the next load-more asks for page 2.
+                boolean hadBanner = !mDatasBanner.isEmpty();
                 mDatasBanner.clear();
                 mDatasNews1012.clear();
+                newsAdapterSingle.notifyDataSetChanged();
+                if (hadBanner) {
+                    vpHomeAct.notifyDataSetChanged();
+                }
                 page=1;
                 doOpinion(page,mTitleCode);
 
@@ -177,7 +183,7 @@ public class PublicOpinionFragment extends BaseFragment {
             @Override
             public void onLoad() {
                 // The counter moves before the request, and doOpinionList rolls it back when the
-                // page comes back empty.
+                // page fails or comes back empty.
                 page++;
                 doOpinionList(page);
             }
@@ -203,12 +209,17 @@ public class PublicOpinionFragment extends BaseFragment {
                 // Both indicators are reset because this request serves the first load after the
                 // banner as well as load-more.
                 Log.d("test", "error");
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (pages > 1 && page == pages) {
+                            page--;
+                        }
                         srl.setRefreshing(false);
                         srl.setLoading(false);
-                        Toast.makeText(getActivity(), "网络错误，请重试", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "网络错误，请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -226,7 +237,9 @@ public class PublicOpinionFragment extends BaseFragment {
                 response.isSuccessful();
                 Log.d("silver_", result);
                 /*因为子线程无法处理UI线程，因此需要返回UI的方法进行处理*/
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -258,10 +271,8 @@ public class PublicOpinionFragment extends BaseFragment {
                                 news1.setId("1000001");
                                 news1.setShareurl("http://forum.citynews.example/mobile2/2019new/index.php");
                                 // Index 2 puts the entry item after the first two rows of the
-                                // whole list. add(2, ...) needs at least two rows already in the
-                                // list. With fewer it throws, and the catch then skips both the
-                                // notify and the indicator resets below.
-                                mDatasNews1012.add(2, news1);
+                                // whole list. With fewer rows the entry item goes to the end.
+                                mDatasNews1012.add(Math.min(2, mDatasNews1012.size()), news1);
                                 newsAdapterSingle.notifyDataSetChanged();
 
                             }else if (pages!=1 && banner.getData()!=null && banner.getData().size()>0) {
@@ -299,6 +310,9 @@ public class PublicOpinionFragment extends BaseFragment {
                             srl.setRefreshing(false);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            newsAdapterSingle.notifyDataSetChanged();
+                            srl.setLoading(false);
+                            srl.setRefreshing(false);
                         }
                     }
                 });
@@ -320,11 +334,13 @@ public class PublicOpinionFragment extends BaseFragment {
                 // Only the refresh indicator is reset on this failure, and the chain of column
                 // requests stops here.
                 Log.d("test", "error");
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         srl.setRefreshing(false);
-                        Toast.makeText(getActivity(), "网络错误，请重试", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "网络错误，请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -338,13 +354,18 @@ public class PublicOpinionFragment extends BaseFragment {
                 // The body is read once here on the callback thread; parsing and list changes
                 // happen inside the UI runnable.
                 final String result = response.body().string();
-                response.isSuccessful();
+                final boolean success = response.isSuccessful();
                 Log.d("silver_"+code, result);
                 /*因为子线程无法处理UI线程，因此需要返回UI的方法进行处理*/
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
+                            if (!success) {
+                                throw new IOException("unexpected response");
+                            }
                             /*获取json对象*/
                             Gson gson = new Gson();
                             // Each case handles one column code and most of them start the next
@@ -386,13 +407,14 @@ public class PublicOpinionFragment extends BaseFragment {
                                         }
                                         /*以下操作是设置Banner属性*/
                                         setBinner();
-                                        // The list is requested only when the banner response has
-                                        // data, so an empty banner leaves the list unloaded. It
+                                        // The list is requested whether or not the banner
+                                        // response has data. It
                                         // reuses this call's page, which is 1 when called from
                                         // lazyLoad or a refresh.
                                         doOpinionList(page);
                                     }else{
                                         vpHomeAct.setVisibility(View.GONE);
+                                        doOpinionList(page);
 
                                     }
                                     break;
@@ -510,6 +532,8 @@ public class PublicOpinionFragment extends BaseFragment {
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            srl.setLoading(false);
+                            srl.setRefreshing(false);
                         }
                     }
                 });
@@ -584,7 +608,7 @@ public class PublicOpinionFragment extends BaseFragment {
                 intent.putExtra("startTitle", "");
                 startActivity(intent);
             }
-        } else if (news.getType_id().equals("99")) { // 专题新闻
+        } else if ("99".equals(news.getType_id())) { // 专题新闻
             intent = new Intent(mContext, NewsDetailActivitySingle.class);
             intent.putExtra("startType", "189");
             // tourl wins over url when both are present.
@@ -599,7 +623,7 @@ public class PublicOpinionFragment extends BaseFragment {
             bundle.putSerializable("news",news);
             intent.putExtras(bundle);
             startActivity(intent);
-        } else if (news.getType_id().equals("98") && !StringUtils.isEmpty(news.getTourl())) { // 互动new
+        } else if ("98".equals(news.getType_id()) && !StringUtils.isEmpty(news.getTourl())) { // 互动new
             Log.d("news.getTourl()", news.getTourl());
             intent = new Intent(mContext, NewsDetailActivitySingle.class);
             intent.putExtra("startType", "189");
@@ -609,8 +633,8 @@ public class PublicOpinionFragment extends BaseFragment {
             bundle.putSerializable("news",news);
             intent.putExtras(bundle);
             startActivity(intent);
-        } else if (news.getType_id().equals("10001")) {
-            Log.d("news.getUrl()", news.getUrl());
+        } else if ("10001".equals(news.getType_id())) {
+            Log.d("news.getUrl()", String.valueOf(news.getUrl()));
             intent = new Intent(mContext, WebURLActivity.class);
             intent.putExtra("startType", "4");
             if (!StringUtils.isEmpty(news.getTourl())) {
@@ -620,8 +644,8 @@ public class PublicOpinionFragment extends BaseFragment {
             }
             intent.putExtra("startTitle", "");
             startActivity(intent);
-        } else if (news.getType_id().equals("10")) {
-            Log.d("news.getUrl()", news.getUrl());
+        } else if ("10".equals(news.getType_id())) {
+            Log.d("news.getUrl()", String.valueOf(news.getUrl()));
             intent = new Intent(mContext, WebURLActivity.class);
             intent.putExtra("startType", "1");
             if (!StringUtils.isEmpty(news.getTourl())) {
@@ -631,7 +655,7 @@ public class PublicOpinionFragment extends BaseFragment {
             }
             intent.putExtra("startTitle", "");
             startActivity(intent);
-        } else if (!news.getType_id().equals("3") && !StringUtils.isEmpty(news.getTourl()) && news.getTourl() != null) { // 带跳转链接的新闻
+        } else if (!"3".equals(news.getType_id()) && !StringUtils.isEmpty(news.getTourl()) && news.getTourl() != null) { // 带跳转链接的新闻
             Intent intent = new Intent(mContext, NewsDetailActivitySingle.class);
             intent.putExtra("startType", "3");
             intent.putExtra("startUrl", news.getTourl()); // 动态new 传使用 tourl字段
@@ -640,12 +664,12 @@ public class PublicOpinionFragment extends BaseFragment {
             bundle.putSerializable("news",news);
             intent.putExtras(bundle);
             startActivity(intent);
-        } else if (news.getType_id().equals("4")) { // 视频新闻
+        } else if ("4".equals(news.getType_id())) { // 视频新闻
             // Only a "4" item without a tourl reaches this branch, and no id is passed to the
             // activity.
             Intent intent = new Intent(mContext, VideoDetailActivity.class);
             startActivity(intent);
-        } else if (news.getType_id().equals("3")) { // 组图new
+        } else if ("3".equals(news.getType_id())) { // 组图new
             Intent intent = new Intent(mContext, NewsDetailActivitySingle.class);
             intent.putExtra("startType", "3");
             intent.putExtra("startUrl", news.getTourl()); // 动态new 传使用 tourl字段
