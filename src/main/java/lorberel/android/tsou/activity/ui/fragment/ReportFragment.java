@@ -22,13 +22,15 @@ public class ReportFragment extends DialogFragment implements View.OnClickListen
     private ImageView back;
     public OnInputListener onInputListener;
     AlertDialog show;
+    public ReportFragment() {
+    }
+
     public ReportFragment( OnInputListener onInputListener) {
         this.onInputListener = onInputListener;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        getActivity().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.frag_report, null);
 
         back =  view.findViewById(R.id.right_btn);
@@ -36,6 +38,7 @@ public class ReportFragment extends DialogFragment implements View.OnClickListen
 
 
         show = new AlertDialog.Builder(getActivity()).show();
+        show.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         show.getWindow().setContentView(view);
         show.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
         show.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
