@@ -22,7 +22,8 @@ import java.util.List;
  * Stand-in for ConvenientBanner (a paging banner, not served): a ViewPager with one page per item,
  * each page made and filled by a new holder from the creator; a row of indicator dots (the two
  * images given: normal, current); taps report the page's position; startTurning moves to the next
- * page (wrapping) at the given interval until stopTurning.
+ * page (wrapping) at the given interval until stopTurning; notifyDataSetChanged shows the items'
+ * list anew.
  */
 public class ConvenientBanner<T> extends RelativeLayout {
 
@@ -119,6 +120,11 @@ public class ConvenientBanner<T> extends RelativeLayout {
         });
         showIndicator();
         return this;
+    }
+
+    public void notifyDataSetChanged() {
+        viewPager.getAdapter().notifyDataSetChanged();
+        showIndicator();
     }
 
     public ConvenientBanner setPageIndicator(int[] pageIndicatorIds) {

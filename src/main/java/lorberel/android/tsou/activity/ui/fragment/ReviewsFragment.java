@@ -1,5 +1,6 @@
 package lorberel.android.tsou.activity.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -154,10 +155,15 @@ public class ReviewsFragment extends BaseFragment {
             public void onRefresh() {
                 // Both lists are emptied before the reload, because the load callbacks only
                 // append.
+                boolean hadBanner = !mDatasBanner.isEmpty();
                 mDatasBanner.clear();
+                if (hadBanner) {
+                    vpHomeAct.notifyDataSetChanged();
+                }
                 mDatasNews1012.clear();
+                newsAdapterSingle.notifyDataSetChanged();
                 page = 1;
-                // doOpinion chains doOpinionList(1) after a non-empty banner response.
+                // doOpinion chains doOpinionList(1) after a banner response that parses.
                 doOpinion(1, mTitleCode);
 
             }
@@ -176,7 +182,7 @@ public class ReviewsFragment extends BaseFragment {
     NewsAdapterSingle newsAdapterSingle;
 
     //获取新闻
-    private void doOpinionList(int page) {
+    private void doOpinionList(final int page) {
         // Appends one page of the list. Null or empty data leaves the list as it is but still
         // clears both indicators.
         OkHttpClient client = new OkHttpClient();
@@ -192,12 +198,19 @@ public class ReviewsFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("test", "error");
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (page > 1 && ReviewsFragment.this.page == page) {
+                            ReviewsFragment.this.page--;
+                        }
                         srl.setRefreshing(false);
                         srl.setLoading(false);
-                        Toast.makeText(getActivity(), "网络错误，请重试", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "网络错误，请重试", Toast.LENGTH_SHORT).show();
 
                     }
                 });
@@ -214,7 +227,11 @@ public class ReviewsFragment extends BaseFragment {
                 }
                 Log.d("silver_", result);
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -262,6 +279,9 @@ public class ReviewsFragment extends BaseFragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            srl.setLoading(false);
+                            srl.setRefreshing(false);
+                            Toast.makeText(activity, "网络错误，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -290,11 +310,15 @@ public class ReviewsFragment extends BaseFragment {
                 Log.d("test", "error");
                 // A failed banner request clears only the refresh indicator, and the list is not
                 // requested.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         srl.setRefreshing(false);
-                        Toast.makeText(getActivity(), "网络错误，请重试", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "网络错误，请重试", Toast.LENGTH_SHORT).show();
 
                     }
                 });
@@ -309,15 +333,19 @@ public class ReviewsFragment extends BaseFragment {
                 }
                 Log.d("silver_" + code, result);
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             Gson gson = new Gson();
                             ReviewsModel opiniontModel = gson.fromJson(result, ReviewsModel.class);
                             // A non-empty result shows the banner, fills it and then loads list
-                            // page `page`. An empty result hides the banner and leaves the list
-                            // untouched.
+                            // page `page`. An empty result hides the banner and still loads list
+                            // page `page`.
                             if (opiniontModel.getData().size() > 0) {
                                 vpHomeAct.setVisibility(View.VISIBLE);
                                 for (int i = 0; i < opiniontModel.getData().size(); i++) {
@@ -346,11 +374,12 @@ public class ReviewsFragment extends BaseFragment {
                                 doOpinionList(page);
                             } else {
                                 vpHomeAct.setVisibility(View.GONE);
-
+                                doOpinionList(page);
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            doOpinionList(page);
                         }
                     }
                 });
@@ -410,8 +439,8 @@ public class ReviewsFragment extends BaseFragment {
      */
     public void clickArticleView(NewsSingle bannerEntity) {
         // Branch order decides the target. An empty type_id with an mp4 opens video, or a web page
-        // when news_url is set. Every later branch calls equals on type_id, so type_id must be
-        // non-null there.
+        // when news_url is set. A null type_id matches none of the later type checks, so it opens
+        // the tourl page or, without a tourl, the article page.
         if (StringUtils.isEmpty(bannerEntity.getType_id()) && !StringUtils.isEmpty(bannerEntity.getPlayer_mp4_standard())) {
             if (StringUtils.isEmpty(bannerEntity.getNews_url())) {
                 intent = new Intent(getActivity(), VideoCommonDetailActivity.class);
@@ -425,7 +454,7 @@ public class ReviewsFragment extends BaseFragment {
 
                 startActivity(intent);
             }
-        } else if (bannerEntity.getType_id().equals("99")) {
+        } else if ("99".equals(bannerEntity.getType_id())) {
             // Type 99 opens the detail screen with tourl, or with url when tourl is empty.
             intent = new Intent(mContext, NewsDetailActivitySingle.class);
             intent.putExtra("startType", "189");
@@ -438,7 +467,7 @@ public class ReviewsFragment extends BaseFragment {
             bundle.putSerializable("news", bannerEntity);
             intent.putExtras(bundle);
             startActivity(intent);
-        } else if (bannerEntity.getType_id().equals("98") && !StringUtils.isEmpty(bannerEntity.getTourl())) {
+        } else if ("98".equals(bannerEntity.getType_id()) && !StringUtils.isEmpty(bannerEntity.getTourl())) {
             android.util.Log.d("news.getTourl()", bannerEntity.getTourl());
             // Type 98 reaches here only with a tourl. Without one it falls through to the later
             // checks.
@@ -451,8 +480,8 @@ public class ReviewsFragment extends BaseFragment {
             bundle.putSerializable("news", bannerEntity);
             intent.putExtras(bundle);
             startActivity(intent);
-        } else if (bannerEntity.getType_id().equals("10001")) {
-            android.util.Log.d("news.getUrl()", bannerEntity.getUrl());
+        } else if ("10001".equals(bannerEntity.getType_id())) {
+            android.util.Log.d("news.getUrl()", String.valueOf(bannerEntity.getUrl()));
             // Types 10001 and 10 both open WebURLActivity, preferring tourl over url.
             intent = new Intent(mContext, WebURLActivity.class);
             intent.putExtra("startType", "1");
@@ -462,8 +491,8 @@ public class ReviewsFragment extends BaseFragment {
             intent.putExtra("startTitle", "");
 
             startActivity(intent);
-        } else if (bannerEntity.getType_id().equals("10")) {
-            android.util.Log.d("news.getUrl()", bannerEntity.getUrl());
+        } else if ("10".equals(bannerEntity.getType_id())) {
+            android.util.Log.d("news.getUrl()", String.valueOf(bannerEntity.getUrl()));
             intent = new Intent(mContext, WebURLActivity.class);
             intent.putExtra("startType", "1");
             if (!StringUtils.isEmpty(bannerEntity.getTourl()))
@@ -472,7 +501,7 @@ public class ReviewsFragment extends BaseFragment {
             intent.putExtra("startTitle", "");
 
             startActivity(intent);
-        } else if (!bannerEntity.getType_id().equals("3") && !StringUtils.isEmpty(bannerEntity.getTourl()) && bannerEntity.getTourl() != null) {
+        } else if (!"3".equals(bannerEntity.getType_id()) && !StringUtils.isEmpty(bannerEntity.getTourl()) && bannerEntity.getTourl() != null) {
             // Any type other than 3 that has a tourl lands here with startType "3".
             Intent intent = new Intent(mContext, NewsDetailActivitySingle.class);
             intent.putExtra("startType", "3");
@@ -482,11 +511,11 @@ public class ReviewsFragment extends BaseFragment {
             bundle.putSerializable("news", bannerEntity);
             intent.putExtras(bundle);
             startActivity(intent);
-        } else if (bannerEntity.getType_id().equals("4")) {
+        } else if ("4".equals(bannerEntity.getType_id())) {
             // Type 4 gets here only with an empty tourl, because the branch above takes any other
             // non-3 type that has one.
             startActivity(new Intent(mContext, VideoDetailActivity.class));
-        } else if (bannerEntity.getType_id().equals("3")) {
+        } else if ("3".equals(bannerEntity.getType_id())) {
             // Type 3 always lands here and passes tourl even when it is empty.
             Intent intent = new Intent(mContext, NewsDetailActivitySingle.class);
             intent.putExtra("startType", "3");

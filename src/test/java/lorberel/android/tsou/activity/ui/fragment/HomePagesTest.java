@@ -1,6 +1,7 @@
 package lorberel.android.tsou.activity.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import java.time.Duration;
 import java.util.List;
 import lorberel.android.tsou.activity.Testing;
@@ -101,6 +105,24 @@ public class HomePagesTest {
         Intent detail = next(NewsDetailActivitySingle.class);
         assertEquals("https://article.example/articleapp.php?id=5001", detail.getStringExtra("startUrl"));
         assertEquals("时评：让城市更有温度", ((NewsSingle) detail.getSerializableExtra("news")).getTitle());
+    }
+
+    @Test
+    public void reviews_withoutABannerTheListStillLoads() {
+        JsonArray plain = new JsonArray();
+        for (JsonElement review : Testing.stored("mvp_reviews")) {
+            JsonObject row = review.getAsJsonObject();
+            row.remove("topnews");
+            plain.add(row);
+        }
+        JsonArray saved = Testing.replaceStored("mvp_reviews", plain);
+        try {
+            ReviewsFragment reviews = (ReviewsFragment) channel(6);
+            Testing.waitFor("the reviews", () -> rows(reviews.recyclerView).contains("时评：数字赋能基层治理"));
+            assertFalse(reviews.srl.isRefreshing());
+        } finally {
+            Testing.replaceStored("mvp_reviews", saved);
+        }
     }
 
     @Test
