@@ -1,5 +1,6 @@
 package lorberel.android.tsou.activity.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -92,6 +93,7 @@ public class SearchArticleFragment extends BaseTabFragment {
             public void onRefresh() {
                 page = 1;
                 searchData.clear();
+                mAdapter.notifyDataSetChanged();
                 doSearchArticle(key, page);
             }
         });
@@ -109,7 +111,7 @@ public class SearchArticleFragment extends BaseTabFragment {
             public void onItemClick(View view, int position) {
                 NewsSingle news = searchData.get(position);
                 if (!StringUtils.isEmpty(news.getType_id()) || StringUtils.isEmpty(news.getPlayer_mp4_standard())) {//文章
-                    if (news.getType_id().equals("99")) {
+                    if ("99".equals(news.getType_id())) {
                         intent = new Intent(getActivity(), NewsDetailActivitySingle.class);
                         intent.putExtra("startType", "189");
                         if (!StringUtils.isEmpty(news.getTourl())) {
@@ -124,7 +126,7 @@ public class SearchArticleFragment extends BaseTabFragment {
                         bundle.putSerializable("news", news);
                         intent.putExtras(bundle);
                         startActivity(intent);
-                    } else if (news.getType_id().equals("98") && !StringUtils.isEmpty(news.getTourl())) {
+                    } else if ("98".equals(news.getType_id()) && !StringUtils.isEmpty(news.getTourl())) {
                         Log.d("news.getTourl()", news.getTourl());
                         intent = new Intent(getActivity(), NewsDetailActivitySingle.class);
                         intent.putExtra("startType", "189");
@@ -134,17 +136,17 @@ public class SearchArticleFragment extends BaseTabFragment {
                         bundle.putSerializable("news", news);
                         intent.putExtras(bundle);
                         startActivity(intent);
-                    } else if (!news.getType_id().equals("3") && !StringUtils.isEmpty(news.getTourl()) && (news.getTourl() != null)) {
+                    } else if (!"3".equals(news.getType_id()) && !StringUtils.isEmpty(news.getTourl()) && (news.getTourl() != null)) {
                         intent = new Intent(getActivity(), WebURLActivity.class);
                         intent.putExtra("startType", "1");
                         intent.putExtra("startUrl", news.getTourl());
                         intent.putExtra("startTitle", news.getName());
                         startActivity(intent);
 
-                    } else if (news.getType_id().equals("4")) {
+                    } else if ("4".equals(news.getType_id())) {
                         Intent intent = new Intent(getActivity(), VideoDetailActivity.class);
                         startActivity(intent);
-                    } else if (news.getType_id().equals("3")) {
+                    } else if ("3".equals(news.getType_id())) {
                         Intent intent = new Intent(getActivity(), NewsDetailActivitySingle.class);
                         intent.putExtra("startType", "3");
                         intent.putExtra("startUrl", news.getTourl());
@@ -210,6 +212,7 @@ public class SearchArticleFragment extends BaseTabFragment {
     public void onResume() {
         super.onResume();
         key = MainConstant.EXTRA_SEARCH_KEY;
+        page = 1;
         doSearchArticle(key, page);
     }
 
@@ -230,9 +233,16 @@ public class SearchArticleFragment extends BaseTabFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("test", "error");
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (page > 1) {
+                            SearchArticleFragment.this.page = page - 1;
+                        }
                         srl.setRefreshing(false);
                         srl.setLoading(false);
                         Toast.makeText(getActivity(), "网络错误，请重试", Toast.LENGTH_SHORT).show();
@@ -244,11 +254,20 @@ public class SearchArticleFragment extends BaseTabFragment {
             public void onResponse(Call call, Response response) throws IOException {
 
                 final String result = response.body().string();
-                response.isSuccessful();
+                final boolean success = response.isSuccessful();
                 Log.d("doVideoComment", result);
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!success) {
+                            srl.setRefreshing(false);
+                            srl.setLoading(false);
+                            return;
+                        }
                         try {
                             SearchArticleModel model = new Gson().fromJson(result, SearchArticleModel.class);
 
@@ -289,6 +308,9 @@ public class SearchArticleFragment extends BaseTabFragment {
                             srl.setLoading(false);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            srl.setRefreshing(false);
+                            srl.setLoading(false);
+                            ToastUtils.showToast("加载失败，请重试");
                         }
                     }
                 });
