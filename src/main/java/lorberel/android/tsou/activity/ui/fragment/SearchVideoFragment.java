@@ -1,5 +1,6 @@
 package lorberel.android.tsou.activity.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -91,6 +92,7 @@ public class SearchVideoFragment extends BaseTabFragment {
             public void onRefresh() {
                 page = 1;
                 searchData.clear();
+                mAdapter.notifyDataSetChanged();
                 doSearchArticle(key, page);
             }
         });
@@ -144,6 +146,7 @@ public class SearchVideoFragment extends BaseTabFragment {
         super.onResume();
         key = MainConstant.EXTRA_SEARCH_KEY;
         type = getArguments().getInt("type", 0);
+        page = 1;
         doSearchArticle(key, page);
     }
 
@@ -169,12 +172,19 @@ public class SearchVideoFragment extends BaseTabFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("test", "error");
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (page > 1 && SearchVideoFragment.this.page == page) {
+                            SearchVideoFragment.this.page = page - 1;
+                        }
                         srl.setRefreshing(false);
                         srl.setLoading(false);
-                        Toast.makeText(getActivity(), "网络错误，请重试", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "网络错误，请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -183,9 +193,16 @@ public class SearchVideoFragment extends BaseTabFragment {
             public void onResponse(Call call, Response response) throws IOException {
 
                 final String result = response.body().string();
-                response.isSuccessful();
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 Log.d("doVideoSearch", result);
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -211,6 +228,9 @@ public class SearchVideoFragment extends BaseTabFragment {
                             srl.setLoading(false);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            srl.setRefreshing(false);
+                            srl.setLoading(false);
+                            Toast.makeText(activity, "网络错误，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
