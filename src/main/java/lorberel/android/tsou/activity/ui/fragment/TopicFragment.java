@@ -1,5 +1,6 @@
 package lorberel.android.tsou.activity.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -120,9 +121,14 @@ public class TopicFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 // Refresh empties both lists and restarts at page 1. doOpinion then reloads the
-                // banner and, only if it has entries, the first list page.
+                // banner and then the first list page.
+                boolean hadBanner = !mDatasBanner.isEmpty();
                 mDatasBanner.clear();
                 mDatasNews1012.clear();
+                newsAdapterSingle.notifyDataSetChanged();
+                if (hadBanner) {
+                    vpHomeAct.notifyDataSetChanged();
+                }
                 page = 1;
                 doOpinion(1,mTitleCode);
             }
@@ -143,7 +149,7 @@ public class TopicFragment extends BaseFragment {
      * Appends one page to mDatasNews1012 and never clears it, so a fresh list needs clearing
      * first, as onRefresh does.
      */
-    private void doOpinionList(int page) {
+    private void doOpinionList(final int page) {
         OkHttpClient okHttpClient = new OkHttpClient();
         String urlGet = "https://api.citynews.example/api3.php?type=zhuanji&content=list&page=" + page ;
         Log.d("silver_url_", urlGet);
@@ -159,12 +165,19 @@ public class TopicFragment extends BaseFragment {
                 Log.d("test", "error");
                 // OkHttp runs callbacks on a worker thread; view changes are posted to the UI
                 // thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (page > 1 && TopicFragment.this.page == page) {
+                            TopicFragment.this.page = page - 1;
+                        }
                         srl.setRefreshing(false);
                         srl.setLoading(false);
-                        Toast.makeText(getActivity(), "网络错误，请重试", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "网络错误，请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -178,7 +191,11 @@ public class TopicFragment extends BaseFragment {
                 boolean statue = response.isSuccessful();
                 Log.d("silver_", result);
                 //UI线程
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -192,7 +209,7 @@ public class TopicFragment extends BaseFragment {
                                     news.setId(model.getData().get(i).getId());
                                     news.setName(model.getData().get(i).getTitle());
                                     news.setAddtime(model.getData().get(i).getAdd_time());
-                                    if (!model.getData().get(i).getTopimg().contains("m.citynews.example")) {
+                                    if (model.getData().get(i).getTopimg() != null && !model.getData().get(i).getTopimg().contains("m.citynews.example")) {
                                         news.setImageurl("https://m.citynews.example/" + model.getData().get(i).getTopimg());
                                     } else {
                                         news.setImageurl(model.getData().get(i).getTopimg());
@@ -201,7 +218,7 @@ public class TopicFragment extends BaseFragment {
                                     news.setShareurl(model.getData().get(i).getShareurl());
                                     // Type "99" marks a live topic, the same type clickArticleView
                                     // routes as 直播.
-                                    if (model.getData().get(i).getType_id().equals("99")) {
+                                    if ("99".equals(model.getData().get(i).getType_id())) {
                                         news.setTopicZhibo(true);
                                     }
                                     news.setType_id(model.getData().get(i).getType_id());
@@ -214,6 +231,9 @@ public class TopicFragment extends BaseFragment {
                             srl.setRefreshing(false);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            newsAdapterSingle.notifyDataSetChanged();
+                            srl.setLoading(false);
+                            srl.setRefreshing(false);
                         }
 
                     }
@@ -239,11 +259,15 @@ public class TopicFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("test", "error");
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         srl.setRefreshing(false);
-                        Toast.makeText(getActivity(), "网络错误，请重试", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "网络错误，请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -255,14 +279,18 @@ public class TopicFragment extends BaseFragment {
                 boolean statue = response.isSuccessful();
                 Log.d("silver_" + code, result);
                 //UI线程
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
 
                             TopicListModel model = new Gson().fromJson(result, TopicListModel.class);
                             //轮播图数据
-                            if(model.getData().size()>0) {
+                            if(model.getData() != null && model.getData().size()>0) {
                                 vpHomeAct.setVisibility(View.VISIBLE);
                                 for (int i = 0; i < model.getData().size(); i++) {
                                     NewBanner news = new NewBanner();
@@ -290,10 +318,12 @@ public class TopicFragment extends BaseFragment {
                                 doOpinionList(page);
                             }else{
                                 vpHomeAct.setVisibility(View.GONE);
+                                doOpinionList(page);
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            doOpinionList(page);
                         }
 
                     }
@@ -359,7 +389,7 @@ public class TopicFragment extends BaseFragment {
                 intent.putExtra("startTitle", "");
                 startActivity(intent);
             }
-        } else if (news.getType_id().equals("99")) {//直播
+        } else if ("99".equals(news.getType_id())) {//直播
             intent = new Intent(mContext, NewsDetailActivitySingle.class);
             intent.putExtra("startType", "189");
             // tourl is preferred, with url as the fallback.
@@ -374,7 +404,7 @@ public class TopicFragment extends BaseFragment {
             intent.putExtras(bundle);
             startActivity(intent);
 
-        } else if (news.getType_id().equals("98") && !StringUtils.isEmpty(news.getTourl())) {//专题详情
+        } else if ("98".equals(news.getType_id()) && !StringUtils.isEmpty(news.getTourl())) {//专题详情
             // Type "98" without a tourl skips this branch and ends in the default article page at
             // the bottom.
             Log.d("news.getTourl()", news.getTourl());
@@ -386,8 +416,8 @@ public class TopicFragment extends BaseFragment {
             bundle.putSerializable("news", news);
             intent.putExtras(bundle);
             startActivity(intent);
-        } else if (news.getType_id().equals("10001")) {//外部连接
-            Log.d("news.getUrl()", news.getUrl());
+        } else if ("10001".equals(news.getType_id())) {//外部连接
+            Log.d("news.getUrl()", String.valueOf(news.getUrl()));
             intent = new Intent(mContext, WebURLActivity.class);
             intent.putExtra("startType", "1");
             if (!StringUtils.isEmpty(news.getTourl())) {
@@ -397,8 +427,8 @@ public class TopicFragment extends BaseFragment {
             }
             intent.putExtra("startTitle", "");
             startActivity(intent);
-        } else if (news.getType_id().equals("10")) {//外部连接
-            Log.d("news.getUrl()", news.getUrl());
+        } else if ("10".equals(news.getType_id())) {//外部连接
+            Log.d("news.getUrl()", String.valueOf(news.getUrl()));
             intent = new Intent(mContext, WebURLActivity.class);
             intent.putExtra("startType", "1");
             if (!StringUtils.isEmpty(news.getTourl())) {
@@ -408,7 +438,7 @@ public class TopicFragment extends BaseFragment {
             }
             intent.putExtra("startTitle", "");
             startActivity(intent);
-        } else if (!news.getType_id().equals("3") && !StringUtils.isEmpty(news.getTourl()) && news.getTourl() != null) {//页面连接
+        } else if (!"3".equals(news.getType_id()) && !StringUtils.isEmpty(news.getTourl()) && news.getTourl() != null) {//页面连接
             // Any type except "3" that has a tourl lands here, including "4", so the branches
             // below only see items without a tourl or of type "3". This local intent shadows the
             // field, which is left unchanged.
@@ -420,12 +450,12 @@ public class TopicFragment extends BaseFragment {
             bundle.putSerializable("news", news);
             intent.putExtras(bundle);
             startActivity(intent);
-        } else if (news.getType_id().equals("4")) {
+        } else if ("4".equals(news.getType_id())) {
 
             // Reached only for type "4" with an empty tourl; no item data is passed along.
             startActivity(new Intent(mContext, VideoDetailActivity.class));
 
-        } else if (news.getType_id().equals("3")) {//页面连接
+        } else if ("3".equals(news.getType_id())) {//页面连接
             Intent intent = new Intent(mContext, NewsDetailActivitySingle.class);
             intent.putExtra("startType", "3");
             // Type "3" passes tourl even when it is empty.
