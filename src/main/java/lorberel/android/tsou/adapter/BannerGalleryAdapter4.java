@@ -61,8 +61,8 @@ public class BannerGalleryAdapter4  extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		// Endless count for looping; getView wraps positions back into the list.
-		return Integer.MAX_VALUE;
+		// Endless count for looping while items exist; getView wraps positions back into the list.
+		return data_list.isEmpty() ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override
