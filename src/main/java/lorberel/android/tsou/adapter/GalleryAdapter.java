@@ -40,8 +40,8 @@ public class GalleryAdapter extends BaseAdapter{
 	    public int getCount()
 	    {
 	    	// The count is effectively endless so the gallery can keep scrolling; getView wraps
-	    	// the position back into the list with a modulo.
-	    	return Integer.MAX_VALUE;
+	    	// the position back into the list with a modulo. An empty list has no items.
+	    	return good_image_list.isEmpty() ? 0 : Integer.MAX_VALUE;
 	    }
 
 	    @Override
