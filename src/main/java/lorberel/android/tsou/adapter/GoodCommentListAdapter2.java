@@ -73,17 +73,21 @@ public class GoodCommentListAdapter2 extends BaseAdapter{
 		//设置属性
 		if(this.datalist.get(pos).getShuxingKey()!=null && !this.datalist.get(pos).getShuxingKey().equals("")){
 			String key[] = this.datalist.get(pos).getShuxingKey().split(",");
-			String value[] = this.datalist.get(pos).getShuxingValue().split(",");
+			String value_text = this.datalist.get(pos).getShuxingValue();
+			String value[] = (value_text == null ? "" : value_text).split(",");
 			StringBuffer shuxing_sb = new StringBuffer();
 			for(int i=0;i<key.length;i++){
+				String v = i < value.length ? value[i] : "";
 				if(i ==key.length-1){
-					shuxing_sb.append(key[i]+":"+value[i]);
+					shuxing_sb.append(key[i]+":"+v);
 				}else{
-					shuxing_sb.append(key[i]+":"+value[i]+"--");
+					shuxing_sb.append(key[i]+":"+v+"--");
 				}
 			}
 			Log.e(TAG, "shuxing_sb.toString="+shuxing_sb.toString());
 			holder.comment_shuxing.setText(shuxing_sb.toString());
+		}else{
+			holder.comment_shuxing.setText("");
 		}
 		
 		
