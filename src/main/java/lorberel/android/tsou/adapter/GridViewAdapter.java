@@ -69,8 +69,7 @@ public class GridViewAdapter extends BaseAdapter{
 		holder.search_word_text.setText(this.search_count_list.get(pos).getSearchWord());
 
 		// The first nine positions get the numbered badges search_1 to search_9 in order. From
-		// position 9 on, no background is set here, so a reused view keeps whatever it already
-		// had.
+		// position 9 on, the background is cleared so a reused view shows no badge.
 		if(pos ==0){
 			holder.search_word_image.setBackgroundResource(R.drawable.search_1);
 		}else if(pos ==1){
@@ -89,6 +88,8 @@ public class GridViewAdapter extends BaseAdapter{
 			holder.search_word_image.setBackgroundResource(R.drawable.search_8);
 		}else if(pos == 8){
 			holder.search_word_image.setBackgroundResource(R.drawable.search_9);
+		}else{
+			holder.search_word_image.setBackgroundResource(0);
 		}
 		return convertView;
 	}
