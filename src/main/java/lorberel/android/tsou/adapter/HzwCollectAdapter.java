@@ -66,8 +66,8 @@ public class HzwCollectAdapter extends BaseAdapter implements View.OnClickListen
 	public void SetDataList(List<Newss> list){
 		// Appends to the current rows rather than replacing them.
 		data_list.addAll(list);
-		// 初始化item_is_checked，全为false
-		for (int i = 0; i < data_list.size(); i++) {
+		// 初始化新增项的item_is_checked，全为false
+		for (int i = data_list.size() - list.size(); i < data_list.size(); i++) {
 			item_is_checked.put(i, false);
 		}
 		notifyDataSetChanged();
@@ -154,6 +154,8 @@ public class HzwCollectAdapter extends BaseAdapter implements View.OnClickListen
 		// "loadImage" defaults to "true" when unset. When it is true, images load only on Wi-Fi;
 		// any other value loads them on any network.
 		String is_wifi_switch_checked_str = MyPreference.sPreferences.getString("loadImage", "true");
+		ImageLoader.getInstance().cancelDisplayTask(viewHolder.content_image);
+		viewHolder.content_image.setImageResource(R.drawable.default_image);
 		if (is_wifi_switch_checked_str.equals("true")) {
 			// 针对在WIFI环境和开关打开的情况下，才加载图片
 			if (isWifiActive(mContext) && data_list.get(position).getImageurl() != null) {
