@@ -134,7 +134,9 @@ public class HzwNewsListAdapter extends BaseAdapter {
 		// 设置描述
 		if (data_list.get(position).getIntr() != null && !data_list.get(position).getIntr().equals("")){
 			viewHolder.desc.setText(data_list.get(position).getIntr());
-		} 
+		} else {
+			viewHolder.desc.setText("");
+		}
 		// 设置评论数
 		if (data_list.get(position).getComment_num() != null) {
 			viewHolder.comment_num.setText("" + data_list.get(position).getComment_num());
@@ -142,6 +144,10 @@ public class HzwNewsListAdapter extends BaseAdapter {
 		// The row position is kept as the tag and compared before loading below.
 		viewHolder.image.setTag(position);
 		viewHolder.image.setImageResource(R.drawable.default_image);
+		if (viewHolder.image2 != null) {
+			viewHolder.image2.setImageResource(R.drawable.default_image);
+			viewHolder.image3.setImageResource(R.drawable.default_image);
+		}
 		Log.d(TAG, "isIs_init()=" + isIs_init());
 		// When is_init is true no image is loaded and the row keeps the default image; multi-image
 		// rows also skip the title, image count and comment text set below.
@@ -216,6 +222,7 @@ public class HzwNewsListAdapter extends BaseAdapter {
 							}
 							viewHolder.image3.setVisibility(View.GONE);
 						} else {
+							viewHolder.image3.setVisibility(View.VISIBLE);
 							if (image_str[0].contains("http://appm.citynews.example/")) {
 								// 加载图片
 								ImageLoader.getInstance().displayImage(image_str[0], viewHolder.image);
@@ -259,6 +266,7 @@ public class HzwNewsListAdapter extends BaseAdapter {
 						}
 						viewHolder.image3.setVisibility(View.GONE);
 					} else {
+						viewHolder.image3.setVisibility(View.VISIBLE);
 						if (image_str[0].contains("http://appm.citynews.example/")) {
 							// 加载图片
 							ImageLoader.getInstance().displayImage(image_str[0], viewHolder.image);
@@ -285,7 +293,9 @@ public class HzwNewsListAdapter extends BaseAdapter {
 				viewHolder.title.setText(data_list.get(position).getTitle());
 				// Label is the entry count plus "图", e.g. "a,b,c" gives "3图".
 				viewHolder.image_num.setText("" + data_list.get(position).getImageurl().split(",").length + "图");
-				viewHolder.comment_num.setText(data_list.get(position).getComment_num() + "评");
+				if (data_list.get(position).getComment_num() != null) {
+					viewHolder.comment_num.setText(data_list.get(position).getComment_num() + "评");
+				}
 			}
 			
 		}
