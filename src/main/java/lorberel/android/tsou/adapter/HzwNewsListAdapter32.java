@@ -200,8 +200,10 @@ public class HzwNewsListAdapter32 extends BaseAdapter
 			holder4.tv_type.setText("直播");
 			holder4.tv_intro.setText(data_list.get(position)
 					.getIntr());
-			holder4.comment_num.setText(data_list.get(position)
-					.getComment_num()+"评");
+			if (data_list.get(position).getComment_num() != null) {
+				holder4.comment_num.setText(data_list.get(position)
+						.getComment_num()+"评");
+			}
 
 			holder4.image.setTag(position);
 			holder4.image.setImageResource(R.drawable.default_image);
@@ -229,10 +231,13 @@ public class HzwNewsListAdapter32 extends BaseAdapter
 			{
 				holder2.title.setText(data_list.get(position)
 						.getTitle());
-				holder2.comment_num
-						.setText(data_list.get(
-								position)
-								.getComment_num()+"评");
+				if (data_list.get(position).getComment_num() != null)
+				{
+					holder2.comment_num
+							.setText(data_list.get(
+									position)
+									.getComment_num()+"评");
+				}
 			}
 		}
 		// 图片加载器
@@ -255,7 +260,7 @@ public class HzwNewsListAdapter32 extends BaseAdapter
 							.get(position).getImageurl()
 							.replaceAll("\\.\\./", "");
 					// 一个图片需要
-					if (type == 0 || type == 1)
+					if (type == 0 || type == 1 || type == 2)
 					{
 						if (holder1.image.getTag() != null
 								&& (Integer) holder1.image
@@ -295,7 +300,7 @@ public class HzwNewsListAdapter32 extends BaseAdapter
 						.get(position).getImageurl()
 						.replaceAll("\\.\\./", "");
 				// 一个图片需要
-				if (type == 0 || type == 1)
+				if (type == 0 || type == 1 || type == 2)
 				{
 					if (holder1.image.getTag() != null
 							&& (Integer) holder1.image
@@ -329,7 +334,7 @@ public class HzwNewsListAdapter32 extends BaseAdapter
 				}
 			}
 
-		} else
+		} else if (holder2 != null)
 		{
 			MyPreference mPreference = ((Location) ((Activity) mContext)
 					.getApplication()).mPreference;
@@ -411,10 +416,13 @@ public class HzwNewsListAdapter32 extends BaseAdapter
 			holder2.image_num.setText(data_list
 					.get(position).getImageurl().split(",").length
 					+ "图" );
-			holder2.comment_num
-					.setText(data_list.get(
-							position)
-							.getComment_num()+"评");
+			if (data_list.get(position).getComment_num() != null)
+			{
+				holder2.comment_num
+						.setText(data_list.get(
+								position)
+								.getComment_num()+"评");
+			}
 		}
 		return convertView;
 	}
