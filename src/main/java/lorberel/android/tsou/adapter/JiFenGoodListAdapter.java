@@ -61,9 +61,9 @@ public class JiFenGoodListAdapter extends BaseAdapter
 	 */
 	public void ClearDataList()
 	{
-		// Does not call notifyDataSetChanged, so an attached list sees the removal only on a later
-		// notify, such as the one in SetDataList.
+		// Calls notifyDataSetChanged so an attached list sees the removal at once.
 		good_list.clear();
+		notifyDataSetChanged();
 	}
 
 	/**
