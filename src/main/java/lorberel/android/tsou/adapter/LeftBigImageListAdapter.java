@@ -99,6 +99,7 @@ public class LeftBigImageListAdapter extends BaseAdapter{
 			// A logo containing this file name shows the bundled drawable centred without scaling,
 			// and all others are cropped to fill. Both branches set the scale type because a
 			// recycled row keeps the previous one.
+			ImageLoader.getInstance().cancelDisplayTask(holder.content_image);
 			holder.content_image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			holder.content_image.setImageResource(R.drawable.shenghuo);
 		}
