@@ -90,10 +90,12 @@ public class NewsListAdapter3 extends BaseAdapter {
 		{
 			holder.news_desc.setText(content_list.get(position).getCreateDate());
 		}
-		// Set only when reserve1 is non-empty; otherwise the view keeps whatever text it already
-		// had, including text from a recycled row.
+		// Set from reserve1 when it is non-empty; otherwise the view is cleared, so a recycled
+		// row shows no text from another item.
 		if(content_list.get(position).getContent_reserve1()!=null&&!content_list.get(position).getContent_reserve1().equals(""))
 			holder.news_laiyuan.setText(content_list.get(position).getContent_reserve1());
+		else
+			holder.news_laiyuan.setText("");
 		//Load image
 		String image_url=content_list.get(position).getContent_logo();
 		holder.news_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
