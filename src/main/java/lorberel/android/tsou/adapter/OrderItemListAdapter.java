@@ -139,19 +139,21 @@ public class OrderItemListAdapter extends BaseAdapter
 			// Keys and values are comma-separated lists matched by index. For example, key "口味,尺寸"
 			// with value "甜,大" gives "口味:甜-尺寸:大".
 			String [] shuxing_key = order_item_list.get(position).getShuxingKey().split(",");
-			String [] shuxing_value = order_item_list.get(position).getShuxingValue().split(",");
+			String shuxing_value_text = order_item_list.get(position).getShuxingValue();
+			String [] shuxing_value = (shuxing_value_text == null ? "" : shuxing_value_text).split(",");
 			if(shuxing_key != null && shuxing_key.length > 0)
 			{
 				for(int i=0;i<shuxing_key.length;i++)
 				{
+					String value_i = i < shuxing_value.length ? shuxing_value[i] : "";
 					//当前元素为最后一个元素,那么就不加横线了
 					if(i == shuxing_key.length-1)
 					{
-						good_param_buffer.append(shuxing_key[i]+":"+shuxing_value[i]);
+						good_param_buffer.append(shuxing_key[i]+":"+value_i);
 					}
 					else
 					{
-						good_param_buffer.append(shuxing_key[i]+":"+shuxing_value[i]+"-");
+						good_param_buffer.append(shuxing_key[i]+":"+value_i+"-");
 					}
 					
 				}
