@@ -197,19 +197,21 @@ public class ProductCartAdapter extends BaseAdapter implements View.OnClickListe
 			// Keys and values are parallel comma-separated lists matched by index, joined as
 			// "key:value" with "-" between pairs.
 			String [] shuxing_key = user_item_list.get(position).getShuxingKey().split(",");
-			String [] shuxing_value = user_item_list.get(position).getShuxingValue().split(",");
+			String shuxing_value_text = user_item_list.get(position).getShuxingValue();
+			String [] shuxing_value = (shuxing_value_text == null ? "" : shuxing_value_text).split(",");
 			if(shuxing_key != null && shuxing_key.length > 0)
 			{
 				for(int i=0;i<shuxing_key.length;i++)
 				{
+					String value_item = i < shuxing_value.length ? shuxing_value[i] : "";
 					//当前元素为最后一个元素,那么就不加横线了
 					if(i == shuxing_key.length-1)
 					{
-						good_param_buffer.append(shuxing_key[i]+":"+shuxing_value[i]);
+						good_param_buffer.append(shuxing_key[i]+":"+value_item);
 					}
 					else
 					{
-						good_param_buffer.append(shuxing_key[i]+":"+shuxing_value[i]+"-");
+						good_param_buffer.append(shuxing_key[i]+":"+value_item+"-");
 					}
 					
 				}

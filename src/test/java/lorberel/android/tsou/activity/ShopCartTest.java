@@ -8,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -54,6 +56,23 @@ public class ShopCartTest {
         ListView kept = again.findViewById(R.id.listview01);
         Testing.waitFor("kept", () -> texts(kept, R.id.good_count).equals(Collections.singletonList("2")));
         assertEquals(View.VISIBLE, again.findViewById(R.id.back_img).getVisibility());
+    }
+
+    @Test
+    public void anOptionWithoutAValueIsShownWithItsNameAlone() {
+        Shop.setUp("809");
+        JsonArray carts = Testing.stored("carts");
+        carts.add(JsonParser.parseString("{\"cartId\":9,\"userId\":809,\"cartType\":0,\"goodId\":211,\"cartName\":\"蓝牙耳机\","
+                + "\"cartPrice\":99.5,\"cartCount\":1,\"shuxingKey\":\"颜色,尺码\",\"shuxingValue\":\"红,\"}"));
+        JsonArray saved = Testing.replaceStored("carts", carts);
+        try {
+            ProductCartActivity cart = start(ProductCartActivity.class, "cart_type", 0, "need_back_img", 1);
+            ListView list = cart.findViewById(R.id.listview01);
+            Testing.waitFor("cart", () -> texts(list, R.id.good_name).size() == 1);
+            assertEquals(Collections.singletonList("颜色:红-尺码:"), texts(list, R.id.good_shuxing_text));
+        } finally {
+            Testing.replaceStored("carts", saved);
+        }
     }
 
     @Test
