@@ -129,7 +129,7 @@ public class ShuZiBaoListAdapter extends BaseAdapter implements
 			holder.conteng_image.setTag(content_list.get(position).getImageurl());
 			Log.d(TAG, "当前image_url="+content_list.get(position).getImageurl());
 			//判断显示内容图片的是否是同一个对象
-			if (holder.conteng_image.getTag() != null && !holder.conteng_image.getTag().equals("") && holder.conteng_image.getTag().equals(content_list.get(position).getImageurl().replaceAll("\\.\\./", ""))) {
+			if (holder.conteng_image.getTag() != null && !holder.conteng_image.getTag().equals("") && holder.conteng_image.getTag().equals(content_list.get(position).getImageurl())) {
 				ImageLoader.getInstance().displayImage(content_list.get(position).getImageurl(), holder.conteng_image);
 				
 			}
