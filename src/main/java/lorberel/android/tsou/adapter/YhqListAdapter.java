@@ -112,12 +112,14 @@ public class YhqListAdapter extends BaseAdapter
 		holder.coupon_id.setText("流水号:000000" + data_list.get(position).getCouponInfo().getCouponId());
 		holder.coupon_name.setText("名称:" + data_list.get(position).getCouponInfo().getCouponName() + "(剩余" + data_list.get(position).getCouponNum()
 				+ "张)");
-		// Type "0" shows a rate in percent and type "1" an amount in yuan; any other type leaves
-		// the detail text unset.
+		// Type "0" shows a rate in percent and type "1" an amount in yuan; any other type shows
+		// an empty detail text.
 		if (data_list.get(position).getCouponInfo().getCouponType().equals("0"))
 			holder.coupon_detail.setText("详情:折扣率" + data_list.get(position).getCouponInfo().getCouponRate() + "%");
 		else if (data_list.get(position).getCouponInfo().getCouponType().equals("1"))
 			holder.coupon_detail.setText("详情:直减" + data_list.get(position).getCouponInfo().getCouponPrice() + "元");
+		else
+			holder.coupon_detail.setText("");
 		holder.coupon_startDate.setText("开始时间:" + data_list.get(position).getCouponInfo().getStartDate());
 		holder.coupon_endDate.setText("结束时间:" + data_list.get(position).getCouponInfo().getEndDate());
 
