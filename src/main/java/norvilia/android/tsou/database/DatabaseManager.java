@@ -115,6 +115,8 @@ public class DatabaseManager {
 					}
 					// The cursor is closed before the database that produced it.
 					cursor.close();
+				} else if (cursor != null) {
+					cursor.close();
 				}
 				
 				db.close();
@@ -310,6 +312,8 @@ public class DatabaseManager {
 						// Rows read before the failure are returned.
 						return fileInfos;
 					}
+					cursor.close();
+				} else if (cursor != null) {
 					cursor.close();
 				}
 				
