@@ -180,9 +180,12 @@ public class DataCacheManager {
 					file.createNewFile();
 				}
 				OutputStream outStream = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-				outStream.flush();
-				outStream.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+					outStream.flush();
+				} finally {
+					outStream.close();
+				}
 				hasError = false;
 				Log.i(TAG, "Image saved to sd");
 			} catch (FileNotFoundException e) {
@@ -246,8 +249,11 @@ public class DataCacheManager {
 					}
 
 					FileOutputStream outStream = new FileOutputStream(file);
-					outStream.write(content.getBytes());
-					outStream.close();
+					try {
+						outStream.write(content.getBytes());
+					} finally {
+						outStream.close();
+					}
 					Log.i(TAG, "Image saved to sd");
 				} catch (FileNotFoundException e) {
 					Log.w(TAG, "FileNotFoundException");
