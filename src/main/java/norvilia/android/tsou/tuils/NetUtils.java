@@ -91,6 +91,8 @@ public class NetUtils {
 			}
 		} catch (Exception e) {
 			Log.e(activity_tag, "接口调用过程出现异常!");
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return json_resule;
 	}
@@ -104,10 +106,11 @@ public class NetUtils {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 	
 		params.add(new BasicNameValuePair("door_id","25"));
+		HttpClient httpclient = new DefaultHttpClient();
 		
 		try {
 			httppost.setEntity( new UrlEncodedFormEntity(params,"UTF-8"));
-			HttpResponse httpResponse = new DefaultHttpClient().execute(httppost);
+			HttpResponse httpResponse = httpclient.execute(httppost);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				result = EntityUtils.toString(httpResponse.getEntity());
 				Log.e(activity_name, "result=" + result);
@@ -117,6 +120,8 @@ public class NetUtils {
 		} catch (Exception e) {
 			Log.e(activity_name, "post请求获取json字符串出现异常");
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return result;
 	}	
