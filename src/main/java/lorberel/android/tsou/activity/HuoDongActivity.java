@@ -203,8 +203,14 @@ public class HuoDongActivity extends Activity implements View.OnClickListener,
 				// builds GoodCategoryInfo objects.
 				Type listType = new TypeToken<ArrayList<GoodCategoryInfo>>() {
 				}.getType();
-				category_list.addAll((List<GoodCategoryInfo>) gson.fromJson(
-						root_category_result, listType));
+				try {
+					category_list.addAll((List<GoodCategoryInfo>) gson.fromJson(
+							root_category_result, listType));
+				} catch (Exception e) {
+					Log.e(TAG, "获取商品一级类别接口返回的数据无法解析");
+					handle.sendEmptyMessage(ROOT_DATA_FAILED);
+					return;
+				}
 				if (category_list.size() > 0) {
 					handle.sendEmptyMessage(ROOT_DATA_SUCCESS);
 				} else {
