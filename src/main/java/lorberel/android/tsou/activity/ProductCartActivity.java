@@ -294,7 +294,13 @@ public class ProductCartActivity extends Activity implements OnCheckCartItemList
 				Gson gson = new Gson();
 				Type listtype = new TypeToken<ArrayList<CartInfo>>() {
 				}.getType();
-				cart_list.addAll((List<CartInfo>) gson.fromJson(cart_result, listtype));
+				try {
+					cart_list.addAll((List<CartInfo>) gson.fromJson(cart_result, listtype));
+				} catch (Exception e) {
+					Log.e(TAG, "解析购物车列表出错");
+					handle.sendEmptyMessage(CART_NETWORK);
+					return;
+				}
 				handle.sendEmptyMessage(CART_DATA_SUCCESS);
 			}
 		}
