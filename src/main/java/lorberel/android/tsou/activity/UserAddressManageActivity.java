@@ -211,7 +211,13 @@ public class UserAddressManageActivity extends Activity implements DeleteUserRec
 				Gson gson = new Gson();
 				Type listtype = new TypeToken<ArrayList<UserReceiverInfo>>() {
 				}.getType();
-				receiver_list.addAll((List<UserReceiverInfo>) gson.fromJson(receiver_result, listtype));
+				try {
+					receiver_list.addAll((List<UserReceiverInfo>) gson.fromJson(receiver_result, listtype));
+				} catch (Exception e) {
+					Log.e(TAG, "解析收货地址出错");
+					handle.sendEmptyMessage(RECEIVER_NETWORK);
+					return;
+				}
 				handle.sendEmptyMessage(RECEIVER_DATA_SUCCESS);
 			}
 		}
