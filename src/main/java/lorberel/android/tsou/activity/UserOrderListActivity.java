@@ -98,6 +98,11 @@ public class UserOrderListActivity extends Activity implements DragListView.OnRe
 			no_data_text.setText("检测不到网络,点击重试");
 			no_data_text.setClickable(true);
 			no_data_layout.setVisibility(View.VISIBLE);
+			if (datapage == 1) {
+				listview01.onRefreshComplete();
+			} else {
+				listview01.onLoadMoreComplete(false);
+			}
 		}
 	}
 
@@ -223,7 +228,13 @@ public class UserOrderListActivity extends Activity implements DragListView.OnRe
 				Gson gson = new Gson();
 				Type listtype = new TypeToken<ArrayList<OrderInfo>>() {
 				}.getType();
-				order_list.addAll((List<OrderInfo>) gson.fromJson(order_result, listtype));
+				try {
+					order_list.addAll((List<OrderInfo>) gson.fromJson(order_result, listtype));
+				} catch (Exception e) {
+					Log.e(TAG, "解析订单列表出错");
+					handle.sendEmptyMessage(ORDER_NO_NETWORK);
+					return;
+				}
 				handle.sendEmptyMessage(ORDER_DATA_END);
 			}
 		}
