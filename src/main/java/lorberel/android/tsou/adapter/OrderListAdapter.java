@@ -86,15 +86,15 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 	private OrderWuliuDetailListener order_wuliu_detail_listener;
 
 	/**
-	 * Appends the new orders, then sets every position, old and new, to unchecked. Earlier
-	 * selections are therefore reset on each append.
+	 * Appends the new orders, then sets only the appended positions to unchecked. Earlier
+	 * selections are kept.
 	 */
 	public void SetDataList(List<OrderInfo> data_list)
 	{
 		order_list.addAll(data_list);
 
-		//默认全部没有选中
-		for (int i = 0; i < order_list.size(); i++) 
+		//新增项默认没有选中
+		for (int i = order_list.size() - data_list.size(); i < order_list.size(); i++) 
 		{
 			item_is_checked.put(i, false);
 		}
