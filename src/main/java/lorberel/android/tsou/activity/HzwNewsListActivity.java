@@ -283,6 +283,11 @@ public class HzwNewsListActivity extends Activity implements DragListView.OnRefr
 			no_data_text.setText("当前检测不到网络 ,请点击重试");
 			no_data_text.setClickable(true);
 			no_data_layout.setVisibility(View.VISIBLE);
+			if (datapage == 1) {
+				listview01.onRefreshComplete();
+			} else {
+				listview01.onLoadMoreComplete(false);
+			}
 		}
 		}
 	}
@@ -485,7 +490,7 @@ public class HzwNewsListActivity extends Activity implements DragListView.OnRefr
 			}
 
 			// An empty body or "[]" counts as no data. Any other body must be a JSON object with
-			// "is_next" and "data". Otherwise it is reported as ZIXUN_NO_NETWORK.
+			// "is_next" and "data". Otherwise it is reported as PROGRAM_ADVERTISE_TIMEOUT.
 			if (!result.equals("") && !result.equals("[]")) {
 				JSONObject obj = null;
 				String is_next_str = "false";
@@ -499,14 +504,21 @@ public class HzwNewsListActivity extends Activity implements DragListView.OnRefr
 				} catch (JSONException e) {
 					e.printStackTrace();
 					Log.e(TAG, "获取当前栏目下内容列表接口调用出现异常");
-					handle.sendEmptyMessage(ZIXUN_NO_NETWORK);
+					handle.sendEmptyMessage(PROGRAM_ADVERTISE_TIMEOUT);
 					return;
 				}
 				Gson gson = new Gson();
 				Type listtype = new TypeToken<ArrayList<News>>() {
 				}.getType();
-				top_content_list.addAll((List<News>) gson.fromJson(content_str,
-						listtype));
+				try {
+					top_content_list.addAll((List<News>) gson.fromJson(content_str,
+							listtype));
+				} catch (Exception e) {
+					e.printStackTrace();
+					Log.e(TAG, "获取当前栏目下内容列表接口调用出现异常");
+					handle.sendEmptyMessage(PROGRAM_ADVERTISE_TIMEOUT);
+					return;
+				}
 				Log.d(TAG,
 						"当前栏目下的广告位数量是:" + top_content_list.size());
 				// An empty "data" array is reported as FAILED, which the handler ignores.
@@ -578,8 +590,15 @@ public class HzwNewsListActivity extends Activity implements DragListView.OnRefr
 				Gson gson = new Gson();
 				Type listtype = new TypeToken<ArrayList<News>>() {
 				}.getType();
-				content_list.addAll((List<News>) gson.fromJson(content_str,
-						listtype));
+				try {
+					content_list.addAll((List<News>) gson.fromJson(content_str,
+							listtype));
+				} catch (Exception e) {
+					e.printStackTrace();
+					Log.e(TAG, "获取当前栏目下内容列表接口调用出现异常");
+					handle.sendEmptyMessage(ZIXUN_NO_NETWORK);
+					return;
+				}
 				Log.d(TAG,
 						"当前栏目下的新闻列表页数量是:" + content_list.size());
 				// Only the exact string "true" keeps paging open. Any other value marks the last
@@ -672,8 +691,15 @@ public class HzwNewsListActivity extends Activity implements DragListView.OnRefr
 							Gson gson = new Gson();
 							Type listtype = new TypeToken<ArrayList<News>>() {
 							}.getType();
-							content_list.addAll((List<News>) gson.fromJson(content_str,
-									listtype));
+							try {
+								content_list.addAll((List<News>) gson.fromJson(content_str,
+										listtype));
+							} catch (Exception e) {
+								e.printStackTrace();
+								Log.e(TAG, "获取当前栏目下内容列表接口调用出现异常");
+								handle.sendEmptyMessage(ZIXUN_NO_NETWORK);
+								return;
+							}
 							Log.d(TAG,
 									"当前栏目下的新闻列表页数量是:" + content_list.size());
 							if (is_next_str.equals("true")) {
