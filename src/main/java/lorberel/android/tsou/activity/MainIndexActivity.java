@@ -291,7 +291,10 @@ public class MainIndexActivity extends ActivityGroup implements
 			bundle.putString("content_title", messagebean.getAlert());
 
 
-		    String image_url = messagebean.getImageurl().replaceAll("\\.\\./", "");
+		    String image_url = messagebean.getImageurl();
+		    if(image_url!=null){
+				image_url=image_url.replaceAll("\\.\\./", "");
+		    }
 
             intent.putExtra("imgUrl", image_url);
 
@@ -624,28 +627,31 @@ public class MainIndexActivity extends ActivityGroup implements
 				File file = new File(Environment.getExternalStorageDirectory(),
 						"LorbeRel.apk");
 				FileOutputStream fileOutputStream = new FileOutputStream(file);
-				byte[] buf = new byte[1024];
-				int ch = -1;
-				while ((ch = is.read(buf)) > 0) {
-					fileOutputStream.write(buf, 0, ch);
-					count += ch;
+				try {
+					byte[] buf = new byte[1024];
+					int ch = -1;
+					while ((ch = is.read(buf)) > 0) {
+						fileOutputStream.write(buf, 0, ch);
+						count += ch;
 
-					Log.e(TAG, "count=" + count);
-					Log.e(TAG, "length=" + length);
+						Log.e(TAG, "count=" + count);
+						Log.e(TAG, "length=" + length);
 
-					local_progress = (int) ((count / (float) length) * 100);
+						local_progress = (int) ((count / (float) length) * 100);
 
-					Log.e(TAG, "子线程中下载进度=" + local_progress);
+						Log.e(TAG, "子线程中下载进度=" + local_progress);
 
-					Message  download_msg=handle.obtainMessage();
-					Bundle bundle=new Bundle();
-					bundle.putInt("download_progress", local_progress);
-					download_msg.setData(bundle);
-					downloadApkhandle.sendMessage(download_msg);
+						Message  download_msg=handle.obtainMessage();
+						Bundle bundle=new Bundle();
+						bundle.putInt("download_progress", local_progress);
+						download_msg.setData(bundle);
+						downloadApkhandle.sendMessage(download_msg);
+					}
+
+					is.close();
+				} finally {
+					fileOutputStream.close();
 				}
-
-				is.close();
-				fileOutputStream.close();
 				if (!hasSameSignature(file)) {
 					Log.e(TAG, "下载的APK签名与当前应用不一致");
 					file.delete();
@@ -656,6 +662,8 @@ public class MainIndexActivity extends ActivityGroup implements
 				e.printStackTrace();
 			}catch (IOException e) {
 				e.printStackTrace();
+			}finally {
+				client.getConnectionManager().shutdown();
 			}
 		}
 	}
@@ -1046,7 +1054,14 @@ public class MainIndexActivity extends ActivityGroup implements
 				Type listtype = new TypeToken<List<Channel>>(){}.getType();
 
 				List<Channel> all_dingyue_channel_list = new ArrayList<Channel>();
-				all_dingyue_channel_list.addAll((gson.fromJson(content_str, listtype)));
+				try {
+					all_dingyue_channel_list.addAll((gson.fromJson(content_str, listtype)));
+				} catch (Exception e) {
+					e.printStackTrace();
+					Log.e(TAG, "获取订阅列表接口调用出现异常");
+					handle.sendEmptyMessage(USER_DINGYUE_LIST_FAILED);
+					return;
+				}
 
 				for(int i=0;i<all_dingyue_channel_list.size();i++)
 			    {
