@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.sylavik.bean.YiShiTing;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.jj.drag.DragListView;
 
@@ -103,6 +104,7 @@ public class YiShiTingSearchResultActivity extends Activity implements View.OnCl
                     progress_bar_layout.setVisibility(View.GONE);
                     if(datapage == 1){
                         no_data_text.setText("网络超时,点击重新加载");
+                        no_data_text.setClickable(true);
                         no_data_layout.setVisibility(View.VISIBLE);
                     }else{
                         no_data_layout.setVisibility(View.GONE);
@@ -291,7 +293,17 @@ public class YiShiTingSearchResultActivity extends Activity implements View.OnCl
 				}
 				Gson gson = new Gson();  
 				Type listtype = new TypeToken<ArrayList<YiShiTing>>(){}.getType();  
-		        content_list.addAll((List<YiShiTing>)gson.fromJson(content_str, listtype)); 
+				List<YiShiTing> parsed_list = null;
+				try{
+					parsed_list = gson.fromJson(content_str, listtype);
+				}catch(JsonParseException e){
+					Log.e(TAG, "获取当前栏目下内容列表接口调用出现异常");
+				}
+				if(parsed_list == null){
+					handle.sendEmptyMessage(YISHITING_DATA_FAILED);
+					return;
+				}
+				content_list.addAll(parsed_list);
 		        Log.d(TAG,"当前类别下议事厅列表数量是:"+content_list.size());
 		        if(page_count == PAGESIZE){
                      isfinish = false;
@@ -301,7 +313,17 @@ public class YiShiTingSearchResultActivity extends Activity implements View.OnCl
 			}else if (datapage == 1){
 				Gson gson = new Gson();
 				Type listtype = new TypeToken<ArrayList<YiShiTing>>(){}.getType();
-				content_list.addAll((List<YiShiTing>)gson.fromJson("["+result+"]", listtype));
+				List<YiShiTing> parsed_list = null;
+				try{
+					parsed_list = gson.fromJson("["+result+"]", listtype);
+				}catch(JsonParseException e){
+					Log.e(TAG, "议事厅搜索接口调用出现异常");
+				}
+				if(parsed_list == null){
+					handle.sendEmptyMessage(YISHITING_DATA_FAILED);
+					return;
+				}
+				content_list.addAll(parsed_list);
 			}else{
 				handle.sendEmptyMessage(YISHITING_DATA_FAILED);
 				return;
