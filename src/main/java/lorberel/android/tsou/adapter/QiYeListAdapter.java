@@ -132,6 +132,7 @@ public class QiYeListAdapter extends BaseAdapter {
 
 			// A null logo or the fixed file name shows the bundled image, replacing whatever the
 			// recycled row showed.
+			ImageLoader.getInstance().cancelDisplayTask(holder.qiye_image);
 			holder.qiye_image.setImageResource(R.drawable.default_image);// 显示默认内容图片
 
 		}
