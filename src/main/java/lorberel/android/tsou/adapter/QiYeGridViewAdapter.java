@@ -139,6 +139,7 @@ public class QiYeGridViewAdapter extends BaseAdapter {
 
 			// Covers a null logo and the one fixed file name; recycled rows rely on this branch to
 			// replace the previous row's logo.
+			ImageLoader.getInstance().cancelDisplayTask(holder.qiye_image);
 			holder.qiye_image.setImageResource(R.drawable.default_image);// 显示默认内容图片
 
 		}
