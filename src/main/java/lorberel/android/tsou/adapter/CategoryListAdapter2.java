@@ -97,6 +97,7 @@ public class CategoryListAdapter2 extends BaseAdapter {
 		if(image_url != null && !(image_url.equals("morenwtupian_1307584681375.jpg"))){
 			ImageLoader.getInstance().displayImage("http://images.example/3gbuilder/shop_image/" + image_url, holder.category_image);
 		}else{
+			ImageLoader.getInstance().cancelDisplayTask(holder.category_image);
 			holder.category_image.setImageResource(R.drawable.default_image);
 		}
 		return convertView;
