@@ -119,6 +119,7 @@ public class JiaoYouListAdapter extends BaseAdapter implements View.OnClickListe
 		}
 		else
 		{
+			ImageLoader.getInstance().cancelDisplayTask(holder.jiaoyou_image);
 			holder.jiaoyou_image.setImageResource(R.drawable.default_image);
 		}
 		return convertView;
