@@ -82,6 +82,24 @@ public class VideoDetailActivitySingle extends BaseActivity3 {
         });
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        webPlayer.onVideoPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        webPlayer.onVideoResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        webPlayer.release();
+        super.onDestroy();
+    }
+
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.action_repost:
