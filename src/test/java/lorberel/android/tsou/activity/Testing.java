@@ -12,6 +12,7 @@ import com.android.sdksandbox.flags.FeatureFlags;
 import com.android.sdksandbox.flags.Flags;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -63,16 +64,20 @@ public final class Testing {
     }
 
     /**
-     * Lets the background work a test started finish, and the main looper handle what it posted,
-     * until both are quiet, then draws the frame that is due: a layout it asks for would otherwise
-     * be left in the Choreographer and run in the next test (TestLocation calls it after each test).
+     * Lets the background work a test started finish (image loads too), and the main looper handle
+     * what it posted, until both are quiet, then draws the frame that is due: a layout it asks for
+     * would otherwise be left in the Choreographer and run in the next test (TestLocation calls it
+     * after each test).
      */
     public static void settle() {
         long end = System.currentTimeMillis() + 10_000;
         do {
             backgroundIdle(end);
+            while (imagesLoading() && System.currentTimeMillis() < end) {
+                sleep();
+            }
             shadowOf(Looper.getMainLooper()).idle();
-        } while (busy() && System.currentTimeMillis() < end);
+        } while ((busy() || imagesLoading()) && System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
@@ -108,6 +113,23 @@ public final class Testing {
         ThreadPoolExecutor tasks = ReflectionHelpers.getField(TaskManager.getInstance(), "executor");
         ThreadPoolExecutor async = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         return tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || async.getActiveCount() > 0;
+    }
+
+    /** Image loads on the image loader's own threads, queued or running; each posts its picture when done. */
+    private static boolean imagesLoading() {
+        ImageLoader loader = ImageLoader.getInstance();
+        if (!loader.isInited()) {
+            return false;
+        }
+        Object engine = ReflectionHelpers.getField(loader, "engine");
+        for (String name : new String[] {"taskExecutor", "taskExecutorForCachedImages", "taskDistributor"}) {
+            Object executor = ReflectionHelpers.getField(engine, name);
+            if (executor instanceof ThreadPoolExecutor
+                    && (((ThreadPoolExecutor) executor).getActiveCount() > 0 || !((ThreadPoolExecutor) executor).getQueue().isEmpty())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void sleep() {
