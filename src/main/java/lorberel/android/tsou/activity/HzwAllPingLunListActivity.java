@@ -361,8 +361,8 @@ public class HzwAllPingLunListActivity extends ManagersActivity implements DragL
 				}
 				break;
 			case R.id.relativeLayout3:
-				relativeLayout3.setVisibility(8);
-				relativeLayout2.setVisibility(0);
+				relativeLayout3.setVisibility(View.GONE);
+				relativeLayout2.setVisibility(View.VISIBLE);
 				openKeyboard();
 				et_comments.requestFocus();
 				GONE_VISIBLE = 1;
@@ -383,8 +383,8 @@ public class HzwAllPingLunListActivity extends ManagersActivity implements DragL
             switch (state) {  
             case -2:  
             	if(bl1 && GONE_VISIBLE == 1){
-            		relativeLayout3.setVisibility(0);
-	            	relativeLayout2.setVisibility(8);
+            		relativeLayout3.setVisibility(View.VISIBLE);
+	            	relativeLayout2.setVisibility(View.GONE);
             	}
                 break;
              default:

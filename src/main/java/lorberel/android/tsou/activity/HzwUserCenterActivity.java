@@ -407,14 +407,14 @@ public class HzwUserCenterActivity extends Activity implements View.OnClickListe
 					String result = ((Location) getApplication()).mPreference.sPreferences.getString("loadTuisong", "true");
 					Log.d(TAG, "当前loadTuisong值为:"+result);
 					PushManager.getInstance().initialize(getApplicationContext());//初始化个推服务
-					Toast.makeText(HzwUserCenterActivity.this, "推送服务被开启", 0).show();
+					Toast.makeText(HzwUserCenterActivity.this, "推送服务被开启", Toast.LENGTH_SHORT).show();
 				}else{
 					((Location) getApplication()).mPreference.editor.putString("loadTuisong", "false");
 					((Location) getApplication()).mPreference.saveToPref();
 					String result = ((Location) getApplication()).mPreference.sPreferences.getString("loadTuisong", "true");
 					Log.d(TAG, "当前loadTuisong值为:"+result);
 					PushManager.getInstance().stopService(getApplicationContext());//停止指定的推送服务
-					Toast.makeText(HzwUserCenterActivity.this, "推送服务被关闭", 0).show();
+					Toast.makeText(HzwUserCenterActivity.this, "推送服务被关闭", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

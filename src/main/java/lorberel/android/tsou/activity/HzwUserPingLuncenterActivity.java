@@ -212,7 +212,7 @@ public class HzwUserPingLuncenterActivity extends Activity implements AdapterVie
 					listview02.onLoadMoreComplete(false);
 				}
 				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(HzwUserPingLuncenterActivity.this, "网络不给力,建议换一个好的网络", 0).show();
+				Toast.makeText(HzwUserPingLuncenterActivity.this, "网络不给力,建议换一个好的网络", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			super.handleMessage(msg);

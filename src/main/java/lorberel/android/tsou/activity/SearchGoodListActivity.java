@@ -88,7 +88,7 @@ public class SearchGoodListActivity extends Activity implements DragListView.OnR
 			} else {
 				listview01.onLoadMoreComplete(false);
 			}
-			Toast.makeText(SearchGoodListActivity.this, "当前检测不到网络", 0).show();
+			Toast.makeText(SearchGoodListActivity.this, "当前检测不到网络", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -142,7 +142,7 @@ public class SearchGoodListActivity extends Activity implements DragListView.OnR
 					isfinish = false;
 					listview01.onLoadMoreComplete(false);
 				}
-				Toast.makeText(SearchGoodListActivity.this, "网络不给力,建议换一个好的网络", 0)
+				Toast.makeText(SearchGoodListActivity.this, "网络不给力,建议换一个好的网络", Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case GOOD_DATA_END:
