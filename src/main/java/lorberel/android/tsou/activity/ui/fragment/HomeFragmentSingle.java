@@ -101,7 +101,7 @@ public class HomeFragmentSingle extends BaseFragment {
 
         // Gray mode uses #999999 in place of the red theme color. The same choice is repeated for
         // the selected tab text below.
-        rlHomeTop.setBackgroundColor(MainConstant.isGray ? Color.parseColor("#999999") : mContext.getResources().getColor(R.color.red));
+        rlHomeTop.setBackgroundColor(MainConstant.isGray ? Color.parseColor(MainConstant.ONE_KEY_GRAY_COLOR) : mContext.getResources().getColor(R.color.red));
 
         List<BaseFragment> list = new ArrayList<BaseFragment>();
         // The page type is chosen by index, so reordering titles means moving these branches too.
@@ -153,7 +153,7 @@ public class HomeFragmentSingle extends BaseFragment {
             @Override
             public void onClickButton(Integer i, ColorTrackView v) {
                 vp.setCurrentItem(i, false);
-                v.setTextChangeColor(MainConstant.isGray ? Color.parseColor("#999999") : mContext.getResources().getColor(R.color.red));
+                v.setTextChangeColor(MainConstant.isGray ? Color.parseColor(MainConstant.ONE_KEY_GRAY_COLOR) : mContext.getResources().getColor(R.color.red));
             }
         });
 
@@ -171,7 +171,7 @@ public class HomeFragmentSingle extends BaseFragment {
         tab.tabSelected(0);
 
         // Colors tab 0's text explicitly, matching what the click callback does for a tapped tab.
-        tab.getTabAt(0).setTextChangeColor(MainConstant.isGray ? Color.parseColor("#999999") : mContext.getResources().getColor(R.color.red));
+        tab.getTabAt(0).setTextChangeColor(MainConstant.isGray ? Color.parseColor(MainConstant.ONE_KEY_GRAY_COLOR) : mContext.getResources().getColor(R.color.red));
     }
 
     private Intent intent;

@@ -140,7 +140,7 @@ public class MeFragment extends BaseFragment {
         ButterKnife.bind(this,rootView);
         ll_night_mode = (LinearLayout) get(R.id.ll_night_mode);
         zommLayout =  (HeaderZoomLayout) get(R.id.zommLayout);
-        rlHomeTop.setBackgroundColor(MainConstant.isGray?Color.parseColor("#999999"):mContext.getResources().getColor(R.color.red));
+        rlHomeTop.setBackgroundColor(MainConstant.isGray?Color.parseColor(MainConstant.ONE_KEY_GRAY_COLOR):mContext.getResources().getColor(R.color.red));
     }
 
     @Override

@@ -93,7 +93,7 @@ public class ServiceFragment extends BaseMvpFragment<AttentionPresenter> impleme
 
         // MainConstant.isGray is read once here. Changing it later does not recolor the header
         // until processLogic runs again.
-        rlHomeTop.setBackgroundColor(MainConstant.isGray ? Color.parseColor("#999999") : mContext.getResources().getColor(R.color.red));
+        rlHomeTop.setBackgroundColor(MainConstant.isGray ? Color.parseColor(MainConstant.ONE_KEY_GRAY_COLOR) : mContext.getResources().getColor(R.color.red));
     }
 
 
