@@ -42,9 +42,9 @@ import norvilia.android.tsou.tuils.CustomerHttpClient;
  * as a ViewPager page. It closes when a page broadcasts "GUIDE_NEED_FINISH".
  */
 public class GuideActivity extends ActivityGroup {
-	private static final int PINGLUN_SUCCESS = 5001;
-	private static final int PINGLUN_FAILED = 5002;
-	private static final int PINGLUN_TIMEOUT = 5003;
+	private static final int GUIDE_DATA_SUCCESS = 5001;
+	private static final int GUIDE_DATA_FAILED = 5002;
+	private static final int GUIDE_DATA_TIMEOUT = 5003;
 	private static final String TAG = "GuideActivity";
 	private LocalActivityManager lam;
 	private ViewPager mPager;
@@ -83,57 +83,57 @@ public class GuideActivity extends ActivityGroup {
 		}
 		@Override
 		protected void doTask() {
-			String comment_url = "http://app.newsportal.example/api3.php?type=ad&action=enter";
-			HttpGet httpget = new HttpGet(comment_url);
-			String comment_result;
+			String guide_url = "http://app.newsportal.example/api3.php?type=ad&action=enter";
+			HttpGet httpget = new HttpGet(guide_url);
+			String guide_result;
 			try{
 				HttpClient client = CustomerHttpClient.getHttpClient();
 				HttpResponse response = client.execute(httpget);
 				if (response.getStatusLine().getStatusCode() == 200) {
-					comment_result = EntityUtils.toString(response.getEntity());
-					Log.e(TAG, "comment_result=" + comment_result);
+					guide_result = EntityUtils.toString(response.getEntity());
+					Log.e(TAG, "guide_result=" + guide_result);
 				} else {
 					Log.e(TAG, "错误的返回值是:" + response.getStatusLine().getStatusCode());
-					handle.sendEmptyMessage(PINGLUN_TIMEOUT);
+					handle.sendEmptyMessage(GUIDE_DATA_TIMEOUT);
 					return;
 				}
 			} catch (Exception e) {
 				Log.e(TAG, "接口调用过程出现异常");
-				handle.sendEmptyMessage(PINGLUN_TIMEOUT);
+				handle.sendEmptyMessage(GUIDE_DATA_TIMEOUT);
 				return;
 			} finally {
 				httpget.abort();
 			}
 			// An empty body, "[]" or "{}" means no guide data. It is reported as failed, and with
 			// guide_list still empty the bundled pages are used.
-			if(comment_result.equals("")||comment_result.equals("[]")||comment_result.equals("{}")){
-				handle.sendEmptyMessage(PINGLUN_FAILED);
+			if(guide_result.equals("")||guide_result.equals("[]")||guide_result.equals("{}")){
+				handle.sendEmptyMessage(GUIDE_DATA_FAILED);
 				return;
 			}
 			try{
-				JSONObject obj = new JSONObject(comment_result);
+				JSONObject obj = new JSONObject(guide_result);
 				// If "ad" is missing, getString throws JSONException, which ends below as
-				// PINGLUN_TIMEOUT.
+				// GUIDE_DATA_TIMEOUT.
 				String data_str = obj.getString("ad");
 				Log.d(TAG, "data_str="+data_str);
 				if(data_str.equals("")||data_str.equals("[]")){
-					handle.sendEmptyMessage(PINGLUN_FAILED);
+					handle.sendEmptyMessage(GUIDE_DATA_FAILED);
 					return;
 				}
 				Gson gson = new Gson();
 				Type listtype = new TypeToken<ArrayList<GuideInfo>>(){}.getType();
 				guide_list.addAll((List<GuideInfo>)gson.fromJson(data_str, listtype));
 				Log.e(TAG, "------guide_list.size="+guide_list.size());
-				handle.sendEmptyMessage(PINGLUN_SUCCESS);
+				handle.sendEmptyMessage(GUIDE_DATA_SUCCESS);
 			}catch(JSONException e){
 				e.printStackTrace();
 				Log.e(TAG, "接口调用过程出现异常");
-				handle.sendEmptyMessage(PINGLUN_TIMEOUT);
+				handle.sendEmptyMessage(GUIDE_DATA_TIMEOUT);
 				return;
 			}catch(JsonParseException e){
 				e.printStackTrace();
 				Log.e(TAG, "接口调用过程出现异常");
-				handle.sendEmptyMessage(PINGLUN_TIMEOUT);
+				handle.sendEmptyMessage(GUIDE_DATA_TIMEOUT);
 				return;
 			}
 			
@@ -153,13 +153,13 @@ public class GuideActivity extends ActivityGroup {
 				return;
 			}
 			switch (msg.what) {
-			case PINGLUN_SUCCESS:
+			case GUIDE_DATA_SUCCESS:
 				initGuide();
 				break;
-			case PINGLUN_FAILED:
+			case GUIDE_DATA_FAILED:
 				initGuide();
 				break;
-			case PINGLUN_TIMEOUT:
+			case GUIDE_DATA_TIMEOUT:
 				initGuide();
 				break;
 			}
