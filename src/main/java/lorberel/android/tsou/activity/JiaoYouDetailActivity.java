@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import norvilia.android.tsou.task.Task;
-import norvilia.android.tsou.task.TaskManager;
 import norvilia.android.tsou.tuils.NetUtils;
 
 @SuppressLint("NewApi")
@@ -50,7 +49,7 @@ public class JiaoYouDetailActivity extends Activity {
 			// The dialog is shown before the task runs, so the first onPageStarted finds it
 			// already showing.
 			pd.show();
-			TaskManager.getInstance().submit(
+			runOnUiThread(
 					new LoadUrlContent(Task.TASK_PRIORITY_HEIGHT));
 		} else {
 			Toast.makeText(JiaoYouDetailActivity.this, "网络出现问题,请检查网络",

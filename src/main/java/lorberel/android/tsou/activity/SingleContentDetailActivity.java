@@ -53,7 +53,7 @@ public class SingleContentDetailActivity extends Activity {
 	private void SetData() {
 		if(NetUtils.isConnect(SingleContentDetailActivity.this)){
 			progress_bar_layout.setVisibility(View.VISIBLE);
-			TaskManager.getInstance().submit(new LoadUrlContent(Task.TASK_PRIORITY_HEIGHT));
+			runOnUiThread(new LoadUrlContent(Task.TASK_PRIORITY_HEIGHT));
 		}else{
 			Toast.makeText(SingleContentDetailActivity.this, "网络出现问题,请检查网络", Toast.LENGTH_SHORT).show();
 		}

@@ -58,13 +58,13 @@ import norvilia.android.tsou.tuils.NetUtils;
 	}
 	
 	/**
-	 * Runs from onCreate and again on every refresh broadcast. Each run submits a new task that
-	 * reloads the page.
+	 * Runs from onCreate and again on every refresh broadcast. Each run reloads the page on
+	 * the UI thread.
 	 */
 	private void SetData() {
 		if (NetUtils.isConnect(SingleWebViewActivity.this)) {
 			pd.show();
-			TaskManager.getInstance().submit(
+			runOnUiThread(
 					new LoadUrlContent(Task.TASK_PRIORITY_HEIGHT));
 		} else {
 			Toast.makeText(SingleWebViewActivity.this, "网络出现问题,请检查网络",

@@ -50,10 +50,12 @@ public class NewsSearchTest {
 
     @Test
     public void aPageWithATitleButNoAddressOpensTheSiteOfItsTitle() {
-        Activity page = Shop.start(SingleWebViewActivity.class, "web_title", "快递", "web_url", "");
+        // the page loads on the main thread as the screen opens, even while background tasks are busy
+        Activity page = Testing.whileTasksWait(() -> {
+            Activity opened = Shop.start(SingleWebViewActivity.class, "web_title", "快递", "web_url", "");
+            assertEquals("http://wap.kuaidi100.com", shadowOf((WebView) opened.findViewById(R.id.wv_web)).getLastLoadedUrl());
+            return opened;
+        });
         assertEquals("快递", Shop.text(page, R.id.top_title));
-        WebView web = page.findViewById(R.id.wv_web);
-        Testing.waitFor("the page", () -> shadowOf(web).getLastLoadedUrl() != null);
-        assertEquals("http://wap.kuaidi100.com", shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -5,6 +5,7 @@ import static lorberel.android.tsou.activity.Shop.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,9 +76,13 @@ public class PortalJiaoYouTest {
     @Test
     public void aProfilePageOpensAndItsNumberIsCalled() {
         Portal.setUp("");
-        JiaoYouDetailActivity screen = start(JiaoYouDetailActivity.class, "jiaoyou_id", 2);
+        // the page loads on the main thread as the screen opens, even while background tasks are busy
+        JiaoYouDetailActivity screen = Testing.whileTasksWait(() -> {
+            JiaoYouDetailActivity opened = start(JiaoYouDetailActivity.class, "jiaoyou_id", 2);
+            assertNotNull(shadowOf((WebView) opened.findViewById(R.id.wv_web)).getWebViewClient());
+            return opened;
+        });
         WebView web = screen.findViewById(R.id.wv_web);
-        Testing.waitFor("page", () -> shadowOf(web).getWebViewClient() != null);
         assertEquals("http://u.example/3gbuilder_Wap_new/findjiaoyou?jiaoyou_id=2", shadowOf(web).getLastLoadedUrl());
         assertTrue(Testing.get(shadowOf(web).getLastLoadedUrl()).contains("href=\"tel:13805710010/\""));
 

@@ -58,9 +58,10 @@ public class PortalPagesTest {
     @Test
     public void contentIdMinusOneShowsTheGivenAddress() {
         Portal.setUp("");
-        SingleContentDetailActivity screen = start(SingleContentDetailActivity.class,
-                "content_id", -1, "content_url", "http://u.example/3gbuilder_Wap_new/findjiaoyou?jiaoyou_id=1");
-        assertEquals("http://u.example/3gbuilder_Wap_new/findjiaoyou?jiaoyou_id=1", shadowOf(loaded(screen)).getLastLoadedUrl());
+        // loaded on the main thread as the screen opens, even while background tasks are busy
+        String url = Testing.whileTasksWait(() -> shadowOf((WebView) start(SingleContentDetailActivity.class, "content_id", -1,
+                "content_url", "http://u.example/3gbuilder_Wap_new/findjiaoyou?jiaoyou_id=1").findViewById(R.id.wv_web)).getLastLoadedUrl());
+        assertEquals("http://u.example/3gbuilder_Wap_new/findjiaoyou?jiaoyou_id=1", url);
     }
 
     @Test

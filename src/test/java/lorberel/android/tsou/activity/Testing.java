@@ -19,9 +19,12 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 import norvilia.android.tsou.database.DatabaseManager;
+import norvilia.android.tsou.task.Task;
 import norvilia.android.tsou.task.TaskManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -99,6 +102,31 @@ public final class Testing {
                 fail("timed out waiting for " + what);
             }
             sleep();
+        }
+    }
+
+    /**
+     * Runs the steps while TaskManager's four threads are held busy, so that a Task the steps
+     * hand to it runs only after them; answers what they answer.
+     */
+    public static <T> T whileTasksWait(Supplier<T> steps) {
+        CountDownLatch release = new CountDownLatch(1);
+        for (int i = 0; i < 4; i++) {
+            TaskManager.getInstance().submit(new Task(Task.TASK_PRIORITY_HEIGHT) {
+                @Override
+                protected void doTask() {
+                    try {
+                        release.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            });
+        }
+        try {
+            return steps.get();
+        } finally {
+            release.countDown();
         }
     }
 
