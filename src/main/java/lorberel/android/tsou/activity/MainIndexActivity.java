@@ -463,6 +463,7 @@ public class MainIndexActivity extends ActivityGroup implements
 					Log.e(TAG, "当前版本的APP升级说明:"+myt.apk_update_desc);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return;
 				}
 				int local_verCode=NetUtils.getlocalApkSerNum(MainIndexActivity.this);
 
@@ -660,8 +661,10 @@ public class MainIndexActivity extends ActivityGroup implements
 				handle.sendEmptyMessage(DOWNLOAD_APK_SUCCESS);
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				download_pd.dismiss();
 			}catch (IOException e) {
 				e.printStackTrace();
+				download_pd.dismiss();
 			}finally {
 				client.getConnectionManager().shutdown();
 			}
@@ -1135,7 +1138,7 @@ public class MainIndexActivity extends ActivityGroup implements
 	             }
 	         }
 
-	           return true;//不再执行父类的方法
+	           return keyCode==4 || super.onKeyDown(keyCode, event);//返回键不再执行父类的方法
 
 	         }
 	    @Override

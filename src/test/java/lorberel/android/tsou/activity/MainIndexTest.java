@@ -1,6 +1,7 @@
 package lorberel.android.tsou.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,6 +22,8 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import com.example.zszpw_5.bean.AdvDataShare;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.igexin.sdk.PushManager;
 import com.syretia.getui.PushDemoReceiver;
 import java.nio.charset.StandardCharsets;
@@ -205,6 +210,37 @@ public class MainIndexTest {
         assertTrue(dialog.isShowing());
         assertEquals("软件升级", shadowOf(dialog).getTitle().toString());
         assertEquals("新版本：频道订阅和数字报", shadowOf(dialog).getMessage().toString());
+        dialog.dismiss();
+
+        // a reply without its version offers nothing, and its task ends without a crash
+        JsonArray saved = Testing.replaceStored("appinfo",
+                JsonParser.parseString("[{\"app_id\": \"YOUR_APP_ID\", \"appDes\": \"新版本\"}]").getAsJsonArray());
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            main();
+            Testing.settle();
+            assertEquals(List.of(), crashes);
+            assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            Testing.replaceStored("appinfo", saved);
+        }
+    }
+
+    @Test
+    public void backAsksBeforeLeavingAndOtherKeysGoToTheSystem() {
+        MainIndexActivity main = main();
+        Testing.settle();
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定退出程序吗?", shadowOf(exit).getMessage().toString());
+        exit.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
     }
 
     @Test
