@@ -229,7 +229,8 @@ public class ListRowsTest {
         NewsAll page = new Gson().fromJson("{is_next:true,data:["
                 + "{id:'1',type_id:'1',title:'右图新闻',imageurl:'http://img.news.example/1.jpg',comment_num:'5',add_time:'05-01'},"
                 + "{id:'2',type_id:'3',title:'图集新闻',imageurl:'http://img.news.example/a.jpg,http://img.news.example/b.jpg,http://img.news.example/c.jpg',comment_num:'0',add_time:'05-02'},"
-                + "{id:'3',type_id:'4',title:'视频新闻',imageurl:'http://img.news.example/v.jpg',intr:'03:20',comment_num:'2',add_time:'05-03'}]}", NewsAll.class);
+                + "{id:'3',type_id:'4',title:'视频新闻',imageurl:'http://img.news.example/v.jpg',intr:'03:20',comment_num:'2',add_time:'05-03'},"
+                + "{id:'4',type_id:'2',title:'三图新闻',imageurl:'http://img.news.example/x.jpg,http://img.news.example/y.jpg,http://img.news.example/z.jpg',comment_num:'1',add_time:'05-04'}]}", NewsAll.class);
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(new NewsAdapter(new ArrayList<News>(page.getData())));
@@ -245,5 +246,10 @@ public class ListRowsTest {
         assertFalse(list.getChildAt(1).findViewById(R.id.rlRightImg).isShown());
 
         assertEquals(Arrays.asList("视频新闻", "视频 ", "03:20", "匿名", "2评论", "05-03"), MvpScreens.texts(list.getChildAt(2)));
+
+        // three pictures, one to each slot
+        assertEquals("http://img.news.example/x.jpg", asked(list.getChildAt(3), R.id.ivCenterImg1));
+        assertEquals("http://img.news.example/y.jpg", asked(list.getChildAt(3), R.id.ivCenterImg2));
+        assertEquals("http://img.news.example/z.jpg", asked(list.getChildAt(3), R.id.ivCenterImg3));
     }
 }

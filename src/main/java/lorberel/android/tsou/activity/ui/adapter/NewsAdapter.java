@@ -50,9 +50,10 @@ public class NewsAdapter extends BaseQuickAdapter<News> {
                 // imageurl is comma separated. A null value throws here and is caught, which
                 // leaves llCenterImg shown with no images.
                 String[] datas = item.getImageurl().split(",");
-                for (int i = 0; i < datas.length; i++) {
+                int[] slots = {R.id.ivCenterImg1, R.id.ivCenterImg2, R.id.ivCenterImg3};
+                for (int i = 0; i < datas.length && i < slots.length; i++) {
                     Log.d("source" + i, datas[i]);
-                    ImageLoaderUtils.displayImage(datas[i], (ImageView) helper.getView(R.id.ivCenterImg1));
+                    ImageLoaderUtils.displayImage(datas[i], (ImageView) helper.getView(slots[i]));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
