@@ -248,10 +248,10 @@ public class SearchActivity extends BaseMvpActivity<SearchListPresenter> impleme
 
     @Override
     public void onGetSearchListSuccess(List<NewsSingle> items) {
-        // Results are prepended, not substituted. For example, with 3 old and 5 new items, the new
-        // ones take positions 0–4 and the old ones move to 5–7.
-        mDatas.addAll(0, items);
-        mAdapter.notifyItemRangeInserted(0, items.size());
+        // A new search's results take the place of the earlier ones.
+        mDatas.clear();
+        mDatas.addAll(items);
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -13,7 +13,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
-import java.util.Collections;
 import java.util.List;
 import lorberel.android.tsou.activity.Testing;
 import lorberel.android.tsou.activity.base.BaseFragmentPagerAdapter;
@@ -130,13 +129,11 @@ public class SearchTest {
         assertEquals("https://m.site.example/articleapp.php?id=1004", article.getStringExtra("startUrl"));
         assertEquals("1004", ((NewsSingle) article.getSerializableExtra("news")).getId());
 
-        // a second keyword: its matches come first, the earlier ones follow once each
-        int before = screen.recyclerView.getAdapter().getItemCount();
+        // a second keyword: its matches take the place of the earlier ones
         search(screen.etSearch, "西湖");
-        Testing.waitFor("the second matches", () -> screen.recyclerView.getAdapter().getItemCount() == before + 1);
-        List<String> shown = MvpScreens.texts(screen.recyclerView);
-        assertEquals(0, shown.indexOf("西湖景区周末限流"));
-        assertEquals(1, Collections.frequency(shown, "城市书房再添十家"));
+        Testing.waitFor("the second matches", () -> screen.recyclerView.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("西湖景区周末限流"), MvpScreens.texts(screen.recyclerView).subList(0, 1));
+        assertFalse(MvpScreens.texts(screen.recyclerView).contains("城市书房再添十家"));
         screen.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("1002", ((NewsSingle) next(screen, NewsDetailActivitySingle.class).getSerializableExtra("news")).getId());
     }
