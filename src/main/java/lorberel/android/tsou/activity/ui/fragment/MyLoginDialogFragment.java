@@ -304,7 +304,9 @@ public class MyLoginDialogFragment extends DialogFragment implements View.OnClic
                                 }
 
                                 Log.d("login", "MainConstant.U_UID=" + MainConstant.U_UID + MainConstant.U_NAME + MainConstant.U_IMGURL + "," + MainConstant.U_PHONE);
-                                loginListener.onLoginInputComplete("1");
+                                if (loginListener != null) {
+                                    loginListener.onLoginInputComplete("1");
+                                }
                                 show.dismiss();
                                 // 刷新个人中心的数据
                                 if (MainActivity.instanse != null) {
@@ -433,7 +435,9 @@ public class MyLoginDialogFragment extends DialogFragment implements View.OnClic
                                     SharedPreferencesMgr.setString(MainConstant.SP_INVITECODE_USE, jobj.getString("useinviteCode"));
                                     SharedPreferencesMgr.setString("SP_PHONE", et_title.getText().toString());
                                     Log.d("login", "MainConstant.U_UID=" + MainConstant.U_UID + MainConstant.U_NAME + MainConstant.U_IMGURL + MainConstant.U_PHONE);
-                                    loginListener.onLoginInputComplete("1");
+                                    if (loginListener != null) {
+                                        loginListener.onLoginInputComplete("1");
+                                    }
                                     show.dismiss();
                                     // 通知刷新活动信息
                                     EventBus.getDefault().post(new DoActInfoEvent());

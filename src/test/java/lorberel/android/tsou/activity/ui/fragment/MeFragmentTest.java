@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -126,6 +127,24 @@ public class MeFragmentTest {
         assertFalse(me.tvTuiguang.isShown());
         assertEquals("101", SharedPreferencesMgr.getString(MainConstant.SP_UID, ""));
         assertEquals("13900000101", MainConstant.U_PHONE);
+    }
+
+    @Test
+    public void login_aDialogRestoredWithTheScreenStillLogsIn() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().findViewById(R.id.main_tab_me).performClick();
+        idle();
+        tap(((MeFragment) MvpScreens.tab(screen.get(), 5)).layGoLoginView);
+        screen.recreate();
+        idle();
+
+        Dialog login = ShadowDialog.getLatestDialog();
+        Account.type(login, R.id.login_content_lay1_rl1_phone, "13900000101");
+        Account.type(login, R.id.login_content_lay1_rl2_edit_pwd, "mvp101");
+        login.findViewById(R.id.btn_login_to_login).performClick();
+        waitForToast("登录成功");
+        assertFalse(login.isShowing());
+        assertEquals("101", SharedPreferencesMgr.getString(MainConstant.SP_UID, ""));
     }
 
     @Test
