@@ -40,6 +40,11 @@ final class MemberRoutes {
             user.addProperty("username", byEmail ? f[2] : f[0]);
             user.addProperty("imgurl", "");
             s.add("users", user, "uid");
+            // an avatar (Base64 "img") is kept under /touxiang/, where the app shows it by imgurl
+            String avatar = Store.text(user, "uid") + ".png";
+            if (!req.get("img").isEmpty() && PortalRoutes.upload(s, "/touxiang/" + avatar, req.get("img"))) {
+                user.addProperty("imgurl", avatar);
+            }
             return MvpAccountRoutes.reply("ok", "注册成功");
         });
         // code = AES("<uid>\t<old password>\t<new password>\t<unix time>\teditpwd\t"), the app's key

@@ -272,7 +272,7 @@ final class PortalRoutes {
     }
 
     /** Keeps an uploaded image (Base64 of an image file); false when it is not one. */
-    private static boolean upload(Store s, String path, String base64) {
+    static boolean upload(Store s, String path, String base64) {
         byte[] data;
         try {
             data = Base64.getMimeDecoder().decode(base64);

@@ -515,6 +515,10 @@ public class HzwPhoneRegistActivity extends Activity implements View.OnClickList
 					
 					Log.d(TAG, "加密后code="+AESUtil.Encrypt(code_buffer.toString(), "AES_KEY_16_CHARS"));
 					basicdata.add(new BasicNameValuePair("code", AESUtil.Encrypt(code_buffer.toString(), "AES_KEY_16_CHARS")));
+					// "img" is left out when no avatar was cropped.
+					if(!upload_image.equals("")){
+						basicdata.add(new BasicNameValuePair("img", upload_image.trim()));
+					}
 					
 					
 					

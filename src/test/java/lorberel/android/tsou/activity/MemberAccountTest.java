@@ -5,6 +5,7 @@ import static lorberel.android.tsou.activity.Member.tap;
 import static lorberel.android.tsou.activity.Member.type;
 import static lorberel.android.tsou.activity.Shop.start;
 import static lorberel.android.tsou.activity.Shop.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import com.example.zszpw_5.bean.AdvDataShare;
+import java.util.Base64;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +82,7 @@ public class MemberAccountTest {
         assertEquals("验证码不能为空", ((EditText) regist.findViewById(R.id.yzm_edit)).getError().toString());
 
         type(regist, R.id.yzm_edit, code);
+        byte[] avatar = Portal.pickPhoto(regist, R.id.touxiang_img);
         regist.findViewById(R.id.regist_button).performClick();
         Testing.waitFor("registered", regist::isFinishing);
         HzwCommenLoginActivity login = opened(regist, HzwCommenLoginActivity.class);
@@ -87,6 +90,9 @@ public class MemberAccountTest {
         login.findViewById(R.id.login_button).performClick();
         Testing.waitFor("login", login::isFinishing);
         assertEquals("13801234567", AdvDataShare.userName);
+        // the avatar went with the registration and comes back with the login
+        String sent = Member.stored("uploads", "path", "/touxiang/" + AdvDataShare.imageurl, "data").get(0);
+        assertArrayEquals(avatar, Base64.getDecoder().decode(sent));
 
         HzwPhoneRegistActivity again = start(HzwPhoneRegistActivity.class);
         type(again, R.id.phone_edit, "13801234567");
