@@ -163,10 +163,16 @@ public class HzwUserCenterActivity extends Activity implements View.OnClickListe
 			.setPositiveButton(getString(R.string.determine), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
+					File apk_file = new File(Environment.getExternalStorageDirectory(), "LorbeRel.apk");
+					if (!MainIndexActivity.hasSameSignature(HzwUserCenterActivity.this, apk_file)) {
+						apk_file.delete();
+						dialog.dismiss();
+						return;
+					}
 					Intent intent = new Intent();
 				    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				    intent.setAction(Intent.ACTION_VIEW);
-				    intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "LorbeRel.apk")), "application/vnd.android.package-archive");
+				    intent.setDataAndType(Uri.fromFile(apk_file), "application/vnd.android.package-archive");
 				    startActivity(intent);
 				}
 			})

@@ -518,7 +518,7 @@ public class MainIndexActivity extends ActivityGroup implements
 								File apk_file = new File(Environment
 										.getExternalStorageDirectory(),
 										"LorbeRel.apk");
-								if (!hasSameSignature(apk_file)) {
+								if (!hasSameSignature(MainIndexActivity.this, apk_file)) {
 									apk_file.delete();
 									dialog.dismiss();
 									return;
@@ -653,7 +653,7 @@ public class MainIndexActivity extends ActivityGroup implements
 				} finally {
 					fileOutputStream.close();
 				}
-				if (!hasSameSignature(file)) {
+				if (!hasSameSignature(MainIndexActivity.this, file)) {
 					Log.e(TAG, "下载的APK签名与当前应用不一致");
 					file.delete();
 					return;
@@ -671,17 +671,17 @@ public class MainIndexActivity extends ActivityGroup implements
 		}
 	}
 
-	private boolean hasSameSignature(File apk) {
-		PackageManager pm = getPackageManager();
+	static boolean hasSameSignature(Context context, File apk) {
+		PackageManager pm = context.getPackageManager();
 		PackageInfo archive = pm.getPackageArchiveInfo(apk.getAbsolutePath(),
 				PackageManager.GET_SIGNATURES);
 		if (archive == null || archive.signatures == null
 				|| archive.signatures.length == 0
-				|| !getPackageName().equals(archive.packageName)) {
+				|| !context.getPackageName().equals(archive.packageName)) {
 			return false;
 		}
 		try {
-			PackageInfo installed = pm.getPackageInfo(getPackageName(),
+			PackageInfo installed = pm.getPackageInfo(context.getPackageName(),
 					PackageManager.GET_SIGNATURES);
 			return Arrays.equals(installed.signatures, archive.signatures);
 		} catch (PackageManager.NameNotFoundException e) {
