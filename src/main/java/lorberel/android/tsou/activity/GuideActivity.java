@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
@@ -234,7 +235,12 @@ public class GuideActivity extends ActivityGroup {
 			}
 		});
 		IntentFilter filter = new IntentFilter("GUIDE_NEED_FINISH");
-		registerReceiver(receiver, filter);
+		// the app's own broadcasts: from Android 13 no other app may send them
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 		receiverRegistered = true;
 	}
 	

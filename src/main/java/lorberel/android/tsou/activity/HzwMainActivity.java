@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -402,10 +403,19 @@ public class HzwMainActivity extends ActivityGroup implements View.OnTouchListen
 		mPager = (ViewPager) findViewById(R.id.menu_content);
 
 		IntentFilter filter = new IntentFilter("HZW_USER_LOGIN_SUCCESS");
-		registerReceiver(login_success_receiver, filter);
+		// the app's own broadcasts: from Android 13 no other app may send them
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(login_success_receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(login_success_receiver, filter);
+		}
 
 		IntentFilter filter2 = new IntentFilter("HZW_USER_DINGYUE_CHANGED");
-		registerReceiver(user_dingyue_change_recceiver, filter2);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(user_dingyue_change_recceiver, filter2, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(user_dingyue_change_recceiver, filter2);
+		}
 
 		SetTopViewAndContentView();
 	}

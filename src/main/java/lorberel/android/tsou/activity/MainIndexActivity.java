@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -381,13 +382,26 @@ public class MainIndexActivity extends ActivityGroup implements
 
 
 		 IntentFilter filter = new IntentFilter("HZW_USER_LOGIN_SUCCESS");
-		 registerReceiver(login_success_receiver, filter);
+		 // the app's own broadcasts: from Android 13 no other app may send them
+		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+		 	registerReceiver(login_success_receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		 } else {
+		 	registerReceiver(login_success_receiver, filter);
+		 }
 		 //注册订阅变化接收器
 		 IntentFilter filter2 = new IntentFilter("HZW_USER_DINGYUE_CHANGED");
-		 registerReceiver(user_dingyue_change_recceiver, filter2);
+		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+		 	registerReceiver(user_dingyue_change_recceiver, filter2, Context.RECEIVER_NOT_EXPORTED);
+		 } else {
+		 	registerReceiver(user_dingyue_change_recceiver, filter2);
+		 }
 		 //用户退出登录接收器
 		 IntentFilter filter3 = new IntentFilter("HZW_USER_EXIT");
-		 registerReceiver(user_exit_receiver,filter3);
+		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+		 	registerReceiver(user_exit_receiver, filter3, Context.RECEIVER_NOT_EXPORTED);
+		 } else {
+		 	registerReceiver(user_exit_receiver,filter3);
+		 }
 
 		 SetTopViewAndContentView();
 	}

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -120,7 +121,12 @@ import norvilia.android.tsou.tuils.NetUtils;
 		//注册刷新广播
 		IntentFilter filter = new IntentFilter("FRIEND_INFORMATION_FRESH");
 		// The receiver is a field, so it exists before this call. onDestroy unregisters it.
-		registerReceiver(receiver, filter);
+		// the app's own broadcasts: from Android 13 no other app may send them
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 	}
 	//实现广播，当有信息时，刷新数据
 	private BroadcastReceiver receiver = new BroadcastReceiver()  
