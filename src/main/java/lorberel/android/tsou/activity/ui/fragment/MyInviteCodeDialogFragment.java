@@ -210,7 +210,9 @@ public class MyInviteCodeDialogFragment extends DialogFragment implements View.O
                                     if (obj.getString("status").equals("1") || obj.getString("status").equals("ok")) {
                                         //邀请码 使用成功
                                         SharedPreferencesMgr.setString(MainConstant.SP_INVITECODE_USE, "1");
-                                        onInputListener.onInputComplete("1");
+                                        if (onInputListener != null) {
+                                            onInputListener.onInputComplete("1");
+                                        }
                                     }
 
                             }
