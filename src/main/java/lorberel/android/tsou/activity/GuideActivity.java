@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
@@ -37,6 +36,7 @@ import org.json.JSONObject;
 import norvilia.android.tsou.task.Task;
 import norvilia.android.tsou.task.TaskManager;
 import norvilia.android.tsou.tuils.CustomerHttpClient;
+import norvilia.android.tsou.tuils.Utils;
 
 /**
  * This activity group hosts one GuideImageActivity per guide page and uses each child's decor view
@@ -235,12 +235,7 @@ public class GuideActivity extends ActivityGroup {
 			}
 		});
 		IntentFilter filter = new IntentFilter("GUIDE_NEED_FINISH");
-		// the app's own broadcasts: from Android 13 no other app may send them
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(receiver, filter);
-		}
+		Utils.registerAppReceiver(this, receiver, filter);
 		receiverRegistered = true;
 	}
 	

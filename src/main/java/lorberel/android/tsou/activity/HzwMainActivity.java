@@ -15,7 +15,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -74,6 +73,7 @@ import norvilia.android.tsou.task.Task;
 import norvilia.android.tsou.task.TaskManager;
 import norvilia.android.tsou.tuils.CustomerHttpClient;
 import norvilia.android.tsou.tuils.NetUtils;
+import norvilia.android.tsou.tuils.Utils;
 
 @SuppressWarnings("deprecation")
 public class HzwMainActivity extends ActivityGroup implements View.OnTouchListener, View.OnClickListener {
@@ -403,19 +403,10 @@ public class HzwMainActivity extends ActivityGroup implements View.OnTouchListen
 		mPager = (ViewPager) findViewById(R.id.menu_content);
 
 		IntentFilter filter = new IntentFilter("HZW_USER_LOGIN_SUCCESS");
-		// the app's own broadcasts: from Android 13 no other app may send them
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(login_success_receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(login_success_receiver, filter);
-		}
+		Utils.registerAppReceiver(this, login_success_receiver, filter);
 
 		IntentFilter filter2 = new IntentFilter("HZW_USER_DINGYUE_CHANGED");
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(user_dingyue_change_recceiver, filter2, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(user_dingyue_change_recceiver, filter2);
-		}
+		Utils.registerAppReceiver(this, user_dingyue_change_recceiver, filter2);
 
 		SetTopViewAndContentView();
 	}

@@ -13,7 +13,6 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -72,6 +71,7 @@ import norvilia.android.tsou.task.Task;
 import norvilia.android.tsou.task.TaskManager;
 import norvilia.android.tsou.tuils.CustomerHttpClient;
 import norvilia.android.tsou.tuils.NetUtils;
+import norvilia.android.tsou.tuils.Utils;
 
 public class MainIndexActivity extends ActivityGroup implements
 		View.OnClickListener,OpenMenuListener,CloseMenuListener{
@@ -382,26 +382,13 @@ public class MainIndexActivity extends ActivityGroup implements
 
 
 		 IntentFilter filter = new IntentFilter("HZW_USER_LOGIN_SUCCESS");
-		 // the app's own broadcasts: from Android 13 no other app may send them
-		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-		 	registerReceiver(login_success_receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		 } else {
-		 	registerReceiver(login_success_receiver, filter);
-		 }
+		 Utils.registerAppReceiver(this, login_success_receiver, filter);
 		 //注册订阅变化接收器
 		 IntentFilter filter2 = new IntentFilter("HZW_USER_DINGYUE_CHANGED");
-		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-		 	registerReceiver(user_dingyue_change_recceiver, filter2, Context.RECEIVER_NOT_EXPORTED);
-		 } else {
-		 	registerReceiver(user_dingyue_change_recceiver, filter2);
-		 }
+		 Utils.registerAppReceiver(this, user_dingyue_change_recceiver, filter2);
 		 //用户退出登录接收器
 		 IntentFilter filter3 = new IntentFilter("HZW_USER_EXIT");
-		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-		 	registerReceiver(user_exit_receiver, filter3, Context.RECEIVER_NOT_EXPORTED);
-		 } else {
-		 	registerReceiver(user_exit_receiver,filter3);
-		 }
+		 Utils.registerAppReceiver(this, user_exit_receiver, filter3);
 
 		 SetTopViewAndContentView();
 	}

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -25,6 +24,7 @@ import android.widget.Toast;
 import norvilia.android.tsou.task.Task;
 import norvilia.android.tsou.task.TaskManager;
 import norvilia.android.tsou.tuils.NetUtils;
+import norvilia.android.tsou.tuils.Utils;
 
 /**
  * @功能介绍：具体内容显示界面
@@ -121,12 +121,7 @@ import norvilia.android.tsou.tuils.NetUtils;
 		//注册刷新广播
 		IntentFilter filter = new IntentFilter("FRIEND_INFORMATION_FRESH");
 		// The receiver is a field, so it exists before this call. onDestroy unregisters it.
-		// the app's own broadcasts: from Android 13 no other app may send them
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(receiver, filter);
-		}
+		Utils.registerAppReceiver(this, receiver, filter);
 	}
 	//实现广播，当有信息时，刷新数据
 	private BroadcastReceiver receiver = new BroadcastReceiver()  
