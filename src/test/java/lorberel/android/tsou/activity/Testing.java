@@ -106,12 +106,13 @@ public final class Testing {
     }
 
     /**
-     * Runs the steps while TaskManager's four threads are held busy, so that a Task the steps
-     * hand to it runs only after them; answers what they answer.
+     * Runs the steps while TaskManager's threads are held busy, so that a Task the steps hand to
+     * it runs only after them; answers what they answer.
      */
     public static <T> T whileTasksWait(Supplier<T> steps) {
         CountDownLatch release = new CountDownLatch(1);
-        for (int i = 0; i < 4; i++) {
+        ThreadPoolExecutor tasks = ReflectionHelpers.getField(TaskManager.getInstance(), "executor");
+        for (int i = 0; i < tasks.getCorePoolSize(); i++) {
             TaskManager.getInstance().submit(new Task(Task.TASK_PRIORITY_HEIGHT) {
                 @Override
                 protected void doTask() {
