@@ -37,6 +37,15 @@ public class PinnedHeaderListView extends ListView {
 		super(context, attrs);
 	}
 
+	/** 悬浮在顶部的头部视图 */
+	public void setPinnedHeaderView(View view) {
+		mHeaderView = view;
+		if (view.getLayoutParams() == null) {
+			view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		}
+		requestLayout();
+	}
+
 	@Override
 	public void setAdapter(ListAdapter adapter) {
 		super.setAdapter(adapter);

@@ -8,15 +8,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.ListView;
+import android.widget.TextView;
+import cn.sylavik.bean.ShuZiBaoContent;
 import com.example.zszpw_5.bean.AdvDataShare;
+import com.example.zszpw_9.widget.PinnedHeaderListView;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import lorberel.android.tsou.adapter.ShuZiBaoListAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** 数字报: choosing a paper, its web edition, its pages and articles for a date, one article. */
@@ -99,5 +108,38 @@ public class ShuZiBaoTest {
         Testing.waitFor("no article", () -> other.findViewById(R.id.no_data_layout).isShown());
         assertEquals("当前暂无任何内容", text(other, R.id.no_data_text));
         assertFalse(other.findViewById(R.id.scrollview01).isShown());
+    }
+
+    @Test
+    public void thePinnedHeaderShowsThePageOfTheFirstVisibleRow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PinnedHeaderListView list = new PinnedHeaderListView(activity);
+        activity.setContentView(list);
+        TextView header = new TextView(activity);
+        header.setId(R.id.header_text);
+        list.setPinnedHeaderView(header);
+        ShuZiBaoListAdapter adapter = new ShuZiBaoListAdapter(activity);
+        List<ShuZiBaoContent> rows = new ArrayList<>();
+        for (String title : "甲乙丙丁戊己".split("")) {
+            ShuZiBaoContent c = new ShuZiBaoContent();
+            c.setNode_name(rows.size() < 3 ? "第01版" : "第02版");
+            c.setFirst(rows.size() % 3 == 0 ? "yes" : null);
+            c.setTitle(title);
+            c.setType(3);
+            rows.add(c);
+        }
+        adapter.SetDataList(rows);
+        list.setAdapter(adapter);
+        list.setOnScrollListener(adapter);
+        assertEquals("第01版", header.getText().toString());
+
+        // a short list scrolled to the fourth row
+        list.setSelection(3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 60);
+        assertEquals(3, list.getFirstVisiblePosition());
+        assertEquals("第02版", header.getText().toString());
+        assertTrue(header.getMeasuredHeight() > 0);
     }
 }
